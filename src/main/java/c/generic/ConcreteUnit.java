@@ -1,0 +1,7 @@
+package c.generic;
+
+/**
+ * Adds no members; all its behavior is inherited from GenericBase.
+ */
+public final class ConcreteUnit extends GenericBase {
+}
