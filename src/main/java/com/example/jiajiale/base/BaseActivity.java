@@ -1,0 +1,33 @@
+package com.example.jiajiale.base;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+
+/**
+ * Base of the app's activities: sets the layout that getLayoutId names, then calls initViews and
+ * initData. The Rx lifecycle lets requests bind to the screen (bindToLifecycle).
+ */
+public abstract class BaseActivity extends RxAppCompatActivity {
+
+    public abstract int getLayoutId();
+
+    public abstract void initViews();
+
+    public abstract void initData();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        initViews();
+        initData();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}
