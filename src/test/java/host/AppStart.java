@@ -1,0 +1,85 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's start under Robolectric (the host, not a test): launches the manifest's launcher
+ * activity, follows each activity that the app starts and saves a PNG of every screen it reaches
+ * in target/screens. -Dstart.clicks="name,name,..." names view ids that are tapped in turn, as a
+ * user would, one after each screen settles. The server address comes from the app's own setting
+ * (-Dserver.url, see README).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = open(launch);
+        String[] clicks = System.getProperty("start.clicks", "").split(",");
+        int next = 0;
+        for (int step = 0; step < 40 && current != null; step++) {
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started == null) started = shadowOf(current).getNextStartedActivity();
+            if (started != null) {
+                current = open(started);
+                continue;
+            }
+            save(current);
+            if (next >= clicks.length || clicks[next].isEmpty()) break;
+            int id = app.getResources().getIdentifier(clicks[next++].trim(), "id", app.getPackageName());
+            View view = current.findViewById(id);
+            if (view != null) view.performClick();
+        }
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity activity = controller.get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        save(activity);
+        return activity;
+    }
+
+    private void save(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
+        int w = 1080, h = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String name = String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName());
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: target/screens/" + name);
+    }
+}
