@@ -1,0 +1,7 @@
+package c.arrays;
+
+/**
+ * Base of ArrayUtilsExt; it holds no members of its own.
+ */
+public abstract class ArraysBase {
+}

@@ -1,0 +1,7 @@
+package c.jvm;
+
+/**
+ * Base of ConcreteNode; it holds no members of its own.
+ */
+public abstract class JvmBase {
+}
