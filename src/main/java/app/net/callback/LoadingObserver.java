@@ -1,6 +1,6 @@
 package app.net.callback;
 
-import app.dialog.LoadingDialog;
+import app.common.core.dialog.LoadingDialog;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

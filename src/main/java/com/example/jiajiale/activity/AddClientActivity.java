@@ -2,7 +2,7 @@ package com.example.jiajiale.activity;
 
 import a.c.a.b_2;
 import a.c.a.j;
-import app.lib.core.dialog.LoadingDialog;
+import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;

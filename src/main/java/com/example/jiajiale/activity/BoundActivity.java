@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import app.lib.common.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -90,7 +90,7 @@ public class BoundActivity extends BaseActivity implements View.OnClickListener 
             case R.id.bound_success:
                 if(isBound){
                     ConfirmDialog dialog=new ConfirmDialog(this);
-                    dialog.setTitleAndMessage("解除绑定","解除绑定后将不能再进入管家工作台及\n示例房管SAAS，是否要解除绑定？");
+                    dialog.setContent("解除绑定","解除绑定后将不能再进入管家工作台及\n示例房管SAAS，是否要解除绑定？");
                     dialog.setButtonTexts("取消","确定");
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
@@ -212,7 +212,7 @@ public class BoundActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onSuccess(BoundBean bean) {
             ConfirmDialog dialog = new ConfirmDialog(activity);
-            dialog.setTitleAndMessage("绑定商户", "确定要绑定商户“" + bean.getName() + "”吗？");
+            dialog.setContent("绑定商户", "确定要绑定商户“" + bean.getName() + "”吗？");
             dialog.setButtonTexts("取消", "确定");
             dialog.setConfirmListener(new BindConfirmListener(this, bean));
             dialog.show();

@@ -3,7 +3,7 @@ package com.example.jiajiale.activity;
 import a.c.a.b_2;
 import a.c.a.t.l.n;
 import a.c.a.t.m.f_2;
-import app.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.ContextCallback;
 import app.net.callback.ResultCallback;
@@ -151,8 +151,8 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
                 // details have loaded.
                 if (AppUtils.canCall(HomeDetailActivity.this)&&phone!=null&&AppUtils.isClickAllowed()){
                     ConfirmDialog dialog = new ConfirmDialog(HomeDetailActivity.this);
-                    dialog.setMessage("是否拨打电话咨询", phone);
-                    dialog.setButtons("取消", "拨打");
+                    dialog.setContent("是否拨打电话咨询", phone);
+                    dialog.setButtonTexts("取消", "拨打");
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {

@@ -505,7 +505,7 @@ public class LeaseDetailActivity extends BaseActivity implements View.OnClickLis
                         if (signDialog == null) {
                             signDialog = new SignDialogFragment(false, true, leaseId);
                         }
-                        signDialog.setListener(new SignDialogFragment.ChoiceListener() {
+                        signDialog.setChoiceListener(new SignDialogFragment.ChoiceListener() {
                             @Override
                             public void onChoice(int statu) {
                                 if (statu == 0) {

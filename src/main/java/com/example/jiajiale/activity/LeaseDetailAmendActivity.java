@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import app.framework.core.dialog.LoadingDialog;
+import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;

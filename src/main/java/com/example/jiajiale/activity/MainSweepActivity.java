@@ -8,7 +8,7 @@ import a.b.a.g.c_2;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
-import app.core.common.dialog.LoadingDialog;
+import app.common.core.dialog.LoadingDialog;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.ShareConfig;

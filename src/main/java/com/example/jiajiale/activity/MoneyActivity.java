@@ -3,7 +3,7 @@ package com.example.jiajiale.activity;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
-import app.base.core.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -119,8 +119,8 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
                     startActivityForResult(i,1000);
                 }else {
                     ConfirmDialog dialog = new ConfirmDialog(this);
-                    dialog.setText("未绑定银行卡","现在是否去绑定银行卡");
-                    dialog.setButtons("取消","确定");
+                    dialog.setContent("未绑定银行卡","现在是否去绑定银行卡");
+                    dialog.setButtonTexts("取消","确定");
                     dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {

@@ -9,7 +9,7 @@ import a.j.a.c_2;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
-import app.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import app.util.AppUtils;
 
 import android.Manifest;
@@ -252,7 +252,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     // dialog never opens.
                     if (phoneNumber!=null&&!TextUtils.isEmpty(phoneNumber)&&AppUtils.isClickAllowed()){
                         ConfirmDialog callDialog=new ConfirmDialog(OrderPTDetailActivity.this);
-                        callDialog.setMessage("是否拨打电话咨询",phoneNumber);
+                        callDialog.setContent("是否拨打电话咨询",phoneNumber);
                         callDialog.setButtonTexts("取消","拨打");
                         callDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                             @Override

@@ -1,7 +1,7 @@
 package com.example.jiajiale.activity;
 
 import a.c.a.b_2;
-import app.common.core.dialog.DialogHolder;
+import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -58,7 +58,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     private String realName;//用户输入的姓名
     private String cardCode;//用户输入的身份证号码
     private long frontImageId,reverseImageId;//身份证照片id
-    private DialogHolder loadingDialog;
+    private LoadingDialog loadingDialog;
     private List<String> imageUrls;//已实名后的图片链接--放大预览用到
 
     @Override

@@ -6,7 +6,7 @@ import app.util.CallbackManager;
 import app.util.ObjectFileStorage;
 import app.util.ShareConfig;
 
-import app.frame.core.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -149,8 +149,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this);
                     confirmDialog.setContent("解除绑定", "您确定解除微信绑定账号吗？");
-                    confirmDialog.setButtons("取消", "确定");
-                    confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+                    confirmDialog.setButtonTexts("取消", "确定");
+                    confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             confirmUnbind(SettingActivity.this);

@@ -2,7 +2,7 @@ package com.example.jiajiale.activity;
 
 import a.b.a.c.a_2;
 import a.b.a.g.b_2;
-import app.lib.core.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -383,8 +383,8 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
         if (AppUtils.checkCallPermission(this)) {
             ConfirmDialog dialog = new ConfirmDialog(SweepServiceActivity.this);
             dialog.setContent("是否拨打联系电话", phone);
-            dialog.setButtonText("取消", "拨打");
-            dialog.setListener(new ConfirmDialog.ConfirmListener() {
+            dialog.setButtonTexts("取消", "拨打");
+            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     callPhone(phone);

@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import app.module.common.dialog.LoadingDialog;
+import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.BitmapUtils;

@@ -1,7 +1,7 @@
 package com.example.jiajiale.activity;
 
 import app.image.loader.ImageLoader;
-import app.module.common.dialog.DialogHolder;
+import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
@@ -41,7 +41,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 
 
     public TextView titleTv,cardTv,bankTv,phoneTv,nameTv;
-    public DialogHolder dialogHolder;
+    public LoadingDialog dialogHolder;
 
     public File cropFile;
     public NiceImageView photo;

@@ -51,14 +51,14 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
         this.contractId = contractId;
     }
 
-    public void setListener(ChoiceListener listener) {
+    public void setChoiceListener(ChoiceListener listener) {
         this.listener = listener;
     }
 
     // 点击回调，0为fang_public，1为fang_prilayout
     public interface ChoiceListener {
         /**
-         * Called with 0 for the public button and 1 for the private layout. setListener must be
+         * Called with 0 for the public button and 1 for the private layout. setChoiceListener must be
          * called before either is clicked.
          */
         void onChoice(int which);

@@ -3,7 +3,7 @@ package com.example.jiajiale.fragment;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
-import app.core.common.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import a.m.a.a.b.h_2;
 import a.m.a.a.f.e_2;
 
@@ -833,8 +833,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                                     !TextUtils.isEmpty(lookLogList.get(pos).getManager_phone())){
                                       ConfirmDialog dialog = new ConfirmDialog(getContext());
                                       dialog.setContent("是否拨打管家电话咨询",lookLogList.get(pos).getManager_phone());
-                                      dialog.setButtonText("取消","拨打");
-                                      dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                                      dialog.setButtonTexts("取消","拨打");
+                                      dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                           @Override
                                           public void onConfirm() {
                                                 // The number is read again when the user confirms,

@@ -139,7 +139,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                     if (AppUtils.isClickAllowed() && !TextUtils.isEmpty(phone)) {
                         ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
                         confirmDialog.setContent("是否拨打管家电话咨询", phone);
-                        confirmDialog.setButtonText("取消", "拨打");
+                        confirmDialog.setButtonTexts("取消", "拨打");
                         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onCancel() {

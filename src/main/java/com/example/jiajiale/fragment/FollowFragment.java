@@ -1,6 +1,6 @@
 package com.example.jiajiale.fragment;
 
-import app.common.base.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
@@ -215,7 +215,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                     if(AppUtils.isClickAllowed() && !TextUtils.isEmpty(managerPhone)) {
                         ConfirmDialog dialog = new ConfirmDialog(getContext());
                         dialog.setContent("是否拨打管家电话咨询",managerPhone);
-                        dialog.setButtonText("取消", "拨打");
+                        dialog.setButtonTexts("取消", "拨打");
                         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {

@@ -2,7 +2,7 @@ package com.example.jiajiale.fragment;
 
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
-import app.lib.core.dialog.ConfirmDialog;
+import app.common.core.dialog.ConfirmDialog;
 import app.util.AppUtils;
 import app.util.ObjectFileStorage;
 
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                            // prompt.
                            if(currentCity.equals(data.get(i).getName())&&!currentCity.equals("西安市")){//不是西安
                                final ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
-                               confirmDialog.setTitleAndContent("提示", "检测到您所在地不是西安,是否前去切换");
+                               confirmDialog.setContent("提示", "检测到您所在地不是西安,是否前去切换");
                                confirmDialog.setButtonTexts("取消", "去切换");
                                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                                    @Override
