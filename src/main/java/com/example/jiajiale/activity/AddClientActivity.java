@@ -7,7 +7,7 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
-import app.lib.core.util.IdCardUtils;
+import app.common.core.util.IdCardUtils;
 import app.util.ShareConfig;
 
 import android.content.Intent;

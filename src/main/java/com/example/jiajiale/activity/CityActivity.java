@@ -3,8 +3,8 @@ package com.example.jiajiale.activity;
 import app.core.main.adapter.CityAdapter;
 import app.core.main.util.CharacterParser;
 import app.core.main.util.PinyinComparator;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionRequest;
+import app.permission.request.PermissionCallback;
+import app.permission.request.PermissionRequest;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 

@@ -9,7 +9,7 @@ import app.net.callback.LoadingObserver;
 import app.common.core.dialog.LoadingDialog;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
-import app.common.core.util.PathUtils;
+import app.util.ShareConfig;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -1087,11 +1087,11 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                 .isCamera(true)
                 .imageFormat(".JPEG")
                 .isZoomAnim(true)
-                .setOutputCameraPath(PathUtils.getSavePath())
+                .setOutputCameraPath(ShareConfig.getImageDir())
                 .enableCrop(false)
                 .compress(true)
                 .selectionMedia(selectList)
-                .compressSavePath(PathUtils.getSavePath())
+                .compressSavePath(ShareConfig.getImageDir())
                 .freeStyleCropEnabled(true)
                 .showCropGrid(true)
                 .forResult(requestCode);

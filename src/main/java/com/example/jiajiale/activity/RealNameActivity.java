@@ -201,10 +201,10 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     showToast("有未填信息");
                     return;
                 }
-                // checkIdCard may throw ParseException; it is only printed, so the user sees no
+                // isValidIdCard may throw ParseException; it is only printed, so the user sees no
                 // message in that case.
                 try {
-                    if (!IdCardUtils.checkIdCard(cardCode)) {
+                    if (!IdCardUtils.isValidIdCard(cardCode)) {
                         showToast("请检查身份证是否有误");
                         return;
                     }

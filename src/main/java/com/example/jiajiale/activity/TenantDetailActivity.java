@@ -274,7 +274,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
         // The compressed path may be a content URI; File needs a filesystem path, so the URI is
         // resolved first.
         if (path.contains("content://")) {
-            newPath = BitmapUtils.getRealPath(Uri.parse(path), this);
+            newPath = BitmapUtils.getRealPathFromUri(Uri.parse(path), this);
         } else {
             newPath = path;
         }

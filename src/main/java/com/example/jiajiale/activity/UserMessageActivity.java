@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import app.image.loader.ImageLoader;
+import lib.image.loader.ImageLoader;
 import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
@@ -168,7 +168,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
                     LocalMedia media = result.get(0);
                     String path;
                     if (media.getCutPath().contains("content://")) {
-                        path = BitmapUtils.getRealPath(Uri.parse(media.getCutPath()), this);
+                        path = BitmapUtils.getRealPathFromUri(Uri.parse(media.getCutPath()), this);
                     } else {
                         path = media.getCutPath();
                     }
