@@ -2,7 +2,7 @@ package com.example.jiajiale.activity;
 
 import app.common.lib.bank.BankBean;
 import app.common.lib.bank.BankListAdapter;
-import app.common.lib.bank.BankManager;
+import app.core.main.util.CharacterParser;
 import app.common.lib.bank.PinyinComparator;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
@@ -37,7 +37,7 @@ public class BankSortActivity extends BaseActivity implements View.OnClickListen
     public TextView dialog;
     public BankListAdapter bankListAdapter;
     public ExpandRecyclerView hotbank_rv;
-    public BankManager bankManager;
+    public CharacterParser bankManager;
     public List<BankBean> banks;//列表集合
     public List<BankBean> topbanks;
 
@@ -47,7 +47,7 @@ public class BankSortActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void initViews() {
-        bankManager = BankManager.getInstance();
+        bankManager = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
         LinearLayout backbt = findViewById(R.id.homeback);
         title = findViewById(R.id.title);
@@ -78,7 +78,7 @@ public class BankSortActivity extends BaseActivity implements View.OnClickListen
                         if (i < 17)   //取热点银行
                             topbanks.add(result.get(i));
 
-                        String pinyin = bankManager.toPinyin(result.get(i).getName());
+                        String pinyin = bankManager.getSpelling(result.get(i).getName());
                         String Fistletters = pinyin.substring(0, 1).toUpperCase();
                         if (Fistletters.matches("[A-Z]")) {
                             result.get(i).setLetter(Fistletters.toUpperCase());

@@ -113,7 +113,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener ,
                     for (int i = 0; i < data.size(); i++) {
                         //汉字转换成拼音
                         String pinyi = cityAdapter
-                                .parse(data.get(i).getName()).
+                                .getSpelling(data.get(i).getName()).
                                         substring(0, 1).toUpperCase();
                         // Names whose first pinyin letter is not A–Z are grouped under "#".
                         if (pinyi.matches("[A-Z]")) {

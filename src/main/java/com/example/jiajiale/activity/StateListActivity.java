@@ -1,7 +1,7 @@
 package com.example.jiajiale.activity;
 
-import app.frame.core.sort.CharacterParser;
-import app.frame.core.sort.SortLetterComparator;
+import app.core.main.util.CharacterParser;
+import app.core.main.util.PinyinComparator;
 import app.frame.core.sort.StateSortAdapter;
 
 import android.content.Intent;
@@ -34,12 +34,12 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
     public SideBar sideBar;
     public List<StateBean> SourceDateList;
     public StateSortAdapter adapter;
-    public SortLetterComparator pinyinComparator;
+    public PinyinComparator pinyinComparator;
 
     @Override
     public void initViews() {
         characterParser = CharacterParser.getInstance();
-        pinyinComparator = new SortLetterComparator();
+        pinyinComparator = new PinyinComparator();
         LinearLayout title_back = (LinearLayout) findViewById(R.id.title_back);
         title = (TextView) findViewById(R.id.tv_title);
         sortListView = (ListView) findViewById(R.id.listaa);
