@@ -23,7 +23,7 @@ import com.example.jiajiale.R;
  */
 public class SegmentControlView extends View {
     public String[] texts = new String[0];
-    public int selectedIndex;
+    private int selectedIndex;
     public boolean gradient;
     public OnSegmentChangedListener listener;
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
