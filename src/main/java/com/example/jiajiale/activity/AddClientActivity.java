@@ -2,12 +2,12 @@ package com.example.jiajiale.activity;
 
 import a.c.a.b_2;
 import a.c.a.j;
-import app.lib.core.dialog.LoadingDialog;
+import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
-import app.lib.core.util.IdCardUtils;
+import app.common.core.util.IdCardUtils;
 import app.util.ShareConfig;
 
 import android.content.Intent;
