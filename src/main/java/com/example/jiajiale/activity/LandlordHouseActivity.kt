@@ -36,14 +36,14 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
         findViewById<LinearLayout>(R.id.back).setOnClickListener {
             finish()
         }
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).i(true)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).d(true)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshLoadmoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadmore(true)
     }
 
     override fun initData() {
         findViewById<TextView>(R.id.tv_title).text = "我的房源"
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).i()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     /**
@@ -53,8 +53,8 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
     fun loadHouses() {
         ApiRequests.queryLandHouseList(this, object : BaseObserver<List<LandHouseBean>>() {
             override fun onSuccess(data: List<LandHouseBean>?) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).k()
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadmore()
                 //加入集合中
                 if (data!!.size > 0) {
                     findViewById<ImageView>(R.id.nulldata_img).visibility = View.GONE //没有数据
@@ -136,14 +136,14 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
                         findViewById<RecyclerView>(R.id.landhouse_rv).visibility = View.GONE
                         findViewById<ImageView>(R.id.nulldata_img).visibility = View.VISIBLE //没有数据
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(true)
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setLoadmoreFinished(true)
                     }
                 }
             }
 
             override fun onFailure(e: Throwable?, message: String?) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).k()
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadmore()
                 showToast(message)
             }
         }, pageIndex, pageSize)
@@ -158,7 +158,7 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
         needsReload = true
         refreshing = true
         pageIndex = 1
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setLoadmoreFinished(false)
         loadHouses()
     }
 

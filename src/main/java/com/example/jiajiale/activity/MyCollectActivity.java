@@ -3,8 +3,8 @@ package com.example.jiajiale.activity;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,10 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of HomeListBean rows with swipe-to-delete. a(h_2) reloads from page 1 and replaces
- * the rows, and b(h_2) appends the next page.
+ * Paged list of HomeListBean rows with swipe-to-delete. onRefresh reloads from page 1 and replaces
+ * the rows, and onLoadmore appends the next page.
  */
-public class MyCollectActivity extends BaseActivity implements e_2 {
+public class MyCollectActivity extends BaseActivity implements OnRefreshLoadmoreListener {
     public TextView titleView;
     public SlideRecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -62,10 +62,10 @@ public class MyCollectActivity extends BaseActivity implements e_2 {
         refreshLayout = findViewById(R.id.refresh_layout);
         emptyView = findViewById(R.id.empty_view);
 
-        // The activity itself is passed because it implements e_2 through a and b below.
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        // The activity itself is passed because it implements OnRefreshLoadmoreListener through onRefresh and onLoadmore below.
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,15 +80,15 @@ public class MyCollectActivity extends BaseActivity implements e_2 {
         titleView.setText("我的收藏");
         // Must exist before the first response, since every non-empty response appends to it.
         items = new ArrayList<>();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     private void loadCollectList() {
         ApiRequests.queryHomeListByPage(this, new BaseObserver<List<HomeListBean>>() {
             @Override
             public void onSuccess(List<HomeListBean> homeListBeans) {
-                refreshLayout.b();
-                refreshLayout.k();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 // A null list and an empty list are handled alike, and neither changes items or
                 // page.
                 if (homeListBeans != null && homeListBeans.size() > 0){
@@ -116,7 +116,7 @@ public class MyCollectActivity extends BaseActivity implements e_2 {
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }else{
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
 
@@ -164,19 +164,19 @@ public class MyCollectActivity extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefresh = false;
         loadCollectList();
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // These resets must come before the load, because page is sent with the request and the
         // flags are read when it answers.
         page = 1;
         isRefresh = true;
         isFirstPage = true;
-        this.refreshLayout.a(false);
+        this.refreshLayout.setLoadmoreFinished(false);
         loadCollectList();
     }
 }

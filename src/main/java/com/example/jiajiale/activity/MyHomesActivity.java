@@ -6,8 +6,8 @@ import a.b.a.g.c_2;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public class MyHomesActivity extends BaseActivity implements View.OnClickListener, e_2 {
+public class MyHomesActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadmoreListener {
 
     private List<HomeListBean> homeList;
     private TextView titleText;
@@ -264,12 +264,12 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
         moreText.setOnClickListener(this);
         moreArrowImage.setOnClickListener(this);
         sortArrowImage.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         queryLayout.setOnClickListener(this);
         queryClearImage.setOnClickListener(this);
 
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
         homeList = new ArrayList<>();
         homeRecycler = (RecyclerView) findViewById(R.id.myhome_rv);
 
@@ -359,7 +359,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
         showTimeMode = getIntent().getBooleanExtra("isshowtime", false);
         titleStatus = getIntent().getStringExtra("titlestatu");
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
 
         // The featured list ignores check mode, so its title never changes to 添加房源.
         if(hotListMode){
@@ -380,7 +380,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(h_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Ignored until a list response has succeeded, so a refresh event arriving before the
         // first response starts no second request.
         if (hasLoaded){
@@ -390,7 +390,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
             refreshing=true;
             pageNo=1;
             firstPage=true;
-            refreshLayout.a(false);
+            refreshLayout.setLoadmoreFinished(false);
             if(hotListMode){
                 loadCommonHomeList();
             }else {
@@ -400,7 +400,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void b(h_2 layout) {
+    public void onLoadmore(RefreshLayout layout) {
         // Requests the page in pageNo, which each non-empty response has already advanced.
         // firstPage is false, so an empty response means the end of the data rather than the empty
         // state.
@@ -470,7 +470,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                         // Every filter change drops the keyword, and a new keyword resets every
                         // filter, so the two never apply together.
                         searchKeyword=null;
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     }
                 });
 
@@ -556,7 +556,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                         orientationChoice=pendingOrientationChoice;
 
                         searchKeyword=null;
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     }
                 });
 
@@ -668,7 +668,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                             moneyPopup.dismiss();
 
                             searchKeyword=null;
-                            refreshLayout.i();
+                            refreshLayout.autoRefresh();
                         }else if(!TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(maxPrice)){
                             priceFiltered=true;
                             priceIndex=0;
@@ -679,7 +679,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                             moneyPopup.dismiss();
 
                             searchKeyword=null;
-                            refreshLayout.i();
+                            refreshLayout.autoRefresh();
                         }else {
                             priceFiltered=true;
                             priceIndex=0;
@@ -690,7 +690,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                             moneyPopup.dismiss();
 
                             searchKeyword=null;
-                            refreshLayout.i();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
@@ -785,7 +785,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 queryAddressText.setText(defaultSearchText);
                 queryClearImage.setVisibility(View.GONE);
                 searchKeyword=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 break;
             default:
                 break;
@@ -842,7 +842,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 moreText.setTextColor(Color.parseColor("#333333"));
                 moreArrowImage.setImageResource(R.drawable.home_down);
 
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
 
             }
         }
@@ -880,8 +880,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 public void onSuccess(List<HomeListBean> content) {
 
                     hasLoaded=true;
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     // On refresh the list is cleared here, after the response arrives, not when
                     // the refresh began.
                     if(refreshing){
@@ -916,7 +916,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                             refreshLayout.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                     // The item listener is set again after every response, including empty ones,
@@ -965,8 +965,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
         }else {
@@ -975,8 +975,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 public void onSuccess(List<HomeListBean> content) {
 
                     hasLoaded=true;
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
 
                     if(refreshing){
                         homeList.clear();
@@ -1004,7 +1004,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                             refreshLayout.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                     if(homeListAdapter!=null){
@@ -1042,8 +1042,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
         }
@@ -1060,8 +1060,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(List<HomeListBean> content) {
 
                 hasLoaded=true;
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
 
                 if(refreshing){
                     homeList.clear();
@@ -1089,7 +1089,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                         refreshLayout.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
                 if(homeListAdapter!=null){
@@ -1110,8 +1110,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
     }
@@ -1172,7 +1172,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 moneyPopup.dismiss();
 
                 searchKeyword=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -1211,7 +1211,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 morePopup.dismiss();
 
                 searchKeyword=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -1342,7 +1342,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 // sortOptions defines the codes: 0 is the default order and 4 is area ascending.
                 sortFilter=position;
                 searchKeyword=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
 
             }
         });

@@ -2,8 +2,8 @@ package com.example.jiajiale.activity;
 
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged lease list. a(h_2) reloads from page 1 and replaces the rows, and b(h_2) appends the next
+ * Paged lease list. onRefresh reloads from page 1 and replaces the rows, and onLoadmore appends the next
  * page.
  */
-public class MyLeaseActivity extends BaseActivity implements e_2 {
+public class MyLeaseActivity extends BaseActivity implements OnRefreshLoadmoreListener {
     public TextView titleView;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -60,10 +60,10 @@ public class MyLeaseActivity extends BaseActivity implements e_2 {
         refreshLayout = findViewById(R.id.refresh_layout);
         emptyView = findViewById(R.id.empty_view);
 
-        // The activity itself is passed because it implements e_2 through a and b below.
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        // The activity itself is passed because it implements OnRefreshLoadmoreListener through onRefresh and onLoadmore below.
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,15 +78,15 @@ public class MyLeaseActivity extends BaseActivity implements e_2 {
         titleView.setText("我的租约");
         // Must exist before any response, since every non-empty response appends to it.
         items = new ArrayList<>();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     private void loadLeases(){
         ApiRequests.queryLeaseList(this, new BaseObserver<List<LeaseBean>>() {
             @Override
             public void onSuccess(List<LeaseBean> leaseBeans) {
-                refreshLayout.b();
-                refreshLayout.k();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 // A null list and an empty list are handled alike, and neither changes items or
                 // page.
                 if (leaseBeans != null && leaseBeans.size() > 0){
@@ -142,34 +142,34 @@ public class MyLeaseActivity extends BaseActivity implements e_2 {
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }else{
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String message) {
-                // Failure also runs b() and k(), as success does, and shows the server message.
-                refreshLayout.b();
-                refreshLayout.k();
+                // Failure also runs finishLoadmore() and finishRefresh(), as success does, and shows the server message.
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 showToast(message);
             }
         },-2,page,pageSize);
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         isFirstPage = true;
         isRefresh = true;
         // Paging and flags are reset before the load, because page goes out with the request and
         // the flags are read in the callback.
-        this.refreshLayout.a(false);
+        this.refreshLayout.setLoadmoreFinished(false);
         loadLeases();
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefresh = false;
         loadLeases();
     }

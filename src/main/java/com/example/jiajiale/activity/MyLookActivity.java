@@ -3,8 +3,8 @@ package com.example.jiajiale.activity;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of LookBean rows with swipe-to-delete. a(h_2) reloads from page 1, and b(h_2) appends
+ * Paged list of LookBean rows with swipe-to-delete. onRefresh reloads from page 1, and onLoadmore appends
  * the next page.
  */
-public class MyLookActivity extends BaseActivity implements e_2 {
+public class MyLookActivity extends BaseActivity implements OnRefreshLoadmoreListener {
     public TextView titleView;
     public SlideRecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -61,10 +61,10 @@ public class MyLookActivity extends BaseActivity implements e_2 {
         refreshLayout = findViewById(R.id.refresh_layout);
         emptyView = findViewById(R.id.empty_view);
 
-        // The activity itself is passed because it implements e_2 through a and b below.
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        // The activity itself is passed because it implements OnRefreshLoadmoreListener through onRefresh and onLoadmore below.
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
 
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,15 +79,15 @@ public class MyLookActivity extends BaseActivity implements e_2 {
         titleView.setText("我的约看");
         // Must exist before any response, since non-empty responses append to it.
         items = new ArrayList<>();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     private void loadLooks(){
         ApiRequests.queryLookList(this, new BaseObserver<List<LookBean>>() {
             @Override
             public void onSuccess(List<LookBean> lookListBeans) {
-                refreshLayout.b();
-                refreshLayout.k();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 // A null list and an empty list are handled alike, and neither touches items or
                 // page.
                 if (lookListBeans != null && lookListBeans.size()>0){
@@ -111,7 +111,7 @@ public class MyLookActivity extends BaseActivity implements e_2 {
                         refreshLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }else{
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
 
@@ -160,17 +160,17 @@ public class MyLookActivity extends BaseActivity implements e_2 {
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         isFirstPage = true;
         isRefresh = true;
         // The flags and page must be reset before the load, since page goes out with the request.
-        this.refreshLayout.a(false);
+        this.refreshLayout.setLoadmoreFinished(false);
         loadLooks();
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         isRefresh = false;
         loadLooks();
     }

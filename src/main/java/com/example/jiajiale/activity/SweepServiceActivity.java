@@ -7,8 +7,8 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 维修 / 保洁服务记录
  */
-public class SweepServiceActivity extends BaseActivity implements View.OnClickListener, e_2 {
+public class SweepServiceActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadmoreListener {
 
     public LinearLayout homeLayout, noHomeLayout;
     public TextView titleTextView;
@@ -65,7 +65,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
     public boolean isRefresh = false;
     public boolean isEmptyList = true;
     /**
-     * Pages are numbered from 1, and a(h_2) sets page back to 1.
+     * Pages are numbered from 1, and onRefresh sets page back to 1.
      */
     public int page = 1;
     @Override
@@ -110,9 +110,9 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
             bottomButton.setText("预约保洁");
             serviceType = 1;
         }
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
         loadHouseData();
     }
 
@@ -150,7 +150,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                         leaseId = landWBHomeBeanList.get(0).getId();
                         userName = landWBHomeBeanList.get(0).getLandlord_name();
                         userPhone = landWBHomeBeanList.get(0).getLandlord_phone();
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     } else {
                         homeLayout.setVisibility(View.GONE);
                         noHomeLayout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                         leaseId = billListBeanList.get(0).getHouse_id();
                         userName = billListBeanList.get(0).getCustoms_name();
                         userPhone = billListBeanList.get(0).getCustoms_phone();
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     } else {
                         homeLayout.setVisibility(View.GONE);
                         noHomeLayout.setVisibility(View.VISIBLE);
@@ -210,8 +210,8 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Throwable e, String msg) {
                     showToast(msg);
-                    refreshLayout.d(1000);
-                    refreshLayout.c(1000);
+                    refreshLayout.finishRefresh(1000);
+                    refreshLayout.finishLoadmore(1000);
                 }
             }, leaseId, serviceType, page, 10);
         } else {
@@ -223,8 +223,8 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Throwable e, String msg) {
                     showToast(msg);
-                    refreshLayout.d(1000);
-                    refreshLayout.c(1000);
+                    refreshLayout.finishRefresh(1000);
+                    refreshLayout.finishLoadmore(1000);
                 }
             }, leaseId, serviceType, page, 10);
         }
@@ -266,7 +266,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                     userName = billList.get(options1).getCustoms_name();
                     userPhone = billList.get(options1).getCustoms_phone();
                 }
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         }).b("确定").a("取消").c("切换房源")
                 .d(15).i(15).o(15).a(2.0f)
@@ -283,26 +283,26 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(h_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Starts over from page 1. isRefresh makes the next non-empty result replace the list
         // instead of appending to it. isEmptyList lets an empty first page show the empty image.
         isRefresh = true;
         isEmptyList = true;
         page = 1;
-        refreshLayout.a(false);
+        refreshLayout.setLoadmoreFinished(false);
         loadSweepData();
     }
 
     @Override
-    public void b(h_2 layout) {
+    public void onLoadmore(RefreshLayout layout) {
         loadSweepData();
     }
 
 
     //维修、保洁记录列表
     private void showSweepList(List<SweepBean> sweepBeanList) {
-        refreshLayout.k();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         // page advances only when records arrive. An empty result leaves it unchanged, so the next
         // request asks for the same page again. For example, after two full pages of 10, page is
         // 3.
@@ -364,13 +364,13 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             // An empty page with nothing loaded since the reset shows the empty image. Once
-            // records have been shown, it calls refreshLayout.a(true), the opposite of the
+            // records have been shown, it calls refreshLayout.setLoadmoreFinished(true), the opposite of the
             // a(false) issued on reset.
             if (isEmptyList) {
                 recyclerView.setVisibility(View.GONE);
                 emptyImageView.setVisibility(View.VISIBLE);
             } else {
-                refreshLayout.a(true);
+                refreshLayout.setLoadmoreFinished(true);
             }
         }
     }
@@ -432,7 +432,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
         // The list reloads only when the booking screen returns RESULT_OK. A cancel leaves the
         // list unchanged.
         if (resultCode == RESULT_OK && requestCode == 1000) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 }

@@ -4,8 +4,8 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
 import app.core.common.dialog.ConfirmDialog;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,7 +59,7 @@ import java.util.List;
  * the recycler, empty image and paging fields (page, firstPage, refreshing) are shared by
  * whichever tab this instance shows.
  */
-public class AllClientFragment extends BaseFragment implements e_2, View.OnClickListener {
+public class AllClientFragment extends BaseFragment implements OnRefreshLoadmoreListener, View.OnClickListener {
     public String tabName;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -141,23 +141,23 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             clientList = new ArrayList<>();
             // The cast below requires the host to be MyClientActivity; any other host fails with
             // ClassCastException. The same holds for PublicClientsActivity in the group tab.
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
             ((MyClientActivity) getActivity()).setRefreshListener(new MyClientActivity.RefreshListener() {
                 @Override
                 public void onRefresh() {
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             });
         }else if (tabName.equals("我的推荐")){
              recommendList = new ArrayList<>();
-             refreshLayout.i();
+             refreshLayout.autoRefresh();
         }else if (tabName.equals("账单明细")){
             walletLogList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }else if (tabName.equals("公共客户池")){
             allLayout.setVisibility(View.VISIBLE);
             clientList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
         else if (tabName.equals("小组客户池")){
             // This tab does not load when created; the first load waits until the host reports a
@@ -170,19 +170,19 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                     // Storing the id before the reload matters because loadGroupClients passes
                     // groupId to both queries.
                     groupId = id;
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             });
         }else if (tabName.equals("房东租约")){
             leaseList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
         else if (tabName.equals("房东账单明细")){
             wallList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }else if (tabName.equals("记录")){
             lookLogList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -199,9 +199,9 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
         TextView searchButton = (TextView) findView(R.id.client_button);
         searchEdit = (EditText) findView(R.id.client_edit);
         clearButton = (ImageView) findView(R.id.client_detele);
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
         searchTypeText.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
@@ -215,8 +215,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             ApiRequests.queryGroupClientsByLong(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     // Every loader follows the same paging rule. page advances only when a reply
                     // is non-empty. For example, two full replies of 20 leave page at 3 with 40
                     // items, and a later empty reply keeps page at 3.
@@ -263,7 +263,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                 }
@@ -271,16 +271,16 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },groupId,0,page,pageSize,searchName,searchPhone,searchHome);
         }else {
             ApiRequests.queryClientListByLong(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0){
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                 }
@@ -318,8 +318,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },groupId,0,page,pageSize,searchName,searchPhone,searchHome);
         }
@@ -333,8 +333,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             ApiRequests.queryClientByPage(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0){
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                              recyclerView.setVisibility(View.GONE);
                              emptyImage.setVisibility(View.VISIBLE);
                          }else {
-                             refreshLayout.a(true);
+                             refreshLayout.setLoadmoreFinished(true);
                          }
                     }
                 }
@@ -372,16 +372,16 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                       showToast(errorMsg);
-                      refreshLayout.k();
-                      refreshLayout.b();
+                      refreshLayout.finishRefresh();
+                      refreshLayout.finishLoadmore();
                 }
             },0,page,pageSize,searchName,searchPhone,searchHome);
         }else {
             ApiRequests.queryClientList(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0){
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                 }
@@ -419,8 +419,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },0,page,pageSize,searchName,searchPhone,searchHome);
         }
@@ -434,8 +434,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
            ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
                @Override
                public void onSuccess(List<RecommendBean> recommendBeans) {
-                   refreshLayout.b();
-                   refreshLayout.k();
+                   refreshLayout.finishLoadmore();
+                   refreshLayout.finishRefresh();
                    if (recommendBeans != null && recommendBeans.size() > 0){
                        emptyImage.setVisibility(View.GONE);
                       recyclerView.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                              recyclerView.setVisibility(View.GONE);
                              emptyImage.setVisibility(View.VISIBLE);
                          }else {
-                             refreshLayout.a(true);
+                             refreshLayout.setLoadmoreFinished(true);
                          }
                    }
                }
@@ -472,8 +472,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                @Override
                public void onFailure(Throwable e, String errorMsg) {
                    showToast(errorMsg);
-                   refreshLayout.b();
-                   refreshLayout.k();
+                   refreshLayout.finishLoadmore();
+                   refreshLayout.finishRefresh();
                }
            },0,page,pageSize);
     }
@@ -485,8 +485,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -525,16 +525,16 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                       showToast(errorMsg);
-                      refreshLayout.k();
-                      refreshLayout.b();
+                      refreshLayout.finishRefresh();
+                      refreshLayout.finishLoadmore();
                 }
             },0,page,pageSize,searchName,searchPhone,searchHome);
         }else {
             ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -564,7 +564,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -573,8 +573,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },0,page,pageSize,searchName,searchPhone,searchHome);
         }
@@ -582,11 +582,11 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
     }
 
     /**
-     * Fetches the next page using the current page value. Unlike a(h_2), it resets nothing, so the
+     * Fetches the next page using the current page value. Unlike onRefresh, it resets nothing, so the
      * new items are appended.
      */
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (tabName.equals("我的推荐")){
                loadRecommends();
         }else if (tabName.equals("账单明细")){
@@ -615,13 +615,13 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
      * page when it is built, and the callbacks read firstPage and refreshing.
      */
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshing = true;
         firstPage = true;
         page = 1;
         // The parameter has the same name as the field, so "this." is needed to reach the
         // fragment's own layout.
-        this.refreshLayout.a(false);
+        this.refreshLayout.setLoadmoreFinished(false);
         if (tabName.equals("我的客户")){
             dispatchVisibility();
         }else if (tabName.equals("我的推荐")){
@@ -636,7 +636,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
              }else {
                  // With no group chosen yet, nothing is requested and the tab shows only the empty
                  // image.
-                 this.refreshLayout.k();
+                 this.refreshLayout.finishRefresh();
                  recyclerView.setVisibility(View.GONE);
                  emptyImage.setVisibility(View.VISIBLE);
              }
@@ -656,8 +656,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
         ApiRequests.queryWalletLog(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> walletLogViews) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (walletLogViews != null && walletLogViews.size() > 0){
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -678,7 +678,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -686,8 +686,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                   showToast(errorMsg);
-                  refreshLayout.k();
-                  refreshLayout.b();
+                  refreshLayout.finishRefresh();
+                  refreshLayout.finishLoadmore();
             }
         },0,page,pageSize);
     }
@@ -697,8 +697,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
         ApiRequests.queryLandLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> landLeaseBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (landLeaseBeans != null && landLeaseBeans.size() > 0){
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -736,8 +736,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                   showToast(errorMsg);
-                  refreshLayout.k();
-                  refreshLayout.b();
+                  refreshLayout.finishRefresh();
+                  refreshLayout.finishLoadmore();
             }
         },page,pageSize,0);
     }
@@ -748,8 +748,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
         ApiRequests.queryLandWalls(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> landWallBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (landWallBeans != null && landWallBeans.size() > 0){
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -776,7 +776,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -784,8 +784,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                  showToast(errorMsg);
-                 refreshLayout.k();
-                 refreshLayout.b();
+                 refreshLayout.finishRefresh();
+                 refreshLayout.finishLoadmore();
             }
         },0,page,pageSize);
 
@@ -797,8 +797,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
         ApiRequests.queryLookLogsByPage(getContext(), new BaseObserver<List<LookLogBean>>() {
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (lookLogBeans != null && lookLogBeans.size() > 0){
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -856,7 +856,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -864,8 +864,8 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         },tabId,page,pageSize);
     }
@@ -875,7 +875,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
         // Reloads only for request code 500 with RESULT_OK. Cancelled detail screens and the
         // startActivity launches used elsewhere leave the list unchanged.
         if (requestCode == 500 && resultCode == Activity.RESULT_OK){
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -936,7 +936,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                     refreshing = true;
                     firstPage = true;
                     page = 1;
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }else {
                     clearButton.setVisibility(View.VISIBLE);
                     if (searchType == 0){
@@ -951,7 +951,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                     refreshing = true;
                     firstPage = true;
                     page = 1;
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             case R.id.client_detele:
@@ -965,7 +965,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
                 refreshing = true;
                 firstPage = true;
                 page = 1;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 break;
         }
     }

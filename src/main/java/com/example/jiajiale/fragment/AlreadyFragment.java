@@ -4,8 +4,8 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
 import app.common.core.dialog.ConfirmDialog;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +48,7 @@ import java.util.List;
  * same cycle. A reset sets page back to 1, each non-empty response is appended and advances page,
  * and an empty response either shows emptyView or leaves the list as it is.
  */
-public class AlreadyFragment extends BaseFragment implements e_2 {
+public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     public RecyclerView recyclerView;
     public ImageView emptyView;
@@ -120,40 +120,40 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
         // initViews must run first, because the branches below and the phone button setup use the
         // views it looks up.
         initViews();
-        // A tabType that matches none of these branches creates no list, and a() and b() then
+        // A tabType that matches none of these branches creates no list, and onRefresh() and onLoadmore() then
         // request nothing for it.
         if (tabType.equals("我的客户")) {
             clients = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("我的推荐")) {
             recommends = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("账单明细")) {
             walletLogs = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("公共客户池")) {
             clients = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }else if (tabType.equals("小组客户池")) {
             clients = new ArrayList<>();
             ((PublicClientsActivity)getActivity()).setAlreadyListener(new PublicClientsActivity.AlreadyGroupListener() {
                 @Override
                 public void onGroupSelected(long id) {
-                    // publicId is stored before refreshLayout.i() so that loadPublicClientsById
+                    // publicId is stored before refreshLayout.autoRefresh() so that loadPublicClientsById
                     // reads the chosen group. A value of 0 stands for no group yet.
                     publicId = id;
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             });
         } else if (tabType.equals("房东租约")) {
             leases = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("房东账单明细")) {
             landWalls = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }else if (tabType.equals("记录")) {
             lookLogs = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
 
         // The button is shown only when a phone number was passed in, which only the second
@@ -205,23 +205,23 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         emptyView = (ImageView) findView(R.id.empty_view);
         phoneButton = (ImageView) findView(R.id.manager_phone);
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
     }
     public ImageView phoneButton;
 
     // Pull to refresh: restart paging and reload the current tab
     @Override
-    public void a(h_2 refreshLayout) {
-        // The h_2 parameter shadows the field, so the field is reached through this.refreshLayout.
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // The RefreshLayout parameter shadows the field, so the field is reached through this.refreshLayout.
         // page, flag and isRefreshCreate are reset before dispatching, so the next non-empty
         // response replaces the held rows instead of being appended.
         flag = true;
         isRefreshCreate = true;
         page = 1;
         // This passes false; the empty-next-page paths in the loaders pass true.
-        this.refreshLayout.a(false);
+        this.refreshLayout.setLoadmoreFinished(false);
         if (tabType.equals("我的客户")) {
             dispatchVisibility();
         } else if (tabType.equals("我的推荐")) {
@@ -236,7 +236,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             if (publicId != 0) {
                 loadPublicClientsById();
             } else {
-                this.refreshLayout.k();
+                this.refreshLayout.finishRefresh();
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -251,8 +251,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
 
     // Load the next page of the current tab
     @Override
-    public void b(h_2 refreshLayout) {
-        // Unlike in a(), page, flag and isRefreshCreate are left as they are, so the response is
+    public void onLoadmore(RefreshLayout refreshLayout) {
+        // Unlike in onRefresh(), page, flag and isRefreshCreate are left as they are, so the response is
         // appended after the rows already held.
         if (tabType.equals("我的推荐")) {
             loadRecommends();
@@ -286,10 +286,10 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             ApiRequests.getPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    // Every loader calls k() and b() on each finished request, success or failure,
+                    // Every loader calls finishRefresh() and finishLoadmore() on each finished request, success or failure,
                     // before anything else.
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -329,12 +329,12 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                         });
                     } else {
                         // An empty page after at least one non-empty page since the reset keeps
-                        // the list on screen and calls refreshLayout.a(true) instead.
+                        // the list on screen and calls refreshLayout.setLoadmoreFinished(true) instead.
                         if (flag) {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -343,16 +343,16 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, 2, page, pageSize, "", "", "");
         } else {
             ApiRequests.getPtPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -397,8 +397,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, 2, page, pageSize, "", "", "");
         }
@@ -409,8 +409,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
         ApiRequests.getRecommends(getContext(), new BaseObserver<List<RecommendBean>>() {
             @Override
             public void onSuccess(List<RecommendBean> recommendBeans) {
-                refreshLayout.b();
-                refreshLayout.k();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 if (recommendBeans != null && recommendBeans.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -451,8 +451,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable throwable, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 2, page, pageSize);
     }
@@ -466,8 +466,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             ApiRequests.getMyClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -511,16 +511,16 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, 2, page, pageSize, "", "", "");
         } else {
             ApiRequests.getPtMyClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -563,8 +563,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, 2, page, pageSize, "", "", "");
         }
@@ -575,8 +575,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
         ApiRequests.getLandLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> leaseBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (leaseBeans != null && leaseBeans.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -612,7 +612,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
 
@@ -621,8 +621,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable throwable, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, page, pageSize, 2);
     }
@@ -633,8 +633,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
 
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (lookLogBeans != null && lookLogBeans.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -671,8 +671,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, userId, page, pageSize);
     }
@@ -682,8 +682,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
         ApiRequests.getLandWalls(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> walletBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (walletBeans != null && walletBeans.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
 
@@ -725,8 +725,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable throwable, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize);
     }
@@ -735,8 +735,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
         ApiRequests.getWalletLogs(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> walletBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (walletBeans != null && walletBeans.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -762,7 +762,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
 
@@ -771,8 +771,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable throwable, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 2, page, pageSize);
     }
@@ -787,8 +787,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
             ApiRequests.getGroupClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -831,16 +831,16 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, publicId, 2, page, pageSize, "", "", "");
         } else {
             ApiRequests.getPtGroupClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -874,7 +874,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -883,8 +883,8 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable throwable, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, publicId, 2, page, pageSize, "", "", "");
         }

@@ -3,8 +3,8 @@ package com.example.jiajiale.fragment;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +42,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AwaitFragment extends BaseFragment implements e_2 {
+public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -112,16 +112,16 @@ public class AwaitFragment extends BaseFragment implements e_2 {
             // Each list must exist before the first load callback, since onSuccess calls clear and
             // addAll on it without a null check.
             clientList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("我的推荐")) {
             recommendList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("房东租约")) {
             leaseList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabType.equals("记录")) {
             lookLogList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
         // The phone icon shows only when a number was supplied.
         if (!TextUtils.isEmpty(phone)) {
@@ -166,9 +166,9 @@ public class AwaitFragment extends BaseFragment implements e_2 {
         emptyImage = (ImageView) findView(R.id.await_order_empty_icon);
         managerPhoneView = (ImageView) findView(R.id.manager_phone);
 
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     /**
@@ -183,10 +183,10 @@ public class AwaitFragment extends BaseFragment implements e_2 {
 
     /**
      * Pull-up continues from the current pageNumber without resetting any state. The tab order
-     * here differs from a(), but each tab still maps to the same loader.
+     * here differs from onRefresh(), but each tab still maps to the same loader.
      */
     @Override
-    public void b(h_2 layout) {//上拉加载
+    public void onLoadmore(RefreshLayout layout) {//上拉加载
         if (tabType.equals("我的推荐")) {
             loadRecommends();
         } else if (tabType.equals("我的客户")) {
@@ -199,7 +199,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(h_2 layout) {//下拉刷新
+    public void onRefresh(RefreshLayout layout) {//下拉刷新
         // Pull-down restarts paging: page 1, first-page flag set, and the next non-empty result
         // replaces the list instead of extending it.
         isRefreshing = true;
@@ -207,7 +207,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
         pageNumber = 1;
         // Called with false before reloading, the counterpart of the a(true) used when a later
         // page comes back empty.
-        refreshLayout.a(false);
+        refreshLayout.setLoadmoreFinished(false);
         if (tabType.equals("我的客户")) {
             dispatchVisibility();
         } else if (tabType.equals("我的推荐")) {
@@ -226,8 +226,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
             ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -268,12 +268,12 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                     } else {
                         // Only when nothing has loaded yet is the list swapped for the empty icon.
                         // Once isFirstPage is false, an empty result keeps the shown rows and
-                        // calls refreshLayout.a(true) instead.
+                        // calls refreshLayout.setLoadmoreFinished(true) instead.
                         if (isFirstPage) {
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                 }
@@ -281,16 +281,16 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable e, String err) {
                     showMessage(err);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, 3, pageNumber, pageSize, "", "", "");
         } else {
             ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (clientBeans != null && clientBeans.size() > 0) {
                         emptyImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyImage.setVisibility(View.VISIBLE);
                         } else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                 }
@@ -330,8 +330,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable e, String err) {
                     showMessage(err);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             }, 3, pageNumber, pageSize, "", "", "");
         }
@@ -341,8 +341,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
         ApiRequests.queryLeaseListAlt(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> landLeaseBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (landLeaseBeans != null && landLeaseBeans.size() > 0) {
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -382,8 +382,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String err) {
                 showMessage(err);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, pageNumber, pageSize, 3);
     }
@@ -393,8 +393,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
         ApiRequests.queryLookLogs(getContext(), new BaseObserver<List<LookLogBean>>() {
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (lookLogBeans != null && lookLogBeans.size() > 0) {
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -451,8 +451,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String err) {
                 showMessage(err);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, userId, pageNumber, pageSize);
     }
@@ -462,8 +462,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
             @Override
             public void onSuccess(List<RecommendBean> recommendBeans) {
                 // The two calls run in the opposite order from the other loaders.
-                refreshLayout.b();
-                refreshLayout.k();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 if (recommendBeans != null && recommendBeans.size() > 0) {
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -502,8 +502,8 @@ public class AwaitFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String err) {
                 showMessage(err);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 3, pageNumber, pageSize);
     }

@@ -2,8 +2,8 @@ package com.example.jiajiale.fragment;
 
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.List;
  * Pages client records into one list. clientType and isMyContract must be set through the
  * two-argument constructor before onActivityCreated, because clientType is compared on every load.
  */
-public class ContractFragment extends BaseFragment implements e_2 {
+public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     /**
      * Starts at 1 and advances only after a non-empty page, so an empty or failed response retries
@@ -94,7 +94,7 @@ public class ContractFragment extends BaseFragment implements e_2 {
             // Created only for this client type; the loads below run only for the same type, so
             // the list exists whenever a callback touches it.
             clientList = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -103,9 +103,9 @@ public class ContractFragment extends BaseFragment implements e_2 {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         emptyView = (ImageView) findView(R.id.empty_img);
 
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class ContractFragment extends BaseFragment implements e_2 {
             ApiRequests.getMyClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> body) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (body != null && body.size() >0){
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ContractFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
 
@@ -176,16 +176,16 @@ public class ContractFragment extends BaseFragment implements e_2 {
                     // Paging state is left unchanged here, so the next pull repeats the same
                     // request.
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },4,pageNum,pageSize,"","","");
         }else{
             ApiRequests.getClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> body) {
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                     if (body != null && body.size() >0){
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class ContractFragment extends BaseFragment implements e_2 {
                             recyclerView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
                     }
                 }
@@ -225,8 +225,8 @@ public class ContractFragment extends BaseFragment implements e_2 {
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
                     showToast(errorMsg);
-                    refreshLayout.k();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             },4,pageNum,pageSize,"","","");
         }
@@ -234,7 +234,7 @@ public class ContractFragment extends BaseFragment implements e_2 {
 
     //加载更多
     @Override
-    public void b(h_2 layout) {
+    public void onLoadmore(RefreshLayout layout) {
         if (clientType.equals("我的客户")){
             dispatchVisibility();
         }
@@ -242,12 +242,12 @@ public class ContractFragment extends BaseFragment implements e_2 {
 
     //刷新
     @Override
-    public void a(h_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         refreshing = true;
         firstPage = true;
         // Reset before the request, so a refresh always reloads from page 1.
         pageNum = 1;
-        refreshLayout.a(false);
+        refreshLayout.setLoadmoreFinished(false);
         if (clientType.equals("我的客户")){
             dispatchVisibility();
         }

@@ -4,8 +4,8 @@ import app.common.base.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +47,7 @@ import java.util.List;
  * Fragment whose content is chosen by tabName. Each tab keeps its own list and adapter but shares
  * one RecyclerView, one empty image and one paging state.
  */
-public class FollowFragment extends BaseFragment implements e_2 {
+public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     /**
      * Compared with equals() against fixed Chinese titles, so it must be non-null. A title
@@ -66,7 +66,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
     public ImageView phoneButton;
 
     /**
-     * Next page to request, starting at 1. It is reset only in a() and advanced only after a
+     * Next page to request, starting at 1. It is reset only in onRefresh() and advanced only after a
      * non-empty page arrives.
      */
     public int page = 1;
@@ -77,7 +77,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
      */
     public boolean firstPage = true;
     /**
-     * Set in a() and cleared only by a non-empty reply. The first page after a reset therefore
+     * Set in onRefresh() and cleared only by a non-empty reply. The first page after a reset therefore
      * replaces the list instead of being appended to it.
      */
     public boolean refreshing = false;
@@ -152,27 +152,27 @@ public class FollowFragment extends BaseFragment implements e_2 {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         emptyView = (ImageView) findView(R.id.emptyView);
         phoneButton = (ImageView) findView(R.id.manager_phone);
-        // Passes this fragment, whose a and b overrides below dispatch on tabName.
-        refreshLayout.a(FollowFragment.this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        // Passes this fragment, whose onRefresh and onLoadmore overrides below dispatch on tabName.
+        refreshLayout.setOnRefreshLoadmoreListener(FollowFragment.this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     private void setupContent() {
-        // Allocates the list for this tab. Every tab except 小组客户池 then calls refreshLayout.i()
+        // Allocates the list for this tab. Every tab except 小组客户池 then calls refreshLayout.autoRefresh()
         // immediately.
         if (tabName.equals("我的客户")) {
             clients = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabName.equals("我的推荐")) {
             recommends = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabName.equals("账单明细")) {
             walletLogs = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabName.equals("公共客户池")) {
             clients = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabName.equals("小组客户池")) {
             // This tab waits for the host activity to report a group before doing anything. The
             // cast throws ClassCastException unless the fragment sits in PublicClientsActivity.
@@ -183,18 +183,18 @@ public class FollowFragment extends BaseFragment implements e_2 {
                     // groupId is stored before the call below, so the group loads read the group
                     // just chosen. page and firstPage are not touched here.
                     groupId = id;
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
             });
         } else if (tabName.equals("房东租约")) {
             leases = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         } else if (tabName.equals("房东账单明细")) {
             landWalls = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }else if(tabName.equals("记录")){
             lookLogs = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
 
         // Visibility only. The listener is attached either way, and onClick checks managerPhone
@@ -245,11 +245,11 @@ public class FollowFragment extends BaseFragment implements e_2 {
     }
 
     /**
-     * Unlike a(), this keeps page, firstPage and refreshing, so each load requests the next page
+     * Unlike onRefresh(), this keeps page, firstPage and refreshing, so each load requests the next page
      * and appends to the list.
      */
     @Override
-    public void b(h_2 layout) {  //上拉
+    public void onLoadmore(RefreshLayout layout) {  //上拉
         if (tabName.equals("我的推荐")) {
             loadRecommends();
         } else if (tabName.equals("账单明细")) {
@@ -273,15 +273,15 @@ public class FollowFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void a(h_2 layout) { //下拉
+    public void onRefresh(RefreshLayout layout) { //下拉
         // All three must be reset before dispatching. The load routines read page for the request
         // and read refreshing/firstPage in the reply.
         refreshing = true;
         firstPage = true;
         page = 1;
-        // Reverses refreshLayout.a(true), which the load replies call when a later page comes back
+        // Reverses refreshLayout.setLoadmoreFinished(true), which the load replies call when a later page comes back
         // empty.
-        refreshLayout.a(false);
+        refreshLayout.setLoadmoreFinished(false);
         if (tabName.equals("我的客户")) {
             dispatchVisibility();
         } else if (tabName.equals("我的推荐")) {
@@ -296,7 +296,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
             } else {
                 // With no group chosen, the list is hidden and the empty image is shown instead of
                 // sending a request.
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -326,14 +326,14 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryLookLogsAlt(getContext(), new BaseObserver<List<LookLogBean>>(){
             @Override
             public void onSuccess(List<LookLogBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 // A null reply is treated the same as an empty list.
                 if(data != null && data.size()>0){
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     firstPage = false;
-                    // Only the first non-empty page after a() clears the list. The list object is
+                    // Only the first non-empty page after onRefresh() clears the list. The list object is
                     // emptied in place rather than replaced, because it is the object handed to
                     // the adapter and read by the click handlers.
                     if(refreshing){
@@ -342,7 +342,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                     refreshing = false;
                     lookLogs.addAll(data);
                     // Advances only on data. With pageSize 20, a reset requests page 1; 20 rows
-                    // arrive, page becomes 2, and the next b() asks for page 2. A failed or empty
+                    // arrive, page becomes 2, and the next onLoadmore() asks for page 2. A failed or empty
                     // reply leaves page unchanged.
                     page++;
                     // Layout manager and item decoration are set up once, with the adapter. Adding
@@ -362,7 +362,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }else{
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -370,8 +370,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         },managerId,page,pageSize);
     }
@@ -382,8 +382,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryLandWallList(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -414,7 +414,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -422,8 +422,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, type, page, pageSize);
     }
@@ -434,8 +434,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -477,8 +477,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, page, pageSize,type);
     }
@@ -494,12 +494,12 @@ public class FollowFragment extends BaseFragment implements e_2 {
     }
 
     private void loadGroupClients2() {
-        // Sends groupId, which a() and b() guarantee is non-zero before calling here.
+        // Sends groupId, which onRefresh() and onLoadmore() guarantee is non-zero before calling here.
         ApiRequests.queryClientListByLong(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -539,8 +539,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, groupId, 1, page, pageSize, "", "", "");
     }
@@ -549,8 +549,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryGroupClientList(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -582,7 +582,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -590,8 +590,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, groupId, 1, page, pageSize, "", "", "");
     }
@@ -600,8 +600,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -643,8 +643,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize, "", "", "");
     }
@@ -653,8 +653,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -696,8 +696,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize, "", "", "");
     }
@@ -707,8 +707,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryWalletLog(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -739,8 +739,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize);
     }
@@ -760,8 +760,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryPublicClientList(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -793,7 +793,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -801,8 +801,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize, "", "", "");
     }
@@ -811,8 +811,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryClientByPage(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -844,7 +844,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -852,8 +852,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize, "", "", "");
     }
@@ -864,8 +864,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
         ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
             @Override
             public void onSuccess(List<RecommendBean> data) {
-                refreshLayout.b();
-                refreshLayout.k();
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
                 if (data != null && data.size() > 0) {
                     emptyView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -896,7 +896,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -904,8 +904,8 @@ public class FollowFragment extends BaseFragment implements e_2 {
             @Override
             public void onFailure(Throwable e, String errorMsg) {
                 showToast(errorMsg);
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
         }, 1, page, pageSize);
     }

@@ -2,8 +2,8 @@ package com.example.jiajiale.fragment;
 
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import java.util.List;
  * Paged client list. Only the "我的客户" category ever sends a request; any other category shows the
  * layout and loads nothing.
  */
-public class OverHomeFragment extends BaseFragment implements e_2 {
+public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreListener {
     public SmartRefreshLayout refreshLayout;
     /**
      * Page numbers start at 1. The page only advances after a non-empty response, so an empty or
@@ -52,7 +52,7 @@ public class OverHomeFragment extends BaseFragment implements e_2 {
     public long userId;
     /**
      * Stays true until a non-empty page arrives. It decides whether an empty response shows the
-     * empty image or calls refreshLayout.a(true).
+     * empty image or calls refreshLayout.setLoadmoreFinished(true).
      */
     public boolean firstLoad = true;
     /**
@@ -62,7 +62,7 @@ public class OverHomeFragment extends BaseFragment implements e_2 {
 
     /**
      * category must be set before the views are created. The no-argument constructor leaves it
-     * null, so the equals calls in initClientList, a and b would throw.
+     * null, so the equals calls in initClientList, onRefresh and onLoadmore would throw.
      */
     public OverHomeFragment(String category) {
         this.category = category;
@@ -85,21 +85,21 @@ public class OverHomeFragment extends BaseFragment implements e_2 {
         // must stay behind the same check.
         if (this.category.equals("我的客户")) {
             clients = new ArrayList<>();
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
     private void initViews() {
         recyclerView = (RecyclerView) findView(R.id.contract_rv);
         refreshLayout = (SmartRefreshLayout) findView(R.id.all_refreshLayout);
         emptyImage = (ImageView) findView(R.id.empty_rv);
-        refreshLayout.a(this);
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
     }
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);       /*初始化控件*/
-        // Must run before initClientList, which calls refreshLayout.i() on the view found here.
+        // Must run before initClientList, which calls refreshLayout.autoRefresh() on the view found here.
         initViews();        /*初始化列表数据*/
         initClientList();
     }
@@ -107,8 +107,8 @@ public class OverHomeFragment extends BaseFragment implements e_2 {
         ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> clientBeans) {
-                refreshLayout.k();
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 if (clientBeans != null && clientBeans.size() > 0) {
                     emptyImage.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class OverHomeFragment extends BaseFragment implements e_2 {
                         recyclerView.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.VISIBLE);
                     }else {
-                        refreshLayout.a(true);
+                        refreshLayout.setLoadmoreFinished(true);
                     }
                 }
             }
@@ -161,21 +161,21 @@ public class OverHomeFragment extends BaseFragment implements e_2 {
     }
 
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (this.category.equals("我的客户")) {
             dispatchVisibility();
         }
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         /*设置相关状态量 并清楚当前列表数据*/
         refreshing = true;
         // With firstLoad set again, an empty result after a reset shows the empty image instead of
         // the stale rows.
         firstLoad = true;
         page = 1;
-        this.refreshLayout.a(false);
+        this.refreshLayout.setLoadmoreFinished(false);
         if (this.category.equals("我的客户")) {
             dispatchVisibility();
         }

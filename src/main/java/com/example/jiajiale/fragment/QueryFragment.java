@@ -3,8 +3,8 @@ package com.example.jiajiale.fragment;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.ObjectFileStorage;
-import a.m.a.a.b.h_2;
-import a.m.a.a.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class QueryFragment extends BaseFragment implements View.OnClickListener, e_2 {
+public class QueryFragment extends BaseFragment implements View.OnClickListener, OnRefreshLoadmoreListener {
     private List<HomeListBean> homeList;
     private TextView addressText,typeText,moneyText,moreText,queryAddressText,noCityText;
     private ImageView searchIcon,addressArrow,typeArrow,moneyArrow,moreArrow,sortArrow,queryClearIcon,noCityImage;
@@ -244,7 +244,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                     moreText.setTextColor(Color.parseColor("#333333"));
                     moreArrow.setImageResource(R.drawable.home_down);
 
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
                     moreText.setTextColor(Color.parseColor("#333333"));
                     moreArrow.setImageResource(R.drawable.home_down);
-                    refreshLayout.i();
+                    refreshLayout.autoRefresh();
 
                 }
 
@@ -300,7 +300,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         houseLayout.setVisibility(View.VISIBLE);
                         searchText=null;
                         clearFilters();
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     }
 
                 }
@@ -325,7 +325,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 // The reverse also holds: a new keyword resets every filter, so results are for
                 // the keyword alone.
                 clearFilters();
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }else {
                 queryClearIcon.setVisibility(View.GONE);
             }
@@ -347,7 +347,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 queryAddressText.setText(defaultAddress);
                 queryClearIcon.setVisibility(View.GONE);
                 searchText=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.home_address:
             case R.id.home_address_img:
@@ -394,7 +394,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         // Every filter change clears searchText, so a keyword and the filter bar
                         // never apply together.
                         searchText=null;
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 mainContentView.setVisibility(View.VISIBLE);
@@ -471,7 +471,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         typeTwoIndex = selectedRoomIndex;
                         typeThreeIndex = selectedOriIndex;
                         searchText=null;
-                        refreshLayout.i();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 // Reset only changes the pending values and highlighted rows. Nothing is applied
@@ -571,7 +571,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                             moneyAdapter.notifyDataSetChanged();
                             moneyPopup.dismiss();
                             searchText=null;
-                            refreshLayout.i();
+                            refreshLayout.autoRefresh();
                         } else if (!TextUtils.isEmpty(minStr) && TextUtils.isEmpty(maxStr)) {
                             // 只填了最小价：最大填为 9999
                             priceFilterActive = true;
@@ -584,7 +584,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                             moneyAdapter.notifyDataSetChanged();
                             moneyPopup.dismiss();
                             searchText=null;
-                            refreshLayout.i();
+                            refreshLayout.autoRefresh();
                         } else {
                             // 最小价和最大价都填了
                             priceFilterActive = true;
@@ -595,7 +595,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                             moneyAdapter.notifyDataSetChanged();
                             moneyPopup.dismiss();
                             searchText=null;
-                            refreshLayout.i();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
@@ -709,7 +709,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 myhomeRecycler.addItemDecoration(new DisplayUtils.SpacesItemDecoration());
                 myhomeRecycler.setAdapter(homeListAdapter);
             }
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
         dispatchVisibility();
     }
@@ -757,12 +757,12 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
         moreText.setOnClickListener(this);
         moreArrow.setOnClickListener(this);
         sortArrow.setOnClickListener(this);
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         query_layout.setOnClickListener(this);
         queryClearIcon.setOnClickListener(this);
 
-        refreshLayout.i(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(true);
 
         if(isMyHouse==false){
             homeList = new ArrayList<>();
@@ -901,7 +901,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 moneyAdapter.notifyDataSetChanged();
                 moneyPopup.dismiss();
                 searchText=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -934,7 +934,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 }
                 morePopup.dismiss();
                 searchText=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -1047,14 +1047,14 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 sort=position;
                 sortPopup.dismiss();
                 searchText=null;
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
 
     // 加载更多
     @Override
-    public void b(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // With isData false, an empty answer ends paging instead of showing the empty view. With
         // isRefresh false, new items are appended.
         isData=false;
@@ -1065,7 +1065,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
     // 下拉刷新
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Until the first successful response, isLoad is false and this only repeats the request,
         // without resetting pageNum, isRefresh or isData. After that it restarts from page 1.
         // isRefresh makes the success handler clear the list, and isData makes an empty answer
@@ -1074,7 +1074,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
             isRefresh=true;
             pageNum=1;
             isData =true;
-            this.refreshLayout.a(false);
+            this.refreshLayout.setLoadmoreFinished(false);
             loadHomeList();
 
         }else {
@@ -1101,8 +1101,8 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         homeList.clear();
                     }
                     isLoad=true;
-                    refreshLayout.b();
-                    refreshLayout.k();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                     // A refresh clears the list before adding, so page 1 replaces the old rows
                     // rather than being appended to them.
                     if(isRefresh){
@@ -1151,7 +1151,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                                 myhomeRecycler.setVisibility(View.GONE);
                                 searchIcon.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true); // 设置为没有更多数据
+                            refreshLayout.setLoadmoreFinished(true); // 设置为没有更多数据
                         }
 
                     }
@@ -1160,8 +1160,8 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-                    refreshLayout.j(false);
-                    refreshLayout.d(1000);
+                    refreshLayout.finishLoadmore(false);
+                    refreshLayout.finishRefresh(1000);
                     showToast(errorMsg);
                 }
             },searchText,cityId,rentType,roomType,orientation,
@@ -1177,8 +1177,8 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         homeList.clear();
                         }
                     isLoad=true;
-                    refreshLayout.b();
-                    refreshLayout.k();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                     if(isRefresh){
                         homeList.clear();
                     }
@@ -1218,7 +1218,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                             myhomeRecycler.setVisibility(View.GONE);
                             searchIcon.setVisibility(View.VISIBLE);
                         }else {
-                            refreshLayout.a(true);
+                            refreshLayout.setLoadmoreFinished(true);
                         }
 
                     }
@@ -1227,8 +1227,8 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-                    refreshLayout.j(false);
-                    refreshLayout.d(1000);
+                    refreshLayout.finishLoadmore(false);
+                    refreshLayout.finishRefresh(1000);
                     showToast(errorMsg);
                 }
             },searchText,cityId,rentType,roomType,orientation,
