@@ -23,9 +23,9 @@ import android.widget.TextView;
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.activity.LoginActivity;
 
-import a.b.a.c.a_2;
-import a.b.a.e.e_2;
-import a.b.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import a.j.a.c_2;
 import a.j.a.i;
 
@@ -253,9 +253,9 @@ public class AppUtils {
      */
     public static void showPicker(final TextView textView,final String title,final List<String> options, final Context context, final String numbered){
         //条件选择器
-        b_2 pvOptions = new a_2(context, new e_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 textView.setTextColor(Color.parseColor("#333333"));
                 if(TextUtils.isEmpty(numbered)){
                     textView.setTag("true");
@@ -264,24 +264,24 @@ public class AppUtils {
                     textView.setText(options1 + 1 + "");
                 }
             }
-        }).b("确定").a("取消")
-                .c(title)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(2.0f)
-                .a(numbered,null,null)
-                .e(Color.parseColor("#CCCCCC"))
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FEB727"))
-                .c(Color.parseColor("#333333"))
-                .k(Color.parseColor("#FA8614"))
-                .e(true)
-                .d(true)
-                .a();
-        pvOptions.a(options);
-        pvOptions.l();
+        }).setSubmitText("确定").setCancelText("取消")
+                .setTitleText(title)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setLineSpacingMultiplier(2.0f)
+                .setLabels(numbered,null,null)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FEB727"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#FA8614"))
+                .setOutSideCancelable(true)
+                .isDialog(true)
+                .build();
+        pvOptions.setPicker(options);
+        pvOptions.show();
     }
 
     public static Bitmap decodeBase64ToBitmap(final String imgStr) {

@@ -1,8 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.b_2;
-import a.b.a.e.g_2;
-import a.b.a.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
@@ -54,7 +54,7 @@ public class AdditionClientActivity extends BaseActivity implements View.OnClick
 
     private RelativeLayout lookTimeLayout;
     private TextView timeView,servicesView;
-    private c_2 timePicker;
+    private TimePickerView timePicker;
     private Calendar selectedDate, minDate, maxDate;
 
     private String titleStatus;
@@ -293,10 +293,10 @@ public class AdditionClientActivity extends BaseActivity implements View.OnClick
 
         // The picker is built again on every tap. selectedDate is never changed, so it always
         // opens on the time this page was created.
-        timePicker = new b_2(this, new g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 Date currentDate = new Date();
                 // Both times are formatted to the hour, so a slot in the current hour is not
                 // treated as past. A result of 1 from compareDateTime(current, selected) is
@@ -326,31 +326,31 @@ public class AdditionClientActivity extends BaseActivity implements View.OnClick
                 }
 
             }
-        }).a(new boolean[]{true, true, true, true, false, false})
-                .a("取消")//取消按钮文字
-                .b("完成")//确认按钮文字
-                .c("请选择预约时间")//标题文字
+        }).setType(new boolean[]{true, true, true, true, false, false})
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("完成")//确认按钮文字
+                .setTitleText("请选择预约时间")//标题文字
 
-                .f(false)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(selectedDate)//设置默认选中的时间点
-                .a(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .a(minDate, maxDate)//设置选择的时间范围
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setDate(selectedDate)//设置默认选中的时间点
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setRangDate(minDate, maxDate)//设置选择的时间范围
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
 
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .b(false)
-                .a("年", "月", "日", "时", "分", "秒")//单位
-                .d(false)
-                .a();
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .isDialog(false)
+                .setLabel("年", "月", "日", "时", "分", "秒")//单位
+                .isCenterLabel(false)
+                .build();
 
-        timePicker.l();
+        timePicker.show();
 
     }
 }

@@ -1,6 +1,11 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.e.e_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import a.c.a.j;
 import a.h.b.f_2;
 import app.api.ApiRequests;
@@ -90,7 +95,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
     public boolean isMonthDay = false;
     public boolean isAllMonthDay = false;
     public ImageView leftCheckImage,rightCheckImage,furnitureShowImage,allCheckImage;
-    public a.b.a.g.c_2 timePicker;
+    public TimePickerView timePicker;
     public Calendar selectedDate;
     public Calendar minDate, maxDate;
     public RoundImageView houseImage;
@@ -1390,8 +1395,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
             periodWheelView = pledgeView.findViewById(R.id.wheelview2);
             dayWheelView.setCyclic(false);//滚轮不循环
             periodWheelView.setCyclic(false);
-            dayWheelView.setAdapter(new a.b.a.b.a_2<>(monthOptions));
-            periodWheelView.setAdapter(new a.b.a.b.a_2<>(monthCountOptions));
+            dayWheelView.setAdapter(new ArrayWheelAdapter<>(monthOptions));
+            periodWheelView.setAdapter(new ArrayWheelAdapter<>(monthCountOptions));
             cashPopup = new PopupWindow(pledgeView, ViewGroup.LayoutParams.MATCH_PARENT,
                     getWindowManager().getDefaultDisplay().getHeight() / 3,
                     true);
@@ -1521,9 +1526,9 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
      * them in the same order.
      */
     private void showBillTypePicker(int i) {
-        a.b.a.g.b_2 pickerType = new a.b.a.c.a_2(context, new e_2() {
+        OptionsPickerView pickerType = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if(i == 1)//账单类型
                 {
                     billTypeText.setTextColor(Color.parseColor("#333333"));
@@ -1538,29 +1543,29 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                     periodBillIdText.setText(billTypes.get(options1).getChilds().get(options2).getId() + "");
                 }
             }
-        }).b("确定")//确定按钮文字
-                .a("取消")//取消按钮文字
-                .c("账单类型")//标题
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FEB727"))
-                .c(Color.parseColor("#333333"))
-                .e(false)
-                .d(true)
-                .a();
-        pickerType.a(billTypeNames, billTypeChilds);
-        pickerType.l();
+        }).setSubmitText("确定")//确定按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setTitleText("账单类型")//标题
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FEB727"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setOutSideCancelable(false)
+                .isDialog(true)
+                .build();
+        pickerType.setPicker(billTypeNames, billTypeChilds);
+        pickerType.show();
     }
 
     private void showDatePicker(TextView deteText, String titleText) {
         // Shared by both date fields; titleText decides which field is checked against the other.
         // The picker is bounded by minDate and maxDate and opens on selectedDate.
-        timePicker = new a.b.a.c.b_2(this, (date, v) -> { // 选中事件回调
+        timePicker = new TimePickerBuilder(this, (date, v) -> { // 选中事件回调
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE);
             String mTime = sdf.format(date);
             // 10 lies outside the quick-pick positions 0–3, so a date picked by hand leaves none
@@ -1597,28 +1602,28 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a("取消")//取消按钮文字
-                .b("确定")//确认按钮文字
-                .c(titleText)
-                .f(false)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(2f)
-                .e(Color.parseColor("#CCCCCC"))
-                .a(selectedDate)
-                .a(minDate, maxDate)
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .b(false)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a();
-        timePicker.l();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setTitleText(titleText)
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setLineSpacingMultiplier(2f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setDate(selectedDate)
+                .setRangDate(minDate, maxDate)
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .isDialog(false)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .build();
+        timePicker.show();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.e.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
@@ -48,7 +50,7 @@ public class LookHomeActivity extends BaseActivity implements View.OnClickListen
 
     //时间选择器
     public boolean timeSelected = false;
-    public a.b.a.g.c_2 timePicker;
+    public TimePickerView timePicker;
     public Calendar selectedDate;//系统当前时间
     public Calendar startDate;//开始时间
     public Calendar endDate;//终点时间
@@ -186,9 +188,9 @@ public class LookHomeActivity extends BaseActivity implements View.OnClickListen
     private void showTimePicker() {
         // A new picker is built on every tap of the time row, so its settings are applied fresh
         // each time.
-        timePicker = new a.b.a.c.b_2(LookHomeActivity.this, new g_2() {
+        timePicker = new TimePickerBuilder(LookHomeActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 Date current = new Date();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH");
                 // Both times are cut to the hour before comparing, so minutes are ignored, and a
@@ -217,28 +219,28 @@ public class LookHomeActivity extends BaseActivity implements View.OnClickListen
             }
         })
                 //年月日时分秒的显示与否
-                .a(new boolean[]{true, true, true, true, false, false})
-                .a("取消")//取消按钮文字
-                .b("完成")//确认按钮文字
-                .c("请选择预约时间")//标题
-                .f(true)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(selectedDate)//初始化时间
-                .a(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .a(startDate, endDate)//起始终止年月日设定
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .k(Color.parseColor("#FA8614"))
-                .b(false)
-                .a("年", "月", "日", "时", "分", "秒")//显示单位
-                .d(false)
-                .a();
-        timePicker.l();//弹出时间选择器
+                .setType(new boolean[]{true, true, true, true, false, false})
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("完成")//确认按钮文字
+                .setTitleText("请选择预约时间")//标题
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setDate(selectedDate)//初始化时间
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#FA8614"))
+                .isDialog(false)
+                .setLabel("年", "月", "日", "时", "分", "秒")//显示单位
+                .isCenterLabel(false)
+                .build();
+        timePicker.show();//弹出时间选择器
     }
 }

@@ -1,10 +1,11 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.a_2;
-import a.b.a.e.e_2;
-import a.b.a.e.g_2;
-import a.b.a.g.b_2;
-import a.b.a.g.c_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -52,7 +53,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
     public EditText nameInput;
     public EditText phoneInput;
     public EditText messageInput;
-    public c_2 timePicker;
+    public TimePickerView timePicker;
     public Calendar currentDate;
     public Calendar startDate;
     public Calendar endDate;
@@ -492,9 +493,9 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showTimePicker() {
-        timePicker = new a.b.a.c.b_2(this, new g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 Date currentTime = new Date();
                 SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String currentStr = fullFormat.format(currentTime);
@@ -516,37 +517,37 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         })
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a("取消")
-                .b("确认")
-                .c("请选择上门时间")
-                .f(true)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(currentDate)
-                .a(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .a(startDate, endDate)
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .k(Color.parseColor("#FA8614"))
-                .b(false)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a();
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setTitleText("请选择上门时间")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setDate(currentDate)
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setRangDate(startDate, endDate)
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#FA8614"))
+                .isDialog(false)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .build();
         // The picker is rebuilt on every tap. currentDate is fixed in initData, so it preselects
         // the time the screen opened.
-        timePicker.l();
+        timePicker.show();
     }
 
     private void showTypePicker() {
-        b_2 optionsPicker = new a_2(context, new e_2() {
+        OptionsPickerView optionsPicker = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int i1, int i2, int i3, View v) {
+            public void onOptionsSelect(int i1, int i2, int i3, View v) {
                 typeSelected = true;
                 // typeId is the option index plus one, so the first name gives 1 and the second
                 // gives 2. It stays -1 until a choice is made, and typeSelected blocks submission
@@ -557,25 +558,25 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
                 getTypeText(MainSweepActivity.this).setText((String) getTypeNames(MainSweepActivity.this).get(i1));
             }
         })
-                .b("确定")
-                .a("取消")
-                .c("请选择保洁类型")
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(2.0f)
-                .a("", null, null)
-                .e(Color.parseColor("#CCCCCC"))
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FEB727"))
-                .c(Color.parseColor("#333333"))
-                .k(Color.parseColor("#FA8614"))
-                .e(true)
-                .d(true)
-                .a();
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("请选择保洁类型")
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setLineSpacingMultiplier(2.0f)
+                .setLabels("", null, null)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FEB727"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#FA8614"))
+                .setOutSideCancelable(true)
+                .isDialog(true)
+                .build();
         // Options are attached after the picker is built, and then it is shown.
-        optionsPicker.a(typeNames);
-        optionsPicker.l();
+        optionsPicker.setPicker(typeNames);
+        optionsPicker.show();
     }
 }

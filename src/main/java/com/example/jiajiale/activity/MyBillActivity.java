@@ -1,8 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.a_2;
-import a.b.a.e.e_2;
-import a.b.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -210,9 +210,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
     public void showPicker(final int type, String title, List<String> data) {
         // Type 100 picks a period; any other type picks a house. options1 indexes the list that
         // was shown, so houseNames and bills must stay in the same order.
-        b_2 optionsPickerView = new a_2(context, new e_2() {
+        OptionsPickerView optionsPickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (type == 100) {
                     periodText.setText(periodList.get(options1));
                     // Both listeners are called without a null check, so they must be set before a
@@ -226,24 +226,24 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                     loadBill(houseId, onLine);
                 }
             }
-        }).b("确定")
-                .a("取消")
-                .c(title)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FEB727"))
-                .c(Color.parseColor("#333333"))
-                .k(Color.parseColor("#FA8614"))
-                .e(true)
-                .d(true)
-                .a();
-        optionsPickerView.a(data);
-        optionsPickerView.l();
+        }).setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText(title)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FEB727"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#FA8614"))
+                .setOutSideCancelable(true)
+                .isDialog(true)
+                .build();
+        optionsPickerView.setPicker(data);
+        optionsPickerView.show();
 
     }
 

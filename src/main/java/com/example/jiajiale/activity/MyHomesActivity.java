@@ -1,8 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.b_2;
-import a.b.a.e.g_2;
-import a.b.a.g.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
@@ -199,7 +199,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean firstPage=true;
     private boolean showTimeMode;
-    private c_2 timePicker;
+    private TimePickerView timePicker;
     private Calendar startCalendar;
     private Calendar minDate;
     private Calendar maxDate;
@@ -1360,9 +1360,9 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
      * the chosen time into the prompt.
      */
     private void showTimePicker() {
-        timePicker = new b_2(this, new g_2() {
+        timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 Date now = new Date();
                 // Both times are cut to the hour before comparing, and a result of 1 is treated as
@@ -1390,25 +1390,25 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         })
-                .a(new boolean[]{true,true,true,true,false,false})
-                .a("取消")
-                .b("完成")
-                .c("请选择预约时间")
-                .f(false)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
-                .a(startCalendar)
-                .a(2.0f).e(Color.parseColor("#CCCCCC"))
-                .a(minDate,maxDate)
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .b(false)
-                .a("年","月","日","时","分","秒").d(false).a();
-        timePicker.l();
+                .setType(new boolean[]{true,true,true,true,false,false})
+                .setCancelText("取消")
+                .setSubmitText("完成")
+                .setTitleText("请选择预约时间")
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
+                .setDate(startCalendar)
+                .setLineSpacingMultiplier(2.0f).setDividerColor(Color.parseColor("#CCCCCC"))
+                .setRangDate(minDate,maxDate)
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .isDialog(false)
+                .setLabel("年","月","日","时","分","秒").isCenterLabel(false).build();
+        timePicker.show();
     }
 
     /**
@@ -1440,8 +1440,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 if (timePicker==null){
                    showTimePicker();
                 }else {
-                    if(!timePicker.j()){
-                        timePicker.l();
+                    if(!timePicker.isShowing()){
+                        timePicker.show();
                     }
                 }
             }
@@ -1452,8 +1452,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 orderPopup.dismiss();
                 if(timePicker!=null){
-                    if (timePicker.j()){
-                        timePicker.b();
+                    if (timePicker.isShowing()){
+                        timePicker.dismiss();
                     }
                 }
             }
@@ -1463,8 +1463,8 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if(timePicker!=null){
-                    if (timePicker.j()){
-                        timePicker.b();
+                    if (timePicker.isShowing()){
+                        timePicker.dismiss();
                     }
                 }
 

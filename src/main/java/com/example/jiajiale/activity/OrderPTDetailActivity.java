@@ -1,8 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.TimePickerBuilder;
-import a.b.a.e.OnTimeSelectListener;
-import a.b.a.g.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import a.c.a.Glide;
 import a.j.a.XXPermissions;
 import a.j.a.c_2;
@@ -1020,22 +1020,22 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                 .setCancelText("取消")// 取消按钮文字
                 .setSubmitText("完成")// 确认按钮文字
                 .setTitleText("请选择预约时间")
-                .f(false)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
                 .setDate(selectedDate)
                 .setLineSpacingMultiplier(2.0F)
-                .e(Color.parseColor("#CCCCCC"))
+                .setDividerColor(Color.parseColor("#CCCCCC"))
                 .setRangDate(startDate, endDate)//起始终止年月日设定
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .b(false)
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .isDialog(false)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
+                .isCenterLabel(false)
                 .build();
         // The picker is shown right after it is built on the first tap. Later taps reuse this
         // instance.

@@ -1132,23 +1132,23 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     periodBillIdText.setText(billTypes.get(level1).getChilds().get(level2).getId() + "");
                 }
             }
-        }).b("确定")
-                .a("取消")
-                .c("账单类型")
-                .d(15)
-                .i(15)
-                .o(15)
+        }).setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("账单类型")
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
                 .setLineSpacingMultiplier(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FEB727"))
-                .c(Color.parseColor("#333333"))
-                .e(false)
-                .d(true)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FEB727"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setOutSideCancelable(false)
+                .isDialog(true)
                 .build();
         pickerView2.setPicker(billTypeNames, billChildNames);
-        pickerView2.l();
+        pickerView2.show();
     }
 
     /**
@@ -1882,27 +1882,27 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             }
         })
                 .setType(new boolean[]{true, true, true, false, false, false}) // 结构：年、月、日
-                .a("取消")
-                .b("确定")
-                .c(title)
-                .f(false)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setTitleText(title)
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
                 .setLineSpacingMultiplier(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
+                .setDividerColor(Color.parseColor("#CCCCCC"))
                 .setDate(nowCalendar)
                 .setRangDate(startCalendar, endCalendar)
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .b(false)
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .isDialog(false)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
+                .isCenterLabel(false)
                 .build();
-        datePicker.l();
+        datePicker.show();
     }
 
     /**

@@ -1,7 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.a_2;
-import a.b.a.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.lib.core.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -251,9 +252,9 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showHousePicker() {
-        b_2 houseView = new a_2(context, new a.b.a.e.e_2() {
+        OptionsPickerView houseView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes houseNames and the list that matches island, which line up
                 // because houseNames was built from that list.
                 houseNameView.setText(houseNames.get(options1));
@@ -268,18 +269,18 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                 }
                 refreshLayout.autoRefresh();
             }
-        }).b("确定").a("取消").c("切换房源")
-                .d(15).i(15).o(15).a(2.0f)
-                .e(Color.parseColor("#CCCCCC"))
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FEB727"))
-                .c(Color.parseColor("#333333"))
-                .k(Color.parseColor("#FA8614"))
-                .e(true).d(true).a();
+        }).setSubmitText("确定").setCancelText("取消").setTitleText("切换房源")
+                .setSubCalSize(15).setTitleSize(15).setContentTextSize(15).setLineSpacingMultiplier(2.0f)
+                .setDividerColor(Color.parseColor("#CCCCCC"))
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FEB727"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTextColorCenter(Color.parseColor("#FA8614"))
+                .setOutSideCancelable(true).isDialog(true).build();
 
-        houseView.a(houseNames);
-        houseView.l();
+        houseView.setPicker(houseNames);
+        houseView.show();
     }
 
     @Override
