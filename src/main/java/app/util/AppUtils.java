@@ -26,8 +26,8 @@ import com.example.jiajiale.activity.LoginActivity;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import a.j.a.c_2;
-import a.j.a.i;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,15 +100,15 @@ public class AppUtils {
     }
 
     public static void requestLocationPermission(Context context){
-        i.c(context)
-                .a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .a(new c_2() {
+        XXPermissions.with(context)
+                .permission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> grantedPermissions, boolean all) {
+                    public void onDenied(List<String> deniedPermissions, boolean never) {
                     }
 
                     @Override
-                    public void b(List<String> deniedPermissions, boolean never) {
+                    public void onGranted(List<String> grantedPermissions, boolean all) {
 
                     }
                 });
@@ -116,16 +116,16 @@ public class AppUtils {
 
     public static boolean checkCallPermission(Context context){
         final boolean[] isAllGranted = {false};
-        i.c(context)
-                .a(new String[]{Manifest.permission.CALL_PHONE})
-                .a(new c_2() {
+        XXPermissions.with(context)
+                .permission(new String[]{Manifest.permission.CALL_PHONE})
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> grantedPermissions, boolean all) {
+                    public void onDenied(List<String> deniedPermissions, boolean never) {
 
                     }
 
                     @Override
-                    public void b(List<String> deniedPermissions, boolean never) {
+                    public void onGranted(List<String> grantedPermissions, boolean all) {
                         isAllGranted[0] = true;
                     }
                 });

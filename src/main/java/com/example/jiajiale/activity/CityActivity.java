@@ -3,8 +3,8 @@ package com.example.jiajiale.activity;
 import app.core.main.adapter.CityAdapter;
 import app.core.main.util.CharacterParser;
 import app.core.main.util.PinyinComparator;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 
@@ -229,10 +229,10 @@ public class CityActivity extends BaseActivity implements View.OnClickListener ,
         //已经同意了定位权限
         final boolean[] isper = {false};
         // A one-element array lets the callback set a value that the method can return.
-        PermissionRequest
+        XXPermissions
                 .with(this)
                 .permission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean everAllGranted) {
                         isper[0]=true;

@@ -4,8 +4,8 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import a.c.a.Glide;
-import a.j.a.XXPermissions;
-import a.j.a.c_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -742,18 +742,18 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
 
         XXPermissions.with(OrderPTDetailActivity.this)
                 .permission(new String[]{permission})
-                .request(new c_2() {
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         aBoolean[0] = false;
                         if (never) {
                             showToast("被永久拒绝授权，请手动授予");
-                            XXPermissions.a(OrderPTDetailActivity.this,permissions);
+                            XXPermissions.startPermissionActivity(OrderPTDetailActivity.this,permissions);
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         //权限已获取
                         aBoolean[0] = true;
                     }

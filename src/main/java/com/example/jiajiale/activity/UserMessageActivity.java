@@ -7,8 +7,8 @@ import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.ShareConfig;
-import app.permission.request.PermissionCallback;
-import app.permission.request.PermissionRequest;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -99,9 +99,9 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 
     private boolean requestStoragePermission(String perm) {
         final boolean[] ret = {false};
-        PermissionRequest.with(this)
+        XXPermissions.with(this)
                          .permission(new String[]{perm})
-                         .request(new PermissionCallback() {
+                         .request(new OnPermissionCallback() {
                              @Override
                              public void onDenied(List<String> permissions, boolean doNoAskAgain) {
                                  ret[0] = false;
@@ -109,7 +109,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
                                  // grant it by hand and sent on through startPermissionActivity.
                                  if (doNoAskAgain) {
                                      showToast("被永久拒绝授权，请手动授予");
-                                     PermissionRequest.startPermissionActivity(UserMessageActivity.this, permissions);
+                                     XXPermissions.startPermissionActivity(UserMessageActivity.this, permissions);
                                  }
                              }
 
