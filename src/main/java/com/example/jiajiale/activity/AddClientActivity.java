@@ -1,7 +1,6 @@
 package com.example.jiajiale.activity;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 import app.lib.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -410,16 +409,16 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 		// 如果是纸质合同，填入图片内容
 		if (signType == 1){
 			if (leaseBean.getCustoms_image_back() != null){
-				((j) b_2.a(AddClientActivity.this)
-						.a(leaseBean.getCustoms_image_back())
-						.e(R.drawable.image_loader))
-						.a(cardTopImage);
+				Glide.with(AddClientActivity.this)
+						.load(leaseBean.getCustoms_image_back())
+						.placeholder(R.drawable.image_loader)
+						.into(cardTopImage);
 			}
 			if (leaseBean.getCustoms_image_positive() != null){
-				((j) b_2.a(AddClientActivity.this)
-						.a(leaseBean.getCustoms_image_positive())
-						.e(R.drawable.image_loader))
-						.a(cardDownImage);
+				Glide.with(AddClientActivity.this)
+						.load(leaseBean.getCustoms_image_positive())
+						.placeholder(R.drawable.image_loader)
+						.into(cardDownImage);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -164,7 +165,7 @@ public class AdditionClientActivity extends BaseActivity implements View.OnClick
             String hlabel = data.getStringExtra("homelabel");
             int hprice = data.getIntExtra("homeprice",-1);
 
-            a.c.a.b_2.a(AdditionClientActivity.this).a(himg).a(homeImageView);
+            Glide.with(AdditionClientActivity.this).load(himg).into(homeImageView);
             homeTitleView.setText(AppUtils.toHalfWidth(htitle));
             sizeView.setText(hsize);
             priceView.setText(hprice+"");

@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import a.h.b.f_2;
+import com.google.gson.Gson;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -118,8 +118,8 @@ public class BankHtmlActivity extends BaseActivity {
 
         @JavascriptInterface
         public void takeResult(String message) {  //支付结果处理
-            f_2 gson = new f_2();
-            PayMessBean getMessage = gson.a(message, PayMessBean.class);
+            Gson gson = new Gson();
+            PayMessBean getMessage = gson.fromJson(message, PayMessBean.class);
             if (getMessage.isSuccess()) {
                 Intent mIntent = new Intent(BankHtmlActivity.this, PayResultActivity.class);
                 startActivity(mIntent);

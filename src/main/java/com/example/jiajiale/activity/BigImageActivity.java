@@ -1,7 +1,6 @@
 package com.example.jiajiale.activity;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -21,7 +20,7 @@ import com.example.jiajiale.bean.LandHouseBean;
 import com.example.jiajiale.bean.LeaseBean;
 import com.example.jiajiale.bean.LookLogBean;
 
-import h.a.a.a.e_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.List;
 
@@ -165,58 +164,58 @@ public class BigImageActivity extends BaseActivity {
             // Each branch must mirror the one in initData that filled the same list for this
             // imageType.
             if (imageType.equals("照片凭证")) {
-                ((j) b_2.a(BigImageActivity.this).a(vouchersList.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(vouchersList.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("合同照片")) {
-                ((j) b_2.a(BigImageActivity.this).a(leaseImages.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(leaseImages.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("证件照片")) {
-                ((j) b_2.a(BigImageActivity.this).a(personImages.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(personImages.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("营业执照")) {
-                ((j) b_2.a(BigImageActivity.this).a(businessLicensePath)
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(businessLicensePath)
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("定金凭证")) {
-                ((j) b_2.a(BigImageActivity.this).a(clientVouchers.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(clientVouchers.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("账单凭证")) {//账单凭证
-                ((j) b_2.a(BigImageActivity.this).a(houseFiles.get(position).file_url)
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(houseFiles.get(position).file_url)
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("房源详情")) {//房源详情
-                ((j) b_2.a(BigImageActivity.this).a(houseSourceUrls.get(position))
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(houseSourceUrls.get(position))
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("认证信息")) {//信息认证
-                ((j) b_2.a(BigImageActivity.this).a(authInfoUrls.get(position))
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(authInfoUrls.get(position))
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("认证本地信息")) {//信息认证
-                ((j) b_2.a(BigImageActivity.this).a(localBitmaps.get(position))
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(localBitmaps.get(position))
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("房产证")) {
-                ((j) b_2.a(BigImageActivity.this).a(certificateImages.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(certificateImages.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             } else if (imageType.equals("房产证凭证")) {
-                ((j) b_2.a(BigImageActivity.this).a(contractImages.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(contractImages.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             }else if (imageType.equals("记录问题")) {
-                ((j) b_2.a(BigImageActivity.this).a(logImages.get(position).getFile_url())
-                        .e(R.drawable.image_loader))
-                        .a(photoView);
+                Glide.with(BigImageActivity.this).load(logImages.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(photoView);
             }
             container.addView(view);
-            photoView.setOnPhotoTapListener(new e_2.f_2() {
+            photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float v, float v1) {
+                public void onPhotoTap(View view, float v, float v1) {
                     // A tap anywhere on the photo closes the viewer.
                     finish();
                     // Called right after finish() so the close happens with no transition

@@ -1,13 +1,13 @@
 package com.example.jiajiale.activity;
 
+import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
-import a.c.a.j;
-import a.h.b.f_2;
+import com.google.gson.Gson;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -228,8 +228,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
             leaseBean = (LeaseBean) getIntent().getSerializableExtra("leasebean");
             isRelet = getIntent().getBooleanExtra("gorelet",false);//判断是否从续租来的
             leaseId = leaseBean.getId();
-            ((j) a.c.a.b_2.a(ElectrSignActivity.this).a(leaseBean.getHouse().getCover())
-                    .e(R.drawable.image_loader)).a(houseImage);
+            Glide.with(ElectrSignActivity.this).load(leaseBean.getHouse().getCover())
+                    .placeholder(R.drawable.image_loader).into(houseImage);
             houseTitleText.setText(leaseBean.getHouse().getHouse_info_all());
             houseSizeText.setText(leaseBean.getHouse().getBuilt_up() + "m²·" + leaseBean.getHouse().getBedroom()+"室"
                     +leaseBean.getHouse().getLiving_room() + "厅" + leaseBean.getHouse().getToilet() + "卫");
@@ -314,7 +314,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                 hasFurniture = true;
                 // furniActBean is kept because the furniture picker receives it while no edit has
                 // been made.
-                furniActBean = new f_2().a(furnis,FurniActBean.class);
+                furniActBean = new Gson().fromJson(furnis,FurniActBean.class);
                 if(furniActBean.getCommon() != null && furniActBean.getCommon().size() > 0){
                     for(int i = 0;i < furniActBean.getCommon().size();i++){
                         selectedFurniList.add(new FurPopBean(furniActBean.getCommon().get(i).getId() + "",
@@ -418,8 +418,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
             houseSize = getIntent().getStringExtra("housesize");
             houseLabel = getIntent().getStringExtra("houselabel");
             housePrice = getIntent().getStringExtra("houseprice");
-            ((j) a.c.a.b_2.a(ElectrSignActivity.this).a(houseImg)
-                    .e(R.drawable.image_loader)).a(houseImage);
+            Glide.with(ElectrSignActivity.this).load(houseImg)
+                    .placeholder(R.drawable.image_loader).into(houseImage);
             houseTitleText.setText(houseTitle);
             houseSizeText.setText(houseSize);
             priceText.setText(housePrice + "");
@@ -1174,11 +1174,11 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Asks the server for the bill schedule built from the same terms, then opens BillLookActivity
-     * with it and the full SignBean. Bills and furniture are sent as strings made by f_2. The
+     * with it and the full SignBean. Bills and furniture are sent as strings made by Gson. The
      * loading dialog closes on either outcome.
      */
     private void openBillLook() {
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         ApiRequests.queryBilllookByRange(ElectrSignActivity.this, new BaseObserver<List<BilllookBean>>() {
             @Override
             public void onSuccess(List<BilllookBean> billLookBeanList) {
@@ -1214,8 +1214,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                         payNum,
                         beginDate,
                         endDate,
-                        gson.a(billsList),
-                        gson.a(periodBillsList),
+                        gson.toJson(billsList),
+                        gson.toJson(periodBillsList),
                         chargeType,
                         advanceDays,
                         repayDay,
@@ -1224,7 +1224,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                         remarkEdit.getText().toString(),
                         rentRemark,
                         rentIncludeNames,
-                        gson.a(furPushBean),
+                        gson.toJson(furPushBean),
                         leaseId));
                 intent.putExtra("isrelet",isRelet);
                 intent.putExtra("leaseoldid",oldLeaseId);
@@ -1239,8 +1239,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                 }
                 showToast(errMsg);
             }
-        }, rentPrice, pledgeAmount, mortgageMonths, payNum, beginDate, endDate, gson.a(billsList),
-                gson.a(periodBillsList), chargeType, advanceDays, repayDay);
+        }, rentPrice, pledgeAmount, mortgageMonths, payNum, beginDate, endDate, gson.toJson(billsList),
+                gson.toJson(periodBillsList), chargeType, advanceDays, repayDay);
     }
 
     /**

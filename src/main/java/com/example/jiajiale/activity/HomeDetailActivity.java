@@ -1,8 +1,8 @@
 package com.example.jiajiale.activity;
 
-import a.c.a.b_2;
-import a.c.a.t.l.n;
-import a.c.a.t.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.dialog.ConfirmDialog;
 import app.api.ApiRequests;
 import app.net.callback.ContextCallback;
@@ -589,7 +589,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
         remarkText.setText(detail.getRemark());
 
         //商户信息
-        if (!isActivityDead((Activity) context))b_2.a(this).a(detail.getBusiness().getLogo_image()).a(businessImage);
+        if (!isActivityDead((Activity) context))Glide.with(this).load(detail.getBusiness().getLogo_image()).into(businessImage);
         businessNameText.setText(detail.getBusiness().getName());
         businessBriefText.setText(detail.getBusiness().getBrief());
 
@@ -685,9 +685,9 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
 
         // The share is sent only after the first image loads and scales to a non-null bitmap. If
         // it does not load, nothing is sent and no message is shown.
-        b_2.a(this).a().a(imageUrl).b(new n<Bitmap>() {
+        Glide.with(this).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 Bitmap wxBitmap = ImageUtils.scaleBitmap(resource);
                 int type = ImageUtils.getImageType(imageUrl);
                 if (wxBitmap != null) {
@@ -797,7 +797,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
             // imageUrls is non-empty here because the adapter is only installed after at least one
             // URL was added.
             int currentIndex = position%imageUrls.size();
-            b_2.a(HomeDetailActivity.this).a(imageUrls.get(currentIndex)).e(R.drawable.image_loader).a(imageView);
+            Glide.with(HomeDetailActivity.this).load(imageUrls.get(currentIndex)).placeholder(R.drawable.image_loader).into(imageView);
             container.addView(topView);
             return topView;
         }

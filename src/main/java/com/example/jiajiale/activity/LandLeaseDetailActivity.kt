@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity
 
-import a.c.a.b_2
+import com.bumptech.glide.Glide
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -44,7 +44,7 @@ class LandLeaseDetailActivity : BaseActivity() {
         // show what the layout gives them.
         ApiRequests.fetchLandHouse(this, object : LoadingObserver<LandHouseBean>(this) {
             override fun onSuccess(model: LandHouseBean) {
-                b_2.a(this@LandLeaseDetailActivity).a(model.house_cover).e(R.drawable.image_loader).a(findViewById<RoundImageView>(R.id.homelist_img))
+                Glide.with(this@LandLeaseDetailActivity).load(model.house_cover).placeholder(R.drawable.image_loader).into(findViewById<RoundImageView>(R.id.homelist_img))
                 findViewById<AlignTextView>(R.id.homelist_title).setText(model.house_info_all)
                 findViewById<TextView>(R.id.homelist_size).setText("${model.built_up}m²·${model.bedroom}室${model.living_room}厅${model.toilet}卫")
                 findViewById<TextView>(R.id.land_lease_time).setText("${model.trust_begin} 至 ${model.trust_end}")

@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -110,7 +111,7 @@ public class LookHomeActivity extends BaseActivity implements View.OnClickListen
         String labels = intent.getStringExtra("homelabel");
         int price = intent.getIntExtra("homeprice", -1);
 
-        a.c.a.b_2.a(this).a(imageUrl).a(homeImage);
+        Glide.with(this).load(imageUrl).into(homeImage);
         titleText.setText(titleStr);
         sizeText.setText(sizeStr);
         priceText.setText("" + price);

@@ -3,7 +3,7 @@ package com.example.jiajiale.activity;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import a.c.a.Glide;
+import com.bumptech.glide.Glide;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import app.api.ApiRequests;
@@ -520,7 +520,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     timeButton.setText(time);
                     Glide.with(context)
                             .load(img)
-                            .e(R.drawable.image_loader)
+                            .placeholder(R.drawable.image_loader)
                             .into(homeImage);
                     homeTitle.setText(AppUtils.toHalfWidth(title));
                     homeSizeText.setText(size);
@@ -799,7 +799,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     // loadLeaseDetail with it.
                     leaseId=clients.lease_id;
                     renderStatus(status,clients);
-                    Glide.with(context).load(clients.customs_img).e(R.drawable.mine_mouren).into(customerImage);
+                    Glide.with(context).load(clients.customs_img).placeholder(R.drawable.mine_mouren).into(customerImage);
                     customerName.setText(clients.customs_name);
                     customerPhone.setText(clients.customs_phone);
                     if (clients.house!=null){//房屋存在
@@ -817,7 +817,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                                 +clients.house.getLiving_room()+"厅"+clients.house.getToilet()+"卫";
                         houseLabel=clients.house.getLabel();
                         housePrice=clients.house.getPrice()+"";
-                        Glide.with(context).load(clients.house.getCover()).e(R.drawable.image_loader).into(homeImage);
+                        Glide.with(context).load(clients.house.getCover()).placeholder(R.drawable.image_loader).into(homeImage);
                         homeTitle.setText(clients.house.getHouse_info_all());
                         homeSizeText.setText(clients.house.getBuilt_up()+"m\u00B2"+clients.house.getBedroom()+"室"
                                 +clients.house.getLiving_room()+"厅"+clients.house.getToilet()+"卫");

@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 import app.common.core.dialog.DialogHolder;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -113,9 +113,9 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         // The list order must match the position extras sent from onClick: index 0 backs
         // frontImage, index 1 backs reverseImage.
         imageUrls.add(MyApplition.currentUser.getPerson_image_back());//身份证正面照
-        b_2.a(this).a(MyApplition.currentUser.getPerson_image_back()).e(R.drawable.loading_img).a(frontImage);
+        Glide.with(this).load(MyApplition.currentUser.getPerson_image_back()).placeholder(R.drawable.loading_img).into(frontImage);
         imageUrls.add(MyApplition.currentUser.getPerson_image_positive());//身份证背面照
-        b_2.a(this).a(MyApplition.currentUser.getPerson_image_positive()).e(R.drawable.loading_img).a(reverseImage);
+        Glide.with(this).load(MyApplition.currentUser.getPerson_image_positive()).placeholder(R.drawable.loading_img).into(reverseImage);
 
     }
 

@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
@@ -185,7 +185,7 @@ public class RecomendDetailActivity extends BaseActivity implements View.OnClick
                 if(result.getHouse()!=null){
                     recomLayout.setVisibility(View.VISIBLE);//显示房源模块
                     topLayout.setVisibility(View.VISIBLE);
-                    b_2.a(RecomendDetailActivity.this).a(result.getHouse().getCover()).a(houseImage);
+                    Glide.with(RecomendDetailActivity.this).load(result.getHouse().getCover()).into(houseImage);
                     houseTitle.setText(result.getHouse().getHouse_info_all());//房源标题
                     // Built as area, bedrooms, living rooms and toilets, e.g. 89m²·3室2厅1卫.
                     houseSizeText.setText(result.getHouse().getBuilt_up() + "m²·" + result.getHouse().getBedroom() + "室" + result.getHouse().getLiving_room() + "厅" + result.getHouse().getToilet() + "卫");//面积/房间/客厅/卫生间

@@ -1,7 +1,6 @@
 package com.example.jiajiale.activity;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
@@ -109,10 +108,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             // A missing "homeprice" extra is shown as "-1".
             int homePriceInt = getIntent().getIntExtra("homeprice",-1);
 
-            ((j) b_2.a(this)
-                    .a(homeImgUrl)
-                    .e(R.drawable.image_loader))
-                    .a(homeImage);
+            Glide.with(this)
+                    .load(homeImgUrl)
+                    .placeholder(R.drawable.image_loader)
+                    .into(homeImage);
             homeTitle.setText(AppUtils.formatTitle(homeTitleStr));
             homeSize.setText(homeSizeStr);
             // Appending "" turns the int into text; setText(int) would treat the number as a
@@ -160,9 +159,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             String homeLabelStr = data.getStringExtra("homelabel");
             int homePriceInt = data.getIntExtra("homeprice", -1);
 
-            b_2.a(this)
-                    .a(homeImgUrl)
-                    .a(homeImage);
+            Glide.with(this)
+                    .load(homeImgUrl)
+                    .into(homeImage);
             homeTitle.setText(AppUtils.formatTitle(homeTitleStr));
             homeSize.setText(homeSizeStr);
             homePrice.setText(homePriceInt + "");

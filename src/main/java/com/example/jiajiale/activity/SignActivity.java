@@ -275,7 +275,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
             Glide.with(this)
                     .load(lease.getHouse().getCover())
-                    .e(R.drawable.image_loader)
+                    .placeholder(R.drawable.image_loader)
                     .into(houseImageView);
             titleText.setText(lease.getHouse().getHouse_info_all());
             sizeText.setText(lease.getHouse().getBuilt_up() + "m²·"
@@ -446,7 +446,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
             // 加载封面图
             Glide.with(this)
                     .load(houseImage)
-                    .e(R.drawable.image_loader)
+                    .placeholder(R.drawable.image_loader)
                     .into(houseImageView);
             titleText.setText(houseTitle);
             sizeText.setText(houseSize);

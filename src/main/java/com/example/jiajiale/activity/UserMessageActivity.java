@@ -1,6 +1,6 @@
 package com.example.jiajiale.activity;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.module.common.dialog.DialogHolder;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
@@ -87,7 +87,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
             photo.setImageBitmap(MyApplition.currentUser.getBitmapimg());
         }else {
             if (MyApplition.currentUser.getHead_image() != null){
-                ImageLoader.with(this).load(MyApplition.currentUser.getHead_image()).into(photo);
+                Glide.with(this).load(MyApplition.currentUser.getHead_image()).into(photo);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ public class AllClientAdapter  extends RecyclerView.Adapter<AllClientAdapter.MyV
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        ImageLoader.with(context).load(clients.get(position).customs_img).placeholder(R.drawable.mine_mouren).into(holder.avatarView);
+        Glide.with(context).load(clients.get(position).customs_img).placeholder(R.drawable.mine_mouren).into(holder.avatarView);
         holder.nameView.setText(clients.get(position).customs_name);
         holder.phoneView.setText("("+clients.get(position).customs_phone+")");
         // Statuses 1 to 5 each have their own label. Only 1 and 2 show the days left before

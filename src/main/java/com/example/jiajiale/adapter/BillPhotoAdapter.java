@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -46,13 +46,13 @@ public class BillPhotoAdapter  extends RecyclerView.Adapter<BillPhotoAdapter.MyV
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Fewer than four photos means every photo fits, so no overlay is shown.
         if (photos.size()<4){
-            ImageLoader.with(context).load(photos.get(position).file_url).placeholder(R.drawable.image_loader).into(holder.photoView);
+            Glide.with(context).load(photos.get(position).file_url).placeholder(R.drawable.image_loader).into(holder.photoView);
             // Visibility is set on every branch because holders are recycled, and a cell that once
             // had the overlay would keep it otherwise.
             holder.upView.setVisibility(View.GONE);
             holder.upTextView.setVisibility(View.GONE);
         }else {
-            ImageLoader.with(context).load(photos.get(position).file_url).placeholder(R.drawable.image_loader).into(holder.photoView);
+            Glide.with(context).load(photos.get(position).file_url).placeholder(R.drawable.image_loader).into(holder.photoView);
             // With four or more photos, only the last visible cell (index 2) carries the overlay.
             if (position==2){
                 holder.upView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 import app.kit.core.util.ScreenUtil;
 
 import android.content.Context;
@@ -73,10 +73,10 @@ public class HomeBottonAdapter extends RecyclerView.Adapter<HomeBottonAdapter.My
         }else {
             holder.layout.setLayoutParams(secondLayoutParams);
         }
-        b_2.e(context)
-                .a(items.get(position).getCover())
-                .e(R.drawable.image_loader)
-                .a(holder.cover);
+        Glide.with(context)
+                .load(items.get(position).getCover())
+                .placeholder(R.drawable.image_loader)
+                .into(holder.cover);
         String str=items.get(position).getHouse_info_all();
         holder.title.setText(str);
         // Prefixing "" converts the price to a String, so setText always takes the text overload,

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -70,10 +70,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyView
         }else {
             holder.addHome.setVisibility(View.GONE);
         }
-        b_2.e(context)
-                .a(items.get(position).getCover())
-                .e(R.drawable.image_loader)
-                .a(holder.cover);
+        Glide.with(context)
+                .load(items.get(position).getCover())
+                .placeholder(R.drawable.image_loader)
+                .into(holder.cover);
         String str=items.get(position).getHouse_info_all();
         holder.title.setText(str);
         holder.price.setText(""+items.get(position).getPrice());

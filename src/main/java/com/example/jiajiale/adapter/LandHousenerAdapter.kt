@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter
 
-import a.c.a.b_2
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +51,7 @@ class LandHousenerAdapter(val context: Context, var list : MutableList<LandHouse
         // A price of 1200 shows as ¥1200.
         holder.priceView.text = "¥"+list[position].price
         holder.codeView.text = list[position].code_num
-        b_2.e(context).a(list[position].house_cover).e(R.drawable.image_loader).a(holder.imageView)
+        Glide.with(context).load(list[position].house_cover).placeholder(R.drawable.image_loader).into(holder.imageView)
 
         // Each handler reports the position captured at bind time, so after list changes the
         // adapter must be notified and rows rebound before clicks map to the right item.

@@ -1,7 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,9 +37,9 @@ public class LandsCardAdapter extends RecyclerView.Adapter<LandsCardAdapter.MyVi
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
-        b_2 loader = null;
-        ((j) loader.e(context).a(contracts.get(position).getFile_url())
-                .e(R.drawable.image_loader)).a(myViewHolder.photo);
+        Glide loader = null;
+        loader.with(context).load(contracts.get(position).getFile_url())
+                .placeholder(R.drawable.image_loader).into(myViewHolder.photo);
         // The callback receives the position captured at bind time. setListener must have been
         // called before the first tap, because the listener is used directly.
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -47,15 +46,15 @@ public class LeasePhotoAdapter extends RecyclerView.Adapter<LeasePhotoAdapter.My
         // With fewer than 4 images every image has its own cell, so no overlay applies. Both
         // overlay views are hidden explicitly because a reused holder may still show them.
         if(images.size() < 4){
-            b_2 loader = null;
-            ((j) loader.e(context).a(images.get(position).getFile_url())
-                    .e(R.drawable.image_loader)).a(myViewHolder.photo);
+            Glide loader = null;
+            loader.with(context).load(images.get(position).getFile_url())
+                    .placeholder(R.drawable.image_loader).into(myViewHolder.photo);
             myViewHolder.getUpView().setVisibility(View.GONE);
             myViewHolder.getUpText().setVisibility(View.GONE);
         }else{
-            b_2 loader = null;
-            ((j) loader.e(context).a(images.get(position).getFile_url())
-                    .e(R.drawable.image_loader)).a(myViewHolder.photo);
+            Glide loader = null;
+            loader.with(context).load(images.get(position).getFile_url())
+                    .placeholder(R.drawable.image_loader).into(myViewHolder.photo);
             // at most three cells are shown; with more images the third one carries the overlay
             if(position == 2){
                 // upText gets no text here; it shows whatever the layout supplies.

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -37,10 +37,10 @@ public class MoneyListThreeAdapter extends RecyclerView.Adapter<MoneyListThreeAd
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        b_2.e(context)
-                .a(items.get(position).getHead_image())
-                .e(R.drawable.mine_mouren)
-                .a(holder.getIcon());
+        Glide.with(context)
+                .load(items.get(position).getHead_image())
+                .placeholder(R.drawable.mine_mouren)
+                .into(holder.getIcon());
 
         // Rows whose flow project is 3 show "我" instead of the trade object.
         if(items.get(position).getFlow_project()==3){

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,10 +38,10 @@ public class MoneyListTwoAdapter extends RecyclerView.Adapter<MoneyListTwoAdapte
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        b_2.e(context)
-                .a(items.get(position).executor_img)
-                .e(R.drawable.mine_mouren)
-                .a(holder.getIcon());
+        Glide.with(context)
+                .load(items.get(position).executor_img)
+                .placeholder(R.drawable.mine_mouren)
+                .into(holder.getIcon());
         holder.getName().setText(items.get(position).executor_name);
         // Remark and amount are joined with a colon, e.g. remark "Rent" and amount 100 give
         // "Rent:100". A null remark prints as "null".

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -44,10 +44,10 @@ public class MyLookAdapter extends RecyclerView.Adapter<MyLookAdapter.MyViewHold
         // Appointment time is shown after the fixed "约看时间：" prefix, unformatted.
         holder.getLookTime().setText("约看时间："+items.get(position).getAppoint_time());
         //封面
-        b_2.e(context)
-                .a(items.get(position).getHouse().getCover())
-                .e(R.drawable.image_loader)
-                .a(holder.getCover4());
+        Glide.with(context)
+                .load(items.get(position).getHouse().getCover())
+                .placeholder(R.drawable.image_loader)
+                .into(holder.getCover4());
         //户型详细信息
         String str=items.get(position).getHouse().getHouse_info_all();
         holder.getInfo().setText(AppUtils.toHalfWidth(str));

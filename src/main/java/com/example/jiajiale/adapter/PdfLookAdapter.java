@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -66,10 +66,10 @@ public class PdfLookAdapter extends RecyclerView.Adapter<PdfLookAdapter.MyViewHo
     public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
         // The image request is issued again on every bind, so a recycled view is pointed at the
         // current row's file icon.
-        b_2.e(context)
-                .a(files.get(position).getFile_ico())
-                .e(R.drawable.image_loader)
-                .a(myViewHolder.imageView);
+        Glide.with(context)
+                .load(files.get(position).getFile_ico())
+                .placeholder(R.drawable.image_loader)
+                .into(myViewHolder.imageView);
         // A row click reports only its position.
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

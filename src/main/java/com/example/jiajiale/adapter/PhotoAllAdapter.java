@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.net.Uri;
@@ -112,14 +112,14 @@ public class PhotoAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (myViewHolder instanceof MyViewHolder) {
             MyViewHolder myViewHolders = (MyViewHolder) myViewHolder;
             // A null or empty imgurl means the photo is shown from its imgpath URI. Otherwise
-            // imgurl is passed to b_2 together with the image_loader drawable.
+            // imgurl is passed to Glide together with the image_loader drawable.
             if(TextUtils.isEmpty(photos.get(position).getImgurl())){
                 myViewHolders.imageView.setImageURI(Uri.parse(photos.get(position).getImgpath()));
             }else{
-                b_2.e(context)
-                        .a(photos.get(position).getImgurl())
-                        .e(R.drawable.image_loader)
-                        .a(myViewHolders.imageView);
+                Glide.with(context)
+                        .load(photos.get(position).getImgurl())
+                        .placeholder(R.drawable.image_loader)
+                        .into(myViewHolders.imageView);
             }
             // The delete icon fires onItemClick with the photo's index.
             myViewHolders.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.net.Uri;
@@ -67,9 +67,9 @@ public class PhotoAmendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Rows below vouchersList.size() are existing vouchers loaded from their file URL
                 // and cannot be deleted here. Later rows show the local compressed path with
                 // delete visible.
-                b_2.e(context).a(vouchersList.get(position).getFile_url())
-                        .e(R.drawable.image_loader)
-                        .a(((MyViewHolder) holder).photoImage);
+                Glide.with(context).load(vouchersList.get(position).getFile_url())
+                        .placeholder(R.drawable.image_loader)
+                        .into(((MyViewHolder) holder).photoImage);
                 ((MyViewHolder) holder).deleteButton.setVisibility(View.GONE);
             } else {
                 ((MyViewHolder) holder).deleteButton.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.net.Uri;
@@ -67,9 +67,9 @@ public class PhotoCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Rows below personImages.size() are existing images loaded from their file
                     // URL. They cannot be removed here, so delete is hidden. Later rows show the
                     // local compressed path with delete shown.
-                    b_2.e(context).a(personImages.get(position).getFile_url())
-                            .e(R.drawable.image_loader)
-                            .a(((MyViewHolder) holder).photoImage);
+                    Glide.with(context).load(personImages.get(position).getFile_url())
+                            .placeholder(R.drawable.image_loader)
+                            .into(((MyViewHolder) holder).photoImage);
                     ((MyViewHolder) holder).deleteButton.setVisibility(View.GONE);
                 } else {
                     ((MyViewHolder) holder).deleteButton.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -78,7 +77,7 @@ public class SweepAdapter extends RecyclerView.Adapter<SweepAdapter.MyViewHolder
             holder.getUserLayout().setVisibility(View.VISIBLE);
             holder.getSweepView().setVisibility(View.VISIBLE);
             holder.getNameText().setText(sweeps.get(position).getTaker_name());
-            ((j) b_2.e(context).a(sweeps.get(position).getTaker_head_img()).e(R.drawable.mine_mouren)).a(holder.getUserImage());
+            Glide.with(context).load(sweeps.get(position).getTaker_head_img()).placeholder(R.drawable.mine_mouren).into(holder.getUserImage());
         }
         // Only the call text reacts to taps, not the whole row. The listener must be set
         // beforehand. The position is the bind-time one, so sweeps.get(position) stays valid only

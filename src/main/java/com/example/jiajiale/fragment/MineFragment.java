@@ -1,7 +1,6 @@
 package com.example.jiajiale.fragment;
 
-import a.c.a.b_2;
-import a.c.a.j;
+import com.bumptech.glide.Glide;
 import app.util.ServerConfig;
 import app.util.AppUtils;
 
@@ -118,13 +117,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             }
             if(MyApplition.currentUser!=null){
                 // A bitmap already held on the user takes precedence; head_image goes through the
-                // b_2 chain only when no bitmap is set.
+                // Glide chain only when no bitmap is set.
                 if (MyApplition.currentUser.getBitmapimg() != null) {
                     userImage.setImageBitmap(MyApplition.currentUser.getBitmapimg());
                 }else
                 {
-                    ((j) b_2.a(this).a(MyApplition.currentUser.getHead_image()).
-                            e(R.drawable.mine_mouren)).a(userImage);
+                    Glide.with(this).load(MyApplition.currentUser.getHead_image()).
+                            placeholder(R.drawable.mine_mouren).into(userImage);
                 }
             }else {
                 userImage.setImageResource(R.drawable.mine_mouren);
@@ -350,8 +349,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 }else
                 {
 
-                    ((j) b_2.a(this).a(MyApplition.currentUser.getHead_image()).
-                            e(R.drawable.mine_mouren)).a(userImage);
+                    Glide.with(this).load(MyApplition.currentUser.getHead_image()).
+                            placeholder(R.drawable.mine_mouren).into(userImage);
                 }
             }else {
                 userImage.setImageResource(R.drawable.mine_mouren);
