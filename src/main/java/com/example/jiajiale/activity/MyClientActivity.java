@@ -94,7 +94,7 @@ public class MyClientActivity extends BaseActivity implements View.OnClickListen
 
         ClientPagerAdapter adapter = new ClientPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        tabLayout.a(viewPager, titles);
+        tabLayout.setViewPager(viewPager, titles);
 
     }
 

@@ -48,7 +48,7 @@ public class SerchHistoryAdapter extends RecyclerView.Adapter<SerchHistoryAdapte
         if (holder.getTagText().getLayoutParams() instanceof FlexboxLayoutManager.LayoutParams){
             FlexboxLayoutManager.LayoutParams layoutParams=
                     (FlexboxLayoutManager.LayoutParams)holder.getTagText().getLayoutParams();
-            layoutParams.a(1.0F);
+            layoutParams.setFlexGrow(1.0F);
         }
         // The listener must be set before any tap, since it is called unchecked. The reported
         // position is the bind-time index into histories.
