@@ -6,6 +6,8 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -24,6 +26,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /** Share of the finger's travel that the content follows. */
     private static final float DRAG_RATE = 0.5f;
 
+    /** Runs the delayed work on the main thread whether or not the layout is on screen yet. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final TextView headerView;
     private final TextView footerView;
     private final int touchSlop;
@@ -216,7 +220,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footerView.setVisibility(GONE);
         headerView.setText("正在刷新...");
         headerView.setVisibility(VISIBLE);
-        post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -238,7 +242,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finishRefresh();
@@ -258,7 +262,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout finishLoadmore(int delayed) {
-        postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finishLoadmore();
@@ -274,7 +278,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (!success) {
             footerView.setText("加载失败");
             footerView.setVisibility(VISIBLE);
-            postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (state == STATE_NONE) {
