@@ -1,11 +1,11 @@
 package com.example.jiajiale.activity;
 
-import a.b.a.c.TimePickerBuilder;
-import a.b.a.e.OnTimeSelectListener;
-import a.b.a.g.TimePickerView;
-import a.c.a.Glide;
-import a.j.a.XXPermissions;
-import a.j.a.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
@@ -520,7 +520,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     timeButton.setText(time);
                     Glide.with(context)
                             .load(img)
-                            .e(R.drawable.image_loader)
+                            .placeholder(R.drawable.image_loader)
                             .into(homeImage);
                     homeTitle.setText(AppUtils.toHalfWidth(title));
                     homeSizeText.setText(size);
@@ -742,18 +742,18 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
 
         XXPermissions.with(OrderPTDetailActivity.this)
                 .permission(new String[]{permission})
-                .request(new c_2() {
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         aBoolean[0] = false;
                         if (never) {
                             showToast("被永久拒绝授权，请手动授予");
-                            XXPermissions.a(OrderPTDetailActivity.this,permissions);
+                            XXPermissions.startPermissionActivity(OrderPTDetailActivity.this,permissions);
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         //权限已获取
                         aBoolean[0] = true;
                     }
@@ -799,7 +799,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     // loadLeaseDetail with it.
                     leaseId=clients.lease_id;
                     renderStatus(status,clients);
-                    Glide.with(context).load(clients.customs_img).e(R.drawable.mine_mouren).into(customerImage);
+                    Glide.with(context).load(clients.customs_img).placeholder(R.drawable.mine_mouren).into(customerImage);
                     customerName.setText(clients.customs_name);
                     customerPhone.setText(clients.customs_phone);
                     if (clients.house!=null){//房屋存在
@@ -817,7 +817,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                                 +clients.house.getLiving_room()+"厅"+clients.house.getToilet()+"卫";
                         houseLabel=clients.house.getLabel();
                         housePrice=clients.house.getPrice()+"";
-                        Glide.with(context).load(clients.house.getCover()).e(R.drawable.image_loader).into(homeImage);
+                        Glide.with(context).load(clients.house.getCover()).placeholder(R.drawable.image_loader).into(homeImage);
                         homeTitle.setText(clients.house.getHouse_info_all());
                         homeSizeText.setText(clients.house.getBuilt_up()+"m\u00B2"+clients.house.getBedroom()+"室"
                                 +clients.house.getLiving_room()+"厅"+clients.house.getToilet()+"卫");
@@ -1020,22 +1020,22 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                 .setCancelText("取消")// 取消按钮文字
                 .setSubmitText("完成")// 确认按钮文字
                 .setTitleText("请选择预约时间")
-                .f(false)
-                .c(false)
-                .d(15)
-                .i(15)
-                .o(15)
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setSubCalSize(15)
+                .setTitleSize(15)
+                .setContentTextSize(15)
                 .setDate(selectedDate)
                 .setLineSpacingMultiplier(2.0F)
-                .e(Color.parseColor("#CCCCCC"))
+                .setDividerColor(Color.parseColor("#CCCCCC"))
                 .setRangDate(startDate, endDate)//起始终止年月日设定
-                .m(Color.parseColor("#FFFFFF"))
-                .n(Color.parseColor("#333333"))
-                .j(Color.parseColor("#FA8614"))
-                .c(Color.parseColor("#333333"))
-                .b(false)
+                .setTitleBgColor(Color.parseColor("#FFFFFF"))
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitColor(Color.parseColor("#FA8614"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .isDialog(false)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
+                .isCenterLabel(false)
                 .build();
         // The picker is shown right after it is built on the first tap. Later taps reuse this
         // instance.
