@@ -45,7 +45,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.common.base.model.BankBean;
+import app.common.lib.bank.BankBean;
 
 import java.io.File;
 import java.util.List;
@@ -63,21 +63,21 @@ public class ApiRequests {
     public static void submitKey(Context context, BaseObserver<Object> observer, String key) {
         // compose must run before subscribe, so that everything the observer receives has passed
         // through the transformer tied to this Context. Every wrapper below keeps this order.
-        RetrofitClient.getApiService().submitKey(key)
+        RetrofitClient.getApiService().sendSmsCode(key)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void login(Context context, LoadingObserver<UserBean> observer, String username, String password) {
-        RetrofitClient.getApiService().login(username, password)
+        RetrofitClient.getApiService().loginWithPassword(username, password)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void register(Context context, LoadingObserver<UserBean> observer, String username, String password) {
-        RetrofitClient.getApiService().register(username, password)
+        RetrofitClient.getApiService().loginWithSmsCode(username, password)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -90,7 +90,7 @@ public class ApiRequests {
     public static void queryHomeList(Context context, BaseObserver<List<HomeListBean>> observer, String name,
              int pageNum, int pageSize, int state, int type, int version, int payType,
                                       int ID, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().queryHomeList(name, pageNum, pageSize, state, type, version,
+        RetrofitClient.getApiService().listRecommHouses(name, pageNum, pageSize, state, type, version,
                 payType, ID, price, area, typeId, typeName)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -99,7 +99,7 @@ public class ApiRequests {
 
     public static void queryWalletLog(Context context, BaseObserver<List<WalletLogView_>> observer,
                                       int pageNum, int pageSize, int id) {
-        RetrofitClient.getApiService().queryWalletLog(pageNum, pageSize, id)
+        RetrofitClient.getApiService().listWalletLogs(pageNum, pageSize, id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -107,105 +107,105 @@ public class ApiRequests {
 
     public static void fetchStringById(Context context, BaseObserver<String> observer,
                                        long tFurni) {
-        RetrofitClient.getApiService().fetchStringById(tFurni)
+        RetrofitClient.getApiService().getLeasePreview(tFurni)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchTypeList(Context context, BaseObserver<List<TypeBean>> observer) {
-        RetrofitClient.getApiService().fetchTypeList()
+        RetrofitClient.getApiService().listBillTypes()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchRentList(Context context, BaseObserver<List<RentBean>> observer) {
-        RetrofitClient.getApiService().fetchRentList()
+        RetrofitClient.getApiService().listRentIncludes()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void removeItem(Context context, BaseObserver<Object> observer, String key) {
-        RetrofitClient.getApiService().removeItem(key)
+        RetrofitClient.getApiService().unbindBusiness(key)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchGroupList(Context context, BaseObserver<List<GroupBean>> observer) {
-        RetrofitClient.getApiService().fetchGroupList()
+        RetrofitClient.getApiService().listMerchOrganizGroups()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchGroupOptions(Context context, BaseObserver<List<GroupBean>> observer) {
-        RetrofitClient.getApiService().fetchGroupOptions()
+        RetrofitClient.getApiService().listOrganizGroups()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchMoneySummary(Context context, BaseObserver<MoneyBean> observer) {
-        RetrofitClient.getApiService().fetchMoneySummary()
+        RetrofitClient.getApiService().getWalletIndex()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchUpdateInfo(Context context, BaseObserver<UpDataBean> observer) {
-        RetrofitClient.getApiService().fetchUpdateInfo()
+        RetrofitClient.getApiService().getVersion()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchCurrentUser(Context context, BaseObserver<UserBean> observer) {
-        RetrofitClient.getApiService().fetchCurrentUser()
+        RetrofitClient.getApiService().getUserInfo()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void applyByString(Context context, BaseObserver<Object> observer, String shortcut) {
-        RetrofitClient.getApiService().applyByString(shortcut)
+        RetrofitClient.getApiService().bindWechat(shortcut)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchNameById(Context context, BaseObserver<String> observer, long pow) {
-        RetrofitClient.getApiService().fetchNameById(pow)
+        RetrofitClient.getApiService().getRecommOrderPhone(pow)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchClientById(Context context, BaseObserver<ClientBean> observer, long sweepId) {
-        RetrofitClient.getApiService().fetchClientById(sweepId)
+        RetrofitClient.getApiService().getClewOrderDetail(sweepId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchClientByCode(Context context, BaseObserver<ClientBean> observer, long currentUserId) {
-        RetrofitClient.getApiService().fetchClientByCode(currentUserId)
+        RetrofitClient.getApiService().getRecommOrderDetail(currentUserId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void removeById(Context context, BaseObserver<Object> observer, long houseId) {
-        RetrofitClient.getApiService().removeById(houseId)
+        RetrofitClient.getApiService().protectClewOrder(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void deleteLeaseById(Context context, BaseObserver<Object> observer, long tLease) {
-        RetrofitClient.getApiService().deleteLeaseById(tLease)
+        RetrofitClient.getApiService().protectRecommOrder(tLease)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -215,7 +215,7 @@ public class ApiRequests {
      * Four Strings in a row: year, month, inputMonth and rent.
      */
     public static void submitFourFields(Context context, LoadingObserver<Object> observer, String year, String month, String inputMonth, String rent) {
-        RetrofitClient.getApiService().submitFourFields(year, month, inputMonth, rent)
+        RetrofitClient.getApiService().registerUser(year, month, inputMonth, rent)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -227,21 +227,21 @@ public class ApiRequests {
      */
     public static void fetchFilteredHomes(Context context, BaseObserver<List<HomeListBean>> observer, String com_name,
                                           int page, int limit, int status, int sale_kind, int hall, int type_id, int when_look, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().fetchFilteredHomes(com_name, page, limit, status, sale_kind, hall, type_id, when_look, price, area, typeId, typeName)
+        RetrofitClient.getApiService().listMerchHouses(com_name, page, limit, status, sale_kind, hall, type_id, when_look, price, area, typeId, typeName)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchHomeDetail(Context context, LoadingObserver<HomeDetailBean> observer, long id) {
-        RetrofitClient.getApiService().fetchHomeDetail(id)
+        RetrofitClient.getApiService().getMerchHouseDetail(id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void resetById(Context context, BaseObserver<Object> observer, long uid) {
-        RetrofitClient.getApiService().resetById(uid)
+        RetrofitClient.getApiService().addFavoriteHouse(uid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -249,77 +249,77 @@ public class ApiRequests {
 
 
     public static void fetchRecommendation(Context context, LoadingObserver<RecommendBean> observer, long id_house) {
-        RetrofitClient.getApiService().fetchRecommendation(id_house)
+        RetrofitClient.getApiService().getRecommDetail(id_house)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringByName(Context context, BaseObserver<String> observer, String cid) {
-        RetrofitClient.getApiService().fetchStringByName(cid)
+        RetrofitClient.getApiService().payByBank(cid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchCountById(Context context, BaseObserver<Integer> observer, long id) {
-        RetrofitClient.getApiService().fetchCountById(id)
+        RetrofitClient.getApiService().checkHouseStatus(id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchBoundByName(Context context, BaseObserver<BoundBean> observer, String cid) {
-        RetrofitClient.getApiService().fetchBoundByName(cid)
+        RetrofitClient.getApiService().showBusiness(cid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchDefault(Context context, BaseObserver<Object> observer) {
-        RetrofitClient.getApiService().fetchDefault()
+        RetrofitClient.getApiService().unbindWechat()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchByString(Context context, BaseObserver<Object> observer, String tid) {
-        RetrofitClient.getApiService().fetchByString(tid)
+        RetrofitClient.getApiService().bindBusiness(tid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void checkByString(Context context, BaseObserver<Object> observer, String id) {
-        RetrofitClient.getApiService().checkByString(id)
+        RetrofitClient.getApiService().unbindCard(id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchPayMoneyByName(Context context, BaseObserver<PayMoneyBean> observer, String username) {
-        RetrofitClient.getApiService().fetchPayMoneyByName(username)
+        RetrofitClient.getApiService().calculateAmount(username)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchPayMoneyByKey(Context context, BaseObserver<PayMoneyBean> observer, String tenant_id) {
-        RetrofitClient.getApiService().fetchPayMoneyByKey(tenant_id)
+        RetrofitClient.getApiService().calculatePartialAmount(tenant_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchLeaseById(Context context, BaseObserver<LeaseBean> observer, long userId) {
-        RetrofitClient.getApiService().fetchLeaseById(userId)
+        RetrofitClient.getApiService().getLeaseDetail(userId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringByLong(Context context, BaseObserver<String> observer, long client_id) {
-        RetrofitClient.getApiService().fetchStringByLong(client_id)
+        RetrofitClient.getApiService().getClewOrderPhone(client_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -329,7 +329,7 @@ public class ApiRequests {
      * Three Strings in a row: type, name and year.
      */
     public static void submitThreeFields(Context context, LoadingObserver<Object> observer, String type, String name, String year) {
-        RetrofitClient.getApiService().submitThreeFields(type, name, year)
+        RetrofitClient.getApiService().resetPassword(type, name, year)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -341,14 +341,14 @@ public class ApiRequests {
      * fetchHomeDetailByKey takes a BaseObserver.
      */
     public static void fetchHomeDetailAlt(Context context, LoadingObserver<HomeDetailBean> observer, long houseId) {
-        RetrofitClient.getApiService().fetchHomeDetailAlt(houseId)
+        RetrofitClient.getApiService().getHouseDetail(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void removeOrderById(Context context, BaseObserver<Object> observer, long tOrder) {
-        RetrofitClient.getApiService().removeOrderById(tOrder)
+        RetrofitClient.getApiService().deleteFavoriteHouse(tOrder)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -356,7 +356,7 @@ public class ApiRequests {
 
     public static void queryLookList(Context context, BaseObserver<List<LookBean>> observer,
             int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLookList(pageNum, pageSize)
+        RetrofitClient.getApiService().listMyReservations(pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -368,35 +368,35 @@ public class ApiRequests {
      * order is checked only at run time.
      */
     public static void queryHomeListByKey(Context context, BaseObserver<List<HomeListBean>> observer, String key, int page, int limit, int status, int type_id, int ranks, int when_look, int after_date, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().queryHomeListByKey(key, page, limit, status, type_id, ranks, when_look, after_date, price, area, typeId, typeName)
+        RetrofitClient.getApiService().listIndexHouses(key, page, limit, status, type_id, ranks, when_look, after_date, price, area, typeId, typeName)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchIntegerValue(Context context, BaseObserver<Integer> observer) {
-        RetrofitClient.getApiService().fetchIntegerValue()
+        RetrofitClient.getApiService().getMerchLeaseRemain()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringByKey(Context context, BaseObserver<String> observer, String clientId) {
-        RetrofitClient.getApiService().fetchStringByKey(clientId)
+        RetrofitClient.getApiService().payPartialByBank(clientId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchBillDetail(Context context, BaseObserver<BillDetailBean> observer, long billId) {
-        RetrofitClient.getApiService().fetchBillDetail(billId)
+        RetrofitClient.getApiService().getLandlordBillDetail(billId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchLandHouse(Context context, BaseObserver<LandHouseBean> observer, long id) {
-        RetrofitClient.getApiService().fetchLandHouse(id)
+        RetrofitClient.getApiService().getLightTrustDetail(id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -407,56 +407,56 @@ public class ApiRequests {
      * LoadingObserver.
      */
     public static void fetchHomeDetailByKey(Context context, BaseObserver<HomeDetailBean> observer, long currentUserId) {
-        RetrofitClient.getApiService().fetchHomeDetailByKey(currentUserId)
+        RetrofitClient.getApiService().getLandlordHouseDetail(currentUserId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchLandLease(Context context, BaseObserver<LandLeaseBean> observer, long id) {
-        RetrofitClient.getApiService().fetchLandLease(id)
+        RetrofitClient.getApiService().getLightTrustDetailByHouse(id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchCountByLong(Context context, BaseObserver<Integer> observer, long sweepId) {
-        RetrofitClient.getApiService().fetchCountByLong(sweepId)
+        RetrofitClient.getApiService().getPlateLeaseRemain(sweepId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchOrderLeases(Context context, BaseObserver<List<OrderLeaseBean>> observer, long thId) {
-        RetrofitClient.getApiService().fetchOrderLeases(thId)
+        RetrofitClient.getApiService().listOrderLeases(thId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchUserByName(Context context, BaseObserver<UserBean> observer, String name) {
-        RetrofitClient.getApiService().fetchUserByName(name)
+        RetrofitClient.getApiService().loginWithWechat(name)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void removeByName(Context context, LoadingObserver<Object> observer, String token) {
-        RetrofitClient.getApiService().removeByName(token)
+        RetrofitClient.getApiService().updateNickname(token)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchTimeById(Context context, BaseObserver<Object> observer, long user_id) {
-        RetrofitClient.getApiService().fetchTimeById(user_id)
+        RetrofitClient.getApiService().convertClew(user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringOnly(Context context, LoadingObserver<String> observer) {
-        RetrofitClient.getApiService().fetchStringOnly()
+        RetrofitClient.getApiService().updateWalletPassword()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -464,7 +464,7 @@ public class ApiRequests {
 
     public static void queryRecommendList(Context context, BaseObserver<List<RecommendBean>> observer,
                                           int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().queryRecommendList(pageNum, pageSize, uid)
+        RetrofitClient.getApiService().listRecommOrders(pageNum, pageSize, uid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -474,7 +474,7 @@ public class ApiRequests {
      * Same result type as fetchBillDetail, through a different service method.
      */
     public static void fetchBillDetailAlt(Context context, BaseObserver<BillDetailBean> observer, long id) {
-        RetrofitClient.getApiService().fetchBillDetailAlt(id)
+        RetrofitClient.getApiService().getBillDetail(id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -486,7 +486,7 @@ public class ApiRequests {
     public static void queryHomeListByTag(Context context, BaseObserver<List<HomeListBean>> observer, String
             key, int page, int limit, int status, int type_id, int ranks, int when_look, int after_date, int price,
                                           int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().queryHomeListByTag(key, page, limit, status, type_id, ranks, when_look, after_date, price,
+        RetrofitClient.getApiService().listHouses(key, page, limit, status, type_id, ranks, when_look, after_date, price,
                 area, typeId, typeName)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -494,7 +494,7 @@ public class ApiRequests {
     }
 
     public static void fetchStringDefault(Context context, LoadingObserver<String> observer) {
-        RetrofitClient.getApiService().fetchStringDefault()
+        RetrofitClient.getApiService().resetWalletPassword()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -505,28 +505,28 @@ public class ApiRequests {
      */
     public static void queryHomeListByPage(Context context, BaseObserver<List<HomeListBean>> observer,
             int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryHomeListByPage(pageNum, pageSize)
+        RetrofitClient.getApiService().listFavoriteHouses(pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchHomeDetailById(Context context, LoadingObserver<HomeDetailBean> observer, long furniture) {
-        RetrofitClient.getApiService().fetchHomeDetailById(furniture)
+        RetrofitClient.getApiService().getPlateHouseDetail(furniture)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringByCode(Context context, BaseObserver<String> observer, String user_id) {
-        RetrofitClient.getApiService().fetchStringByCode(user_id)
+        RetrofitClient.getApiService().payByAlipay(user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void queryCityList(Context context, BaseObserver<List<CityListBean>> observer, int cityId) {
-        RetrofitClient.getApiService().queryCityList(cityId)
+        RetrofitClient.getApiService().listRegions(cityId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -549,7 +549,7 @@ public class ApiRequests {
         // from storage out of the part.
         RequestBody Vtoken = RequestBody.create(MediaType.parse("text/plain"), MyApplition.prefs.get("token", "").toString().trim());
 
-        RetrofitClient.getApiService().uploadFileWithToken(Vtoken, picPart)
+        RetrofitClient.getApiService().uploadBaseFile(Vtoken, picPart)
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
 
@@ -557,7 +557,7 @@ public class ApiRequests {
 
     public static void queryLeaseList(Context context, BaseObserver<List<LeaseBean>> observer,
                                       int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().queryLeaseList(pageNum, pageSize, uid)
+        RetrofitClient.getApiService().listLeases(pageNum, pageSize, uid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -568,21 +568,21 @@ public class ApiRequests {
      * queryClientListByRange and queryClientListByAlt share this exact signature.
      */
     public static void queryClientList(Context context, BaseObserver<List<ClientBean>> observer, int pageNum, int pageSize, int type, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().queryClientList(pageNum, pageSize, type, com_name, cities, keywords)
+        RetrofitClient.getApiService().listPublicRecommOrders(pageNum, pageSize, type, com_name, cities, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchLandMoney(Context context, BaseObserver<LandMoneyBean> observer) {
-        RetrofitClient.getApiService().fetchLandMoney()
+        RetrofitClient.getApiService().getWalletBalance()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void submitTwoFields(Context context, LoadingObserver<String> observer, String com_name, String keywords) {
-        RetrofitClient.getApiService().submitTwoFields(com_name, keywords)
+        RetrofitClient.getApiService().updateBankInfo(com_name, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -594,21 +594,21 @@ public class ApiRequests {
      * copied between these wrappers compile with the paging values in the wrong place.
      */
     public static void queryClientByPage(Context context, BaseObserver<List<ClientBean>> observer, int type, int pageNum, int pageSize, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().queryClientByPage(type, pageNum, pageSize, com_name, cities, keywords)
+        RetrofitClient.getApiService().listMerchPublicClients(type, pageNum, pageSize, com_name, cities, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringByKeyword(Context context, BaseObserver<String> observer, String sweepCode) {
-        RetrofitClient.getApiService().fetchStringByKeyword(sweepCode)
+        RetrofitClient.getApiService().payPartialByAlipay(sweepCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void queryClientListByRange(Context context, BaseObserver<List<ClientBean>> observer, int pageNum, int pageSize, int type, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().queryClientListByRange(pageNum, pageSize, type, com_name, cities, keywords)
+        RetrofitClient.getApiService().listPlateOwnerClients(pageNum, pageSize, type, com_name, cities, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -618,7 +618,7 @@ public class ApiRequests {
      * amt is a String here, not a number. type and orders are adjacent longs.
      */
     public static void submitUserWithIds(Context context, LoadingObserver<UserBean> observer, String amt, String mobile, long type, long orders) {
-        RetrofitClient.getApiService().submitUserWithIds(amt, mobile, type, orders)
+        RetrofitClient.getApiService().updatePersonInfo(amt, mobile, type, orders)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -629,13 +629,13 @@ public class ApiRequests {
         MultipartBody.Part picPart = MultipartBody.Part.createFormData("file", file.getName(), pic);
         RequestBody Vtoken = RequestBody.create(MediaType.parse("text/plain"), MyApplition.prefs.get("token", "").toString().trim());
 
-        RetrofitClient.getApiService().uploadFileBase(Vtoken, picPart)
+        RetrofitClient.getApiService().uploadFileBase64(Vtoken, picPart)
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchBillList(Context context, BaseObserver<List<BillListBean>> observer) {
-        RetrofitClient.getApiService().fetchBillList()
+        RetrofitClient.getApiService().listLandlordBillHouses()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -646,7 +646,7 @@ public class ApiRequests {
      * queryClientListByLongAlt has the same shape and differs only in the service method it calls.
      */
     public static void queryClientListByLong(Context context, BaseObserver<List<ClientBean>> observer, long type, int pageNum, int pageSize, int state, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().queryClientListByLong(type, pageNum, pageSize, state, com_name, cities, keywords)
+        RetrofitClient.getApiService().listPlateOrganizClients(type, pageNum, pageSize, state, com_name, cities, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -656,7 +656,7 @@ public class ApiRequests {
      * Only purpose is an int; collect, sid, rtime and details are Strings passed in a row.
      */
     public static void saveRecordWithStrings(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String rtime, String details, int purpose) {
-        RetrofitClient.getApiService().saveRecordWithStrings(id_client, collect, sid, rtime, details, purpose)
+        RetrofitClient.getApiService().reserveClew(id_client, collect, sid, rtime, details, purpose)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -669,14 +669,14 @@ public class ApiRequests {
      */
     public static void queryLookLogs(Context context, BaseObserver<List<LookLogBean>> observer,
                                      long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLookLogs(id, pageNum, pageSize)
+        RetrofitClient.getApiService().listMaintenanceLogs(id, pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void updateByLongString(Context context, BaseObserver<Object> observer, long uid, String reTitle) {
-        RetrofitClient.getApiService().updateByLongString(uid, reTitle)
+        RetrofitClient.getApiService().addPlateOrderFollow(uid, reTitle)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -687,7 +687,7 @@ public class ApiRequests {
      */
     public static void queryHomeListByCategory(Context context, BaseObserver<List<HomeListBean>> observer, String title,
                                                int page, int limit, int status, int type_id, int ranks, int when_look, int after_date, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().queryHomeListByCategory(title, page, limit, status, type_id, ranks, when_look, after_date, price, area, typeId, typeName)
+        RetrofitClient.getApiService().listPlateHouses(title, page, limit, status, type_id, ranks, when_look, after_date, price, area, typeId, typeName)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -698,7 +698,7 @@ public class ApiRequests {
      * at run time.
      */
     public static void saveRecordFourStrings(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String res, String user_id) {
-        RetrofitClient.getApiService().saveRecordFourStrings(id_client, collect, sid, res, user_id)
+        RetrofitClient.getApiService().addRecommend(id_client, collect, sid, res, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -709,14 +709,14 @@ public class ApiRequests {
      * longs compiles.
      */
     public static void updateWithIntLong(Context context, BaseObserver<Object> observer, long account, int balance, long user_id) {
-        RetrofitClient.getApiService().updateWithIntLong(account, balance, user_id)
+        RetrofitClient.getApiService().releasePlateOrder(account, balance, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchFurniture(Context context, BaseObserver<FurniBean> observer) {
-        RetrofitClient.getApiService().fetchFurniture()
+        RetrofitClient.getApiService().listFurniture()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -726,7 +726,7 @@ public class ApiRequests {
      * int_rate is a float despite its name.
      */
     public static void submitFloat(Context context, LoadingObserver<Object> observer, float int_rate) {
-        RetrofitClient.getApiService().submitFloat(int_rate)
+        RetrofitClient.getApiService().withdrawWallet(int_rate)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -737,21 +737,21 @@ public class ApiRequests {
      */
     public static void updateRecordWithIds(Context context, BaseObserver<Object> observer, long id_client, long sweepId,
                                                    String contents, int rgwGoal) {
-        RetrofitClient.getApiService().updateRecordWithIds(id_client, sweepId, contents, rgwGoal)
+        RetrofitClient.getApiService().addHouseToPlateOrder(id_client, sweepId, contents, rgwGoal)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringByIdentifier(Context context, BaseObserver<String> observer, String inviteCode) {
-        RetrofitClient.getApiService().fetchStringByIdentifier(inviteCode)
+        RetrofitClient.getApiService().payByWechat(inviteCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchByLongAlt(Context context, LoadingObserver<Object> observer, long sweepId) {
-        RetrofitClient.getApiService().fetchByLongAlt(sweepId)
+        RetrofitClient.getApiService().deleteReservation(sweepId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -762,7 +762,7 @@ public class ApiRequests {
      * updateWithIntLong, where account is a long.
      */
     public static void updateWithFloat(Context context, BaseObserver<Object> observer, long user_id, float amt, String account) {
-        RetrofitClient.getApiService().updateWithFloat(user_id, amt, account)
+        RetrofitClient.getApiService().payRecommDeposit(user_id, amt, account)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -770,14 +770,14 @@ public class ApiRequests {
 
     public static void queryLookLogsByPage(Context context, BaseObserver<List<LookLogBean>> observer,
                                            long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLookLogsByPage(id, pageNum, pageSize)
+        RetrofitClient.getApiService().listOrdersLogs(id, pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void queryClientListByAlt(Context context, BaseObserver<List<ClientBean>> observer, int pageNum, int pageSize, int type, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().queryClientListByAlt(pageNum, pageSize, type, com_name, cities, keywords)
+        RetrofitClient.getApiService().listOwnerClients(pageNum, pageSize, type, com_name, cities, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -787,14 +787,14 @@ public class ApiRequests {
      * One long uid followed by three Strings.
      */
     public static void updateFourStrings(Context context, BaseObserver<Object> observer, long uid, String carNumber, String arriveTime, String startAddress) {
-        RetrofitClient.getApiService().updateFourStrings(uid, carNumber, arriveTime, startAddress)
+        RetrofitClient.getApiService().addPlateLeaseImages(uid, carNumber, arriveTime, startAddress)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void queryBillListByCode(Context context, BaseObserver<List<BillListBean>> observer, int state) {
-        RetrofitClient.getApiService().queryBillListByCode(state)
+        RetrofitClient.getApiService().listMaintenanceHouses(state)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -805,7 +805,7 @@ public class ApiRequests {
      * String. Keep the type the service method declares.
      */
     public static void saveRecordMixed(Context context, BaseObserver<Object> observer, long id_client, String collect, int sid, String ctime, String res, String details, String user_id) {
-        RetrofitClient.getApiService().saveRecordMixed(id_client, collect, sid, ctime, res, details, user_id)
+        RetrofitClient.getApiService().addOrderCustom(id_client, collect, sid, ctime, res, details, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -823,7 +823,7 @@ public class ApiRequests {
                                          float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
                                          int python, int dushu, int alone, String deposit, String bring, String lostCons, String place, String thyme,
                                          String betray) {
-        RetrofitClient.getApiService().submitLargeRecord(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
+        RetrofitClient.getApiService().previewLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
                 secret_other, else_t, re, reCompany, refuse, pvc_number, alumnium_number, yards, copper,
                 search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
                 thyme, betray)
@@ -833,19 +833,19 @@ public class ApiRequests {
     }
 
     public static void queryClientListByLongAlt(Context context, BaseObserver<List<ClientBean>> observer, long type, int pageNum, int pageSize, int state, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().queryClientListByLongAlt(type, pageNum, pageSize, state, com_name, cities, keywords)
+        RetrofitClient.getApiService().listOrganizClients(type, pageNum, pageSize, state, com_name, cities, keywords)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Goes through RetrofitClient.getSecondaryService() rather than getApiService().
+     * Goes through RetrofitClient.getWxApiService() rather than getApiService().
      * queryFourStrings is the only other wrapper here that does this. queryStringByTwo is declared
      * on the secondary service, so switching the getter changes which service handles the call.
      */
     public static void queryStringByTwo(Context context, BaseObserver<String> observer, String soldTime, String idDepartment) {
-        RetrofitClient.getSecondaryService().queryStringByTwo(soldTime, idDepartment)
+        RetrofitClient.getWxApiService().getWechatUserInfo(soldTime, idDepartment)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -856,21 +856,21 @@ public class ApiRequests {
      */
     public static void saveRecordWithIds(Context context, BaseObserver<Object> observer, long id_client, long user_id,
                                                  String username, int user_department) {
-        RetrofitClient.getApiService().saveRecordWithIds(id_client, user_id, username, user_department)
+        RetrofitClient.getApiService().addHouseToOrder(id_client, user_id, username, user_department)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchStringBySingle(Context context, BaseObserver<String> observer,String customerServicePhone) {
-        RetrofitClient.getApiService().fetchStringBySingle(customerServicePhone)
+        RetrofitClient.getApiService().payPartialByWechat(customerServicePhone)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void saveByLongString(Context context, BaseObserver<Object> observer, long userId, String serialNum) {
-        RetrofitClient.getApiService().saveByLongString(userId, serialNum)
+        RetrofitClient.getApiService().addOrderFollow(userId, serialNum)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -881,7 +881,7 @@ public class ApiRequests {
      * adds an int state filter.
      */
     public static void fetchBillListAlt(Context context, BaseObserver<List<BillListBean>> observer) {
-        RetrofitClient.getApiService().fetchBillListAlt()
+        RetrofitClient.getApiService().listBillHouses()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -891,7 +891,7 @@ public class ApiRequests {
      * Same long, int, long shape as updateWithIntLong, with selectIndex in the middle.
      */
     public static void saveWithIntLong(Context context, BaseObserver<Object> observer, long account, int selectIndex, long user_id) {
-        RetrofitClient.getApiService().saveWithIntLong(account, selectIndex, user_id)
+        RetrofitClient.getApiService().releaseRecommOrder(account, selectIndex, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -903,7 +903,7 @@ public class ApiRequests {
      */
     public static void querySweepList(Context context, BaseObserver<List<SweepBean>> observer,
                                       long pageNum, int id, int type, int status) {
-        RetrofitClient.getApiService().querySweepList(pageNum, id, type, status)
+        RetrofitClient.getApiService().listMaintenanceOrders(pageNum, id, type, status)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -913,7 +913,7 @@ public class ApiRequests {
      * Same shape as updateWithFloat: a long id, a float amount and a String.
      */
     public static void saveWithFloat(Context context, BaseObserver<Object> observer, long userId, float money, String number) {
-        RetrofitClient.getApiService().saveWithFloat(userId, money, number)
+        RetrofitClient.getApiService().payClewDeposit(userId, money, number)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -921,18 +921,18 @@ public class ApiRequests {
 
     public static void queryLandHouseList(Context context, BaseObserver<List<LandHouseBean>> observer,
                                           int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLandHouseList(pageNum, pageSize)
+        RetrofitClient.getApiService().listLightTrustHouses(pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * The list elements are BankBean from app.common.base.model, not from the bean package used by
+     * The list elements are BankBean from app.common.lib.bank, not from the bean package used by
      * every other wrapper here.
      */
     public static void fetchItemList(Context context, LoadingObserver<List<BankBean>> observer) {
-        RetrofitClient.getApiService().fetchItemList()
+        RetrofitClient.getApiService().listBanks()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -942,14 +942,14 @@ public class ApiRequests {
      * uid is a long and Houid an int. Changing either type changes the service method signature.
      */
     public static void queryBillByLong(Context context, BaseObserver<BillBean> observer, long uid, int Houid, String typeName) {
-        RetrofitClient.getApiService().queryBillByLong(uid, Houid, typeName)
+        RetrofitClient.getApiService().getLandlordBills(uid, Houid, typeName)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void fetchCityStates(Context context, BaseObserver<List<CityStateBean>> observer) {
-        RetrofitClient.getApiService().fetchCityStates()
+        RetrofitClient.getApiService().listCityStates()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -957,7 +957,7 @@ public class ApiRequests {
 
     public static void queryLandWallList(Context context, BaseObserver<List<LandWallBean>> observer,
                                          int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().queryLandWallList(pageNum, pageSize, uid)
+        RetrofitClient.getApiService().listWalletBills(pageNum, pageSize, uid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -980,7 +980,7 @@ public class ApiRequests {
      * Takes a single int typeId and yields a List of LandWBHomeBean.
      */
     public static void queryLandWBHomeList(Context context, BaseObserver<List<LandWBHomeBean>> observer, int typeId) {
-        RetrofitClient.getApiService().queryLandWBHomeList(typeId)
+        RetrofitClient.getApiService().listLandlordMaintenanceHouses(typeId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -995,7 +995,7 @@ public class ApiRequests {
         MultipartBody.Part picPart = MultipartBody.Part.createFormData("file", file.getName(), pic);
         RequestBody Vtoken = RequestBody.create(MediaType.parse("text/plain"), MyApplition.prefs.get("token", "").toString().trim());
 
-        RetrofitClient.getApiService().uploadFileForString(Vtoken, picPart)
+        RetrofitClient.getApiService().uploadHeadImage(Vtoken, picPart)
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
@@ -1005,7 +1005,7 @@ public class ApiRequests {
      */
     public static void updateFiveStrings(Context context, BaseObserver<Object> observer, long id, String utime,
                                          String specId, String idChimney, String reVolume, String score) {
-        RetrofitClient.getApiService().updateFiveStrings(id, utime, specId, idChimney, reVolume, score)
+        RetrofitClient.getApiService().addLandlordRepairOrder(id, utime, specId, idChimney, reVolume, score)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1016,7 +1016,7 @@ public class ApiRequests {
      */
     public static void updateMixedRecord(Context context, BaseObserver<Object> observer, long id_client, String utime, String noCanView,
                                          String errorClient, int insid, String opinion) {
-        RetrofitClient.getApiService().updateMixedRecord(id_client, utime, noCanView, errorClient, insid, opinion)
+        RetrofitClient.getApiService().addLandlordCleanOrder(id_client, utime, noCanView, errorClient, insid, opinion)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1032,7 +1032,7 @@ public class ApiRequests {
                                               float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
                                               int python, int dushu, int alone, String deposit, String bring, String lostCons, String place,
                                               String thyme, String betray) {
-        RetrofitClient.getApiService().saveLargeRecordWithIds(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
+        RetrofitClient.getApiService().addLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
                 secret_other, else_t, re, reCompany, pvc_number, alumnium_number, yards, copper,
                 search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
                 thyme, betray)
@@ -1043,7 +1043,7 @@ public class ApiRequests {
 
     public static void queryLookLogsAlt(Context context, BaseObserver<List<LookLogBean>> observer,
                                      long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLookLogsAlt(id, pageNum, pageSize)
+        RetrofitClient.getApiService().listLeaseLogs(id, pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1058,7 +1058,7 @@ public class ApiRequests {
                                                float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
                                                int python, int dushu, int alone, String deposit, String bring, String lostCons, String place, String thyme,
                                                String betray, long createTime) {
-        RetrofitClient.getApiService().saveLargeRecordWithTime(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
+        RetrofitClient.getApiService().editLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
                 secret_other, else_t, re, reCompany, pvc_number, alumnium_number, yards, copper,
                 search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
                 thyme, betray, createTime)
@@ -1075,7 +1075,7 @@ public class ApiRequests {
     public static void queryBilllookByRange(Context context, BaseObserver<List<BilllookBean>> observer, float doorLow, float doorHigh,
                                             int type, int account, String tTitle, String tHouse, String tMobile, String tName, int tType,
                                             int pageNumber, int pageSize) {
-        RetrofitClient.getApiService().queryBilllookByRange(doorLow, doorHigh, type, account, tTitle, tHouse, tMobile, tName,
+        RetrofitClient.getApiService().previewBills(doorLow, doorHigh, type, account, tTitle, tHouse, tMobile, tName,
                 tType, pageNumber, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -1083,14 +1083,14 @@ public class ApiRequests {
     }
 
     public static void queryBilllookById(Context context, BaseObserver<List<BilllookBean>> observer, long account_bill_id) {
-        RetrofitClient.getApiService().queryBilllookById(account_bill_id)
+        RetrofitClient.getApiService().previewBillsByLease(account_bill_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void saveStringRecord(Context context, BaseObserver<Object> observer, long id_client, String collect, String res, String user_id) {
-        RetrofitClient.getApiService().saveStringRecord(id_client, collect, res, user_id)
+        RetrofitClient.getApiService().addLeaseImages(id_client, collect, res, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1106,7 +1106,7 @@ public class ApiRequests {
                                        float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
                                        int python, int dushu, int alone, String deposit, String bring, String lostCons, String place, String thyme,
                                        String betray) {
-        RetrofitClient.getApiService().saveLargeRecord(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
+        RetrofitClient.getApiService().addPlateLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
                 secret_other, else_t, re, reCompany, refuse, pvc_number, alumnium_number, yards, copper,
                 search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
                 thyme, betray)
@@ -1120,7 +1120,7 @@ public class ApiRequests {
      * saveRecordMixed.
      */
     public static void saveIntRecord(Context context, BaseObserver<Object> observer, int sid, String rtime, String res, int rgw, String details, String user_id) {
-        RetrofitClient.getApiService().saveIntRecord(sid, rtime, res, rgw, details, user_id)
+        RetrofitClient.getApiService().saveContact(sid, rtime, res, rgw, details, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1130,18 +1130,18 @@ public class ApiRequests {
      * Same long, int, String shape as queryBillByLong, with startTime as the String.
      */
     public static void saveBillByLong(Context context, BaseObserver<BillBean> observer, long uid, int orHouId, String startTime) {
-        RetrofitClient.getApiService().saveBillByLong(uid, orHouId, startTime)
+        RetrofitClient.getApiService().getMyBills(uid, orHouId, startTime)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Like queryStringByTwo, this uses getSecondaryService() rather than getApiService(). Its four
+     * Like queryStringByTwo, this uses getWxApiService() rather than getApiService(). Its four
      * Strings are passed in a row, so a swap between any two of them still compiles.
      */
     public static void queryFourStrings(Context context, BaseObserver<String> observer, String customerServicePhone, String sweepId, String idseven, String title) {
-        RetrofitClient.getSecondaryService().queryFourStrings(customerServicePhone, sweepId, idseven, title)
+        RetrofitClient.getWxApiService().getWechatAccessToken(customerServicePhone, sweepId, idseven, title)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1151,7 +1151,7 @@ public class ApiRequests {
      * Three Strings in a row: user_id, customerServicePhone and who_billremind.
      */
     public static void queryUserByThree(Context context, BaseObserver<UserBean> observer, String user_id, String customerServicePhone, String who_billremind) {
-        RetrofitClient.getApiService().queryUserByThree(user_id, customerServicePhone, who_billremind)
+        RetrofitClient.getApiService().bindWechatOrRegister(user_id, customerServicePhone, who_billremind)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1161,7 +1161,7 @@ public class ApiRequests {
      * Both ids are Strings here, unlike most wrappers, where id_client is a long.
      */
     public static void saveTwoStrings(Context context, BaseObserver<Object> observer, String id_client, String user_id) {
-        RetrofitClient.getApiService().saveTwoStrings(id_client, user_id)
+        RetrofitClient.getApiService().authBankInfo(id_client, user_id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1178,7 +1178,7 @@ public class ApiRequests {
                                                 float alumnium_number, int yards, int copper, String search, String betterTime, String reLook,
                                                 String uselook, int python, int dushu, int alone, String deposit, String bring, String lostCons,
                                                 String place, String thyme, String betray) {
-        RetrofitClient.getApiService().saveTriLongRecord(id_client, user_id, sweepId, structure, im, contract_two, rtime, rgw,
+        RetrofitClient.getApiService().renewLease(id_client, user_id, sweepId, structure, im, contract_two, rtime, rgw,
                 details, cm, secret_other, else_t, re, reCompany, pvc_number, alumnium_number,
                 yards, copper, search, betterTime, reLook, uselook, python, dushu, alone, deposit,
                 bring, lostCons, place, thyme, betray)
@@ -1191,14 +1191,14 @@ public class ApiRequests {
      * userId and type are adjacent longs, and orderId and contract are adjacent Strings.
      */
     public static void saveLongsAndStrings(Context context, BaseObserver<Object> observer, long userId, long type, String orderId, String contract) {
-        RetrofitClient.getApiService().saveLongsAndStrings(userId, type, orderId, contract)
+        RetrofitClient.getApiService().checkTenancy(userId, type, orderId, contract)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     public static void saveRecordMixedFour(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String rtime, String res, String details) {
-        RetrofitClient.getApiService().saveRecordMixedFour(id_client, collect, sid, rtime, res, details)
+        RetrofitClient.getApiService().addRepairOrder(id_client, collect, sid, rtime, res, details)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1208,7 +1208,7 @@ public class ApiRequests {
      * res is an int here, while saveRecordMixedFour takes it as a String.
      */
     public static void saveMixedRecord(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String ctime, int res, String details) {
-        RetrofitClient.getApiService().saveMixedRecord(id_client, collect, sid, ctime, res, details)
+        RetrofitClient.getApiService().addCleanOrder(id_client, collect, sid, ctime, res, details)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1221,7 +1221,7 @@ public class ApiRequests {
      */
     public static void queryLandWBHomeListAlt(Context context, BaseObserver<List<LandHouseBean>> observer,
                                            int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLandWBHomeListAlt(pageNum, pageSize)
+        RetrofitClient.getApiService().listLightTrustTrusts(pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1229,7 +1229,7 @@ public class ApiRequests {
 
     public static void queryLandLeaseList(Context context, BaseObserver<List<LandLeaseBean>> observer,
                                           int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().queryLandLeaseList(pageNum, pageSize, uid)
+        RetrofitClient.getApiService().listLightTrustLeases(pageNum, pageSize, uid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1239,7 +1239,7 @@ public class ApiRequests {
      * total_pay is passed as a float.
      */
     public static void fetchStringByFloat(Context context, BaseObserver<String> observer, float total_pay) {
-        RetrofitClient.getApiService().fetchStringByFloat(total_pay)
+        RetrofitClient.getApiService().withdrawLandlordWallet(total_pay)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1250,7 +1250,7 @@ public class ApiRequests {
      */
     public static void querySweepByLong(Context context, BaseObserver<List<SweepBean>> observer, long pageNum,
                                         int id, int type, int status) {
-        RetrofitClient.getApiService().querySweepByLong(pageNum, id, type, status)
+        RetrofitClient.getApiService().listLandlordMaintenanceOrders(pageNum, id, type, status)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1258,7 +1258,7 @@ public class ApiRequests {
 
     public static void queryLookLogsByLong(Context context, BaseObserver<List<LookLogBean>> observer,
                                            long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().queryLookLogsByLong(id, pageNum, pageSize)
+        RetrofitClient.getApiService().listBillsLogs(id, pageNum, pageSize)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);

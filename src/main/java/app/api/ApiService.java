@@ -2,9 +2,9 @@ package app.api;
 
 import app.net.callback.ApiResponse;
 import app.model.info.ItemInfo;
-import app.model.BankBean;
+import app.common.lib.bank.BankBean;
 
-import b.a.y;
+import io.reactivex.Observable;
 
 import com.example.jiajiale.bean.BillBean;
 import com.example.jiajiale.bean.BillDetailBean;
@@ -61,57 +61,57 @@ import retrofit2.http.Url;
  * Retrofit interface: each method declares one HTTP call and Retrofit builds the implementation.
  * Paths that start with "/" replace the whole path of the base URL and keep only its scheme and
  * host. The "upload" and "member/avatar" paths have no leading slash, so they are appended to the
- * base URL's path instead. Every method returns y, so the Retrofit instance needs a call adapter
- * that can produce y.
+ * base URL's path instead. Every method returns an Observable, so the Retrofit instance needs a call
+ * adapter that can produce one.
  */
 public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/userHandle/loginSmsCode")
-    y<ApiResponse<UserBean>> loginWithSmsCode(
+    Observable<ApiResponse<UserBean>> loginWithSmsCode(
             @Field("phone") String phone,
             @Field("smscode") String smsCode
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/loginPassword")
-    y<ApiResponse<UserBean>> loginWithPassword(
+    Observable<ApiResponse<UserBean>> loginWithPassword(
             @Field("phone") String phone,
             @Field("password") String password
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/loginWx")
-    y<ApiResponse<UserBean>> loginWithWechat(
+    Observable<ApiResponse<UserBean>> loginWithWechat(
             @Field("openid") String openid
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/wxBindORegister")
-    y<ApiResponse<UserBean>> bindWechatOrRegister(
+    Observable<ApiResponse<UserBean>> bindWechatOrRegister(
             @Field("openid") String openid,
             @Field("phone") String phone,
             @Field("smscode") String smsCode
     );
 
     @POST("/piece/userHandle/userInfo")
-    y<ApiResponse<UserBean>> getUserInfo();
+    Observable<ApiResponse<UserBean>> getUserInfo();
 
     @FormUrlEncoded
     @POST("/common/smsHandle/sendSmsCode")
-    y<ApiResponse<Object>> sendSmsCode(
+    Observable<ApiResponse<Object>> sendSmsCode(
             @Field("phone") String phone
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/checkMobilePhone")
-    y<ApiResponse<Object>> checkMobilePhone(
+    Observable<ApiResponse<Object>> checkMobilePhone(
             @Field("phone") String phone
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/register")
-    y<ApiResponse<Object>> registerUser(
+    Observable<ApiResponse<Object>> registerUser(
             @Field("nickname") String nickname,
             @Field("phone") String phone,
             @Field("password") String password,
@@ -120,7 +120,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/userHandle/losePassword")
-    y<ApiResponse<Object>> resetPassword(
+    Observable<ApiResponse<Object>> resetPassword(
             @Field("phone") String phone,
             @Field("password") String password,
             @Field("smscode") String smsCode
@@ -128,7 +128,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/userHandle/upNickname")
-    y<ApiResponse<Object>> updateNickname(
+    Observable<ApiResponse<Object>> updateNickname(
             @Field("nickname") String nickname
     );
 
@@ -137,7 +137,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/userHandle/upPersonInfo")
-    y<ApiResponse<UserBean>> updatePersonInfo(
+    Observable<ApiResponse<UserBean>> updatePersonInfo(
             @Field("truename") String truename,
             @Field("person_code_num") String codeNum,
             @Field("person_image_back.id") long backImageId,
@@ -146,70 +146,70 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/userHandle/upBankInfo")
-    y<ApiResponse<String>> updateBankInfo(
+    Observable<ApiResponse<String>> updateBankInfo(
             @Field("bank_phone") String bankPhone,
             @Field("bank_account") String bankAccount
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/authBankInfo")
-    y<ApiResponse<Object>> authBankInfo(
+    Observable<ApiResponse<Object>> authBankInfo(
             @Field("requestNo") String requestNo,
             @Field("smscode") String smsCode
     );
 
     @FormUrlEncoded
     @POST("/piece/userHandle/unBindCard")
-    y<ApiResponse<Object>> unbindCard(
+    Observable<ApiResponse<Object>> unbindCard(
             @Field("smscode") String smsCode
     );
 
     @POST("/piece/userHandle/upWalletPass")
-    y<ApiResponse<String>> updateWalletPassword();
+    Observable<ApiResponse<String>> updateWalletPassword();
 
     @POST("/piece/userHandle/loseWalletPass")
-    y<ApiResponse<String>> resetWalletPassword();
+    Observable<ApiResponse<String>> resetWalletPassword();
 
     @Multipart
     @POST("/piece/userHandle/upHeadImg")
-    y<ApiResponse<String>> uploadHeadImage(
+    Observable<ApiResponse<String>> uploadHeadImage(
             @Part("user_token") RequestBody userToken,
             @Part MultipartBody.Part image
     );
 
     @GET("/common/RegionShow/citys")
-    y<ApiResponse<List<CityStateBean>>> listCityStates();
+    Observable<ApiResponse<List<CityStateBean>>> listCityStates();
 
     @GET("/common/BankShow/list")
-    y<ApiResponse<List<BankBean>>> listBanks();
+    Observable<ApiResponse<List<BankBean>>> listBanks();
 
     @GET("/common/BillsTypeShow/list")
-    y<ApiResponse<List<TypeBean>>> listBillTypes();
+    Observable<ApiResponse<List<TypeBean>>> listBillTypes();
 
     @GET("/piece/VersionShow/getVersion")
-    y<ApiResponse<UpDataBean>> getVersion();
+    Observable<ApiResponse<UpDataBean>> getVersion();
 
     @POST("/piece/FurnitureListController/list")
-    y<ApiResponse<FurniBean>> listFurniture();
+    Observable<ApiResponse<FurniBean>> listFurniture();
 
     @POST("/piece/RentIncludeController/list")
-    y<ApiResponse<List<RentBean>>> listRentIncludes();
+    Observable<ApiResponse<List<RentBean>>> listRentIncludes();
 
     @FormUrlEncoded
     @POST("/piece/BusinessHandle/show")
-    y<ApiResponse<BoundBean>> showBusiness(
+    Observable<ApiResponse<BoundBean>> showBusiness(
             @Field("code") String code
     );
 
     @FormUrlEncoded
     @POST("/piece/BusinessHandle/bind")
-    y<ApiResponse<Object>> bindBusiness(
+    Observable<ApiResponse<Object>> bindBusiness(
             @Field("code") String code
     );
 
     @FormUrlEncoded
     @POST("/piece/BusinessHandle/unBind")
-    y<ApiResponse<Object>> unbindBusiness(
+    Observable<ApiResponse<Object>> unbindBusiness(
             @Field("smscode") String smsCode
     );
 
@@ -218,14 +218,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/WalletHandle/log_list")
-    y<ApiResponse<List<WalletLogView_>>> listWalletLogs(
+    Observable<ApiResponse<List<WalletLogView_>>> listWalletLogs(
             @Field("source") int source,
             @Field("page") int page,
             @Field("limit") int limit
     );
 
     @POST("/piece/UserHandle/wxUnBind")
-    y<ApiResponse<Object>> unbindWechat();
+    Observable<ApiResponse<Object>> unbindWechat();
 
     /**
      * The path is absolute, so this goes to the host of the base URL like every other call. The
@@ -233,7 +233,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/sns/userinfo")
-    y<ApiResponse<String>> getWechatUserInfo(
+    Observable<ApiResponse<String>> getWechatUserInfo(
             @Field("access_token") String accessToken,
             @Field("openid") String openid
     );
@@ -245,7 +245,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/sns/oauth2/access_token")
-    y<ApiResponse<String>> getWechatAccessToken(
+    Observable<ApiResponse<String>> getWechatAccessToken(
             @Field("appid") String appId,
             @Field("secret") String secret,
             @Field("code") String code,
@@ -254,24 +254,24 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/UserHandle/wxBind")
-    y<ApiResponse<Object>> bindWechat(
+    Observable<ApiResponse<Object>> bindWechat(
             @Field("openid") String openid
     );
 
     @FormUrlEncoded
     @POST("/piece/maintenanceHandle/houses")
-    y<ApiResponse<List<BillListBean>>> listMaintenanceHouses(
+    Observable<ApiResponse<List<BillListBean>>> listMaintenanceHouses(
             @Field("type") int type
     );
 
     @POST("/piece/landlord/BillsProce/myHouse")
-    y<ApiResponse<List<BillListBean>>> listLandlordBillHouses();
+    Observable<ApiResponse<List<BillListBean>>> listLandlordBillHouses();
 
     @POST("/piece/BillsProce/myHouse")
-    y<ApiResponse<List<BillListBean>>> listBillHouses();
+    Observable<ApiResponse<List<BillListBean>>> listBillHouses();
 
     @POST("/piece/WalletHandle/index")
-    y<ApiResponse<MoneyBean>> getWalletIndex();
+    Observable<ApiResponse<MoneyBean>> getWalletIndex();
 
     /**
      * The float amount is converted with Float.toString. Values of 10,000,000 or more come out in
@@ -281,12 +281,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/WalletHandle/withdraw")
-    y<ApiResponse<Object>> withdrawWallet(
+    Observable<ApiResponse<Object>> withdrawWallet(
             @Field("amount") float amount
     );
 
     @POST("/piece/landlord/WalletHandle/balance")
-    y<ApiResponse<LandMoneyBean>> getWalletBalance();
+    Observable<ApiResponse<LandMoneyBean>> getWalletBalance();
 
     /**
      * Same float conversion rule as withdrawWallet, but this one returns a String instead of
@@ -294,13 +294,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/landlord/WalletHandle/withdraw")
-    y<ApiResponse<String>> withdrawLandlordWallet(
+    Observable<ApiResponse<String>> withdrawLandlordWallet(
             @Field("amount") float amount
     );
 
     @FormUrlEncoded
     @POST("/common/RegionShow/list")
-    y<ApiResponse<List<CityListBean>>> listRegions(
+    Observable<ApiResponse<List<CityListBean>>> listRegions(
             @Field("city_id") int cityId
     );
 
@@ -310,7 +310,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/IndexShow/houseList")
-    y<ApiResponse<List<HomeListBean>>> listIndexHouses(
+    Observable<ApiResponse<List<HomeListBean>>> listIndexHouses(
             @Field("keywords") String keywords,
             @Field("region") int region,
             @Field("source") int source,
@@ -327,7 +327,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/HouseShow/list")
-    y<ApiResponse<List<HomeListBean>>> listHouses(
+    Observable<ApiResponse<List<HomeListBean>>> listHouses(
             @Field("keywords") String keywords,
             @Field("region") int region,
             @Field("source") int source,
@@ -344,7 +344,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/HouseShow/recommHouseList")
-    y<ApiResponse<List<HomeListBean>>> listRecommHouses(
+    Observable<ApiResponse<List<HomeListBean>>> listRecommHouses(
             @Field("keywords") String keywords,
             @Field("region") int region,
             @Field("source") int source,
@@ -361,7 +361,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/HouseShow/list")
-    y<ApiResponse<List<HomeListBean>>> listPlateHouses(
+    Observable<ApiResponse<List<HomeListBean>>> listPlateHouses(
             @Field("keywords") String keywords,
             @Field("region") int region,
             @Field("source") int source,
@@ -378,7 +378,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/HouseShow/list")
-    y<ApiResponse<List<HomeListBean>>> listMerchHouses(
+    Observable<ApiResponse<List<HomeListBean>>> listMerchHouses(
             @Field("keywords") String keywords,
             @Field("region") int region,
             @Field("source") int source,
@@ -395,31 +395,31 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/HouseShow/detail")
-    y<ApiResponse<HomeDetailBean>> getHouseDetail(
+    Observable<ApiResponse<HomeDetailBean>> getHouseDetail(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/HouseShow/checkHouseStatus")
-    y<ApiResponse<Integer>> checkHouseStatus(
+    Observable<ApiResponse<Integer>> checkHouseStatus(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/plate/HouseShow/detail")
-    y<ApiResponse<HomeDetailBean>> getPlateHouseDetail(
+    Observable<ApiResponse<HomeDetailBean>> getPlateHouseDetail(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/merch/HouseShow/detail")
-    y<ApiResponse<HomeDetailBean>> getMerchHouseDetail(
+    Observable<ApiResponse<HomeDetailBean>> getMerchHouseDetail(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/LeaseHandle/detail")
-    y<ApiResponse<LeaseBean>> getLeaseDetail(
+    Observable<ApiResponse<LeaseBean>> getLeaseDetail(
             @Field("lease_id") long leaseId
     );
 
@@ -429,16 +429,16 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/plate/LeaseHandle/leaseRemain")
-    y<ApiResponse<Integer>> getPlateLeaseRemain(
+    Observable<ApiResponse<Integer>> getPlateLeaseRemain(
             @Field("house.id") long houseId
     );
 
     @POST("/piece/merch/LeaseHandle/leaseRemain")
-    y<ApiResponse<Integer>> getMerchLeaseRemain();
+    Observable<ApiResponse<Integer>> getMerchLeaseRemain();
 
     @FormUrlEncoded
     @POST("/piece/merch/LeaseHandle/leases")
-    y<ApiResponse<List<OrderLeaseBean>>> listOrderLeases(
+    Observable<ApiResponse<List<OrderLeaseBean>>> listOrderLeases(
             @Field("lease_id") long leaseId
     );
 
@@ -448,28 +448,28 @@ public interface ApiService {
      */
     @Multipart
     @POST("/piece/CommonFileHandle/upload2Base64")
-    y<ApiResponse<FileBaseBean>> uploadFileBase64(
+    Observable<ApiResponse<FileBaseBean>> uploadFileBase64(
             @Part("user_token") RequestBody userToken,
             @Part MultipartBody.Part file
     );
 
     @Multipart
     @POST("/piece/Base/upload")
-    y<ApiResponse<String>> uploadBaseFile(
+    Observable<ApiResponse<String>> uploadBaseFile(
             @Part("user_token") RequestBody userToken,
             @Part MultipartBody.Part file
     );
 
     @Multipart
     @POST("/piece/CommonFileHandle/upload")
-    y<ApiResponse<ImageBean>> uploadImage(
+    Observable<ApiResponse<ImageBean>> uploadImage(
             @Part("user_token") RequestBody userToken,
             @Part MultipartBody.Part file
     );
 
     @FormUrlEncoded
     @POST("/piece/ClewHandle/reserv")
-    y<ApiResponse<Object>> reserveClew(
+    Observable<ApiResponse<Object>> reserveClew(
             @Field("house_id") long houseId,
             @Field("customs_name") String name,
             @Field("customs_sex") String gender,
@@ -480,39 +480,39 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/ClewHandle/myReserv")
-    y<ApiResponse<List<LookBean>>> listMyReservations(
+    Observable<ApiResponse<List<LookBean>>> listMyReservations(
             @Field("page") int page,
             @Field("limit") int limit
     );
 
     @FormUrlEncoded
     @POST("/piece/ClewHandle/convert")
-    y<ApiResponse<Object>> convertClew(
+    Observable<ApiResponse<Object>> convertClew(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/ClewHandle/delReserv")
-    y<ApiResponse<Object>> deleteReservation(
+    Observable<ApiResponse<Object>> deleteReservation(
             @Field("clew_id") long clewId
     );
 
     @FormUrlEncoded
     @POST("/piece/FavoriteHandle/add")
-    y<ApiResponse<Object>> addFavoriteHouse(
+    Observable<ApiResponse<Object>> addFavoriteHouse(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/FavoriteHandle/myFavoriteHouse")
-    y<ApiResponse<List<HomeListBean>>> listFavoriteHouses(
+    Observable<ApiResponse<List<HomeListBean>>> listFavoriteHouses(
             @Field("page") int page,
             @Field("limit") int limit
     );
 
     @FormUrlEncoded
     @POST("/piece/FavoriteHandle/del")
-    y<ApiResponse<Object>> deleteFavoriteHouse(
+    Observable<ApiResponse<Object>> deleteFavoriteHouse(
             @Field("house_id") long houseId
     );
 
@@ -522,25 +522,25 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/toPayByBank")
-    y<ApiResponse<String>> payByBank(
+    Observable<ApiResponse<String>> payByBank(
             @Field("bills_ids") String billIds
     );
 
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/toPayByWx")
-    y<ApiResponse<String>> payByWechat(
+    Observable<ApiResponse<String>> payByWechat(
             @Field("bills_ids") String billIds
     );
 
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/toPayByZFB")
-    y<ApiResponse<String>> payByAlipay(
+    Observable<ApiResponse<String>> payByAlipay(
             @Field("bills_ids") String billIds
     );
 
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/calculateAmount")
-    y<ApiResponse<PayMoneyBean>> calculateAmount(
+    Observable<ApiResponse<PayMoneyBean>> calculateAmount(
             @Field("bills_ids") String billIds
     );
 
@@ -550,31 +550,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/calculateAmountPartial")
-    y<ApiResponse<PayMoneyBean>> calculatePartialAmount(
+    Observable<ApiResponse<PayMoneyBean>> calculatePartialAmount(
             @Field("bills_id") String billId
     );
 
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/toPayByBankPartial")
-    y<ApiResponse<String>> payPartialByBank(
+    Observable<ApiResponse<String>> payPartialByBank(
             @Field("bills_id") String billId
     );
 
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/toPayByWxPartial")
-    y<ApiResponse<String>> payPartialByWechat(
+    Observable<ApiResponse<String>> payPartialByWechat(
             @Field("bills_id") String billId
     );
 
     @FormUrlEncoded
     @POST("/piece/PaymentHandle/toPayByZFBPartial")
-    y<ApiResponse<String>> payPartialByAlipay(
+    Observable<ApiResponse<String>> payPartialByAlipay(
             @Field("bills_id") String billId
     );
 
     @FormUrlEncoded
     @POST("/piece/recommHandle/list")
-    y<ApiResponse<List<RecommendBean>>> listRecommOrders(
+    Observable<ApiResponse<List<RecommendBean>>> listRecommOrders(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit
@@ -582,7 +582,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/recommHandle/add")
-    y<ApiResponse<Object>> addRecommend(
+    Observable<ApiResponse<Object>> addRecommend(
             @Field("house_id") long houseId,
             @Field("customs_name") String customsName,
             @Field("customs_sex") String customsSex,
@@ -592,13 +592,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/recommHandle/detail")
-    y<ApiResponse<RecommendBean>> getRecommDetail(
+    Observable<ApiResponse<RecommendBean>> getRecommDetail(
             @Field("recomm_id") long recommId
     );
 
     @FormUrlEncoded
     @POST("/piece/LeaseHandle/list")
-    y<ApiResponse<List<LeaseBean>>> listLeases(
+    Observable<ApiResponse<List<LeaseBean>>> listLeases(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit
@@ -611,7 +611,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/LeaseHandle/preview")
-    y<ApiResponse<String>> previewLease(
+    Observable<ApiResponse<String>> previewLease(
             @Field("lease.orders_id") long ordersId,
             @Field("lease.house.id") long houseId,
             @Field("lease.lease_type") int leaseType,
@@ -651,7 +651,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/merch/LeaseHandle/add")
-    y<ApiResponse<Object>> addLease(
+    Observable<ApiResponse<Object>> addLease(
             @Field("lease.orders_id") long orderId,
             @Field("lease.house.id") long houseId,
             @Field("lease.lease_type") int leaseType,
@@ -690,7 +690,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/merch/LeaseHandle/edit")
-    y<ApiResponse<Object>> editLease(
+    Observable<ApiResponse<Object>> editLease(
             @Field("lease.orders_id") long orderId,
             @Field("lease.house.id") long houseId,
             @Field("lease.lease_type") int leaseType,
@@ -730,7 +730,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/plate/LeaseHandle/add")
-    y<ApiResponse<Object>> addPlateLease(
+    Observable<ApiResponse<Object>> addPlateLease(
             @Field("lease.orders_id") long ordersId,
             @Field("lease.house.id") long houseId,
             @Field("lease.lease_type") int leaseType,
@@ -770,7 +770,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/merch/leaseHandle/renewal")
-    y<ApiResponse<Object>> renewLease(
+    Observable<ApiResponse<Object>> renewLease(
             @Field("lease.old_id") long oldLeaseId,
             @Field("lease.orders_id") long ordersId,
             @Field("lease.house.id") long houseId,
@@ -810,7 +810,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/LeaseHandle/preview")
-    y<ApiResponse<String>> getLeasePreview(
+    Observable<ApiResponse<String>> getLeasePreview(
             @Field("lease.id") long leaseId
     );
 
@@ -820,7 +820,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/LeaseHandle/checkTenancy")
-    y<ApiResponse<Object>> checkTenancy(
+    Observable<ApiResponse<Object>> checkTenancy(
             @Field("house_id") long houseId,
             @Field("lease.id") long leaseId,
             @Field("rent_begin") String rentBegin,
@@ -829,7 +829,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/RecommOrdersHandle/showPhone")
-    y<ApiResponse<String>> getRecommOrderPhone(
+    Observable<ApiResponse<String>> getRecommOrderPhone(
             @Field("orders_id") long ordersId
     );
 
@@ -839,7 +839,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/deposit")
-    y<ApiResponse<Object>> payRecommDeposit(
+    Observable<ApiResponse<Object>> payRecommDeposit(
             @Field("orders_id") long ordersId,
             @Field("amount") float amount,
             @Field("vouchers") String vouchers
@@ -847,19 +847,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/detail")
-    y<ApiResponse<ClientBean>> getRecommOrderDetail(
+    Observable<ApiResponse<ClientBean>> getRecommOrderDetail(
             @Field("orders_id") long ordersId
     );
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/protect")
-    y<ApiResponse<Object>> protectRecommOrder(
+    Observable<ApiResponse<Object>> protectRecommOrder(
             @Field("orders_id") long ordersId
     );
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/listPublic")
-    y<ApiResponse<List<ClientBean>>> listPublicRecommOrders(
+    Observable<ApiResponse<List<ClientBean>>> listPublicRecommOrders(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit,
@@ -870,7 +870,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/listOwner")
-    y<ApiResponse<List<ClientBean>>> listPlateOwnerClients(
+    Observable<ApiResponse<List<ClientBean>>> listPlateOwnerClients(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit,
@@ -881,7 +881,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/listOrganiz")
-    y<ApiResponse<List<ClientBean>>> listPlateOrganizClients(
+    Observable<ApiResponse<List<ClientBean>>> listPlateOrganizClients(
             @Field("organiz_id") long organizId,
             @Field("status") int status,
             @Field("page") int page,
@@ -897,7 +897,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/release")
-    y<ApiResponse<Object>> releasePlateOrder(
+    Observable<ApiResponse<Object>> releasePlateOrder(
             @Field("orders_id") long ordersId,
             @Field("level") int level,
             @Field("organiz_id") long organizId
@@ -905,7 +905,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/addHouse")
-    y<ApiResponse<Object>> addHouseToPlateOrder(
+    Observable<ApiResponse<Object>> addHouseToPlateOrder(
             @Field("orders_id") long ordersId,
             @Field("house_id") long houseId,
             @Field("appoint_date") String appointDate,
@@ -914,14 +914,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/plate/recommOrdersHandle/addFollow")
-    y<ApiResponse<Object>> addPlateOrderFollow(
+    Observable<ApiResponse<Object>> addPlateOrderFollow(
             @Field("orders_id") long ordersId,
             @Field("follow") String follow
     );
 
     @FormUrlEncoded
     @POST("/piece/plate/LeaseHandle/addImages")
-    y<ApiResponse<Object>> addPlateLeaseImages(
+    Observable<ApiResponse<Object>> addPlateLeaseImages(
             @Field("lease_id") long leaseId,
             @Field("vouchers") String vouchers,
             @Field("lease_images") String leaseImages,
@@ -930,7 +930,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/showPhone")
-    y<ApiResponse<String>> getClewOrderPhone(
+    Observable<ApiResponse<String>> getClewOrderPhone(
             @Field("orders_id") long ordersId
     );
 
@@ -940,7 +940,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/deposit")
-    y<ApiResponse<Object>> payClewDeposit(
+    Observable<ApiResponse<Object>> payClewDeposit(
             @Field("orders_id") long ordersId,
             @Field("amount") float amount,
             @Field("vouchers") String vouchers
@@ -948,19 +948,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/detail")
-    y<ApiResponse<ClientBean>> getClewOrderDetail(
+    Observable<ApiResponse<ClientBean>> getClewOrderDetail(
             @Field("orders_id") long ordersId
     );
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/protect")
-    y<ApiResponse<Object>> protectClewOrder(
+    Observable<ApiResponse<Object>> protectClewOrder(
             @Field("orders_id") long ordersId
     );
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/listPublic")
-    y<ApiResponse<List<ClientBean>>> listMerchPublicClients(
+    Observable<ApiResponse<List<ClientBean>>> listMerchPublicClients(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit,
@@ -971,7 +971,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/listOwner")
-    y<ApiResponse<List<ClientBean>>> listOwnerClients(
+    Observable<ApiResponse<List<ClientBean>>> listOwnerClients(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit,
@@ -982,7 +982,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/listOrganiz")
-    y<ApiResponse<List<ClientBean>>> listOrganizClients(
+    Observable<ApiResponse<List<ClientBean>>> listOrganizClients(
             @Field("organiz_id") long organizId,
             @Field("status") int status,
             @Field("page") int page,
@@ -994,7 +994,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/release")
-    y<ApiResponse<Object>> releaseRecommOrder(
+    Observable<ApiResponse<Object>> releaseRecommOrder(
             @Field("orders_id") long ordersId,
             @Field("level") int level,
             @Field("organiz_id") long organizId
@@ -1002,7 +1002,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/addHouse")
-    y<ApiResponse<Object>> addHouseToOrder(
+    Observable<ApiResponse<Object>> addHouseToOrder(
             @Field("orders_id") long ordersId,
             @Field("house_id") long houseId,
             @Field("appoint_date") String appointDate,
@@ -1011,14 +1011,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/addFollow")
-    y<ApiResponse<Object>> addOrderFollow(
+    Observable<ApiResponse<Object>> addOrderFollow(
             @Field("orders_id") long ordersId,
             @Field("follow") String follow
     );
 
     @FormUrlEncoded
     @POST("/piece/merch/ClewOrdersHandle/addCustom")
-    y<ApiResponse<Object>> addOrderCustom(
+    Observable<ApiResponse<Object>> addOrderCustom(
             @Field("house_id") long houseId,
             @Field("appoint_date") String appointDate,
             @Field("specific") int specific,
@@ -1030,7 +1030,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/merch/LeaseHandle/addImages")
-    y<ApiResponse<Object>> addLeaseImages(
+    Observable<ApiResponse<Object>> addLeaseImages(
             @Field("lease_id") long leaseId,
             @Field("vouchers") String vouchers,
             @Field("lease_images") String leaseImages,
@@ -1043,7 +1043,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/maintenanceHandle/addCleanOrder")
-    y<ApiResponse<Object>> addCleanOrder(
+    Observable<ApiResponse<Object>> addCleanOrder(
             @Field("house.id") long houseId,
             @Field("customs_name") String name,
             @Field("customs_phone") String phone,
@@ -1054,7 +1054,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/maintenanceHandle/addRepairOrder")
-    y<ApiResponse<Object>> addRepairOrder(
+    Observable<ApiResponse<Object>> addRepairOrder(
             @Field("house.id") long houseId,
             @Field("customs_name") String name,
             @Field("customs_phone") String phone,
@@ -1065,7 +1065,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/maintenanceHandle/list")
-    y<ApiResponse<List<SweepBean>>> listMaintenanceOrders(
+    Observable<ApiResponse<List<SweepBean>>> listMaintenanceOrders(
             @Field("house_id") long houseId,
             @Field("source") int source,
             @Field("page") int page,
@@ -1074,7 +1074,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/BillsProce/myBills")
-    y<ApiResponse<BillBean>> getMyBills(
+    Observable<ApiResponse<BillBean>> getMyBills(
             @Field("house_id") long houseId,
             @Field("status") int status,
             @Field("period") String period
@@ -1082,7 +1082,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/BillsProce/billsDetail")
-    y<ApiResponse<BillDetailBean>> getBillDetail(
+    Observable<ApiResponse<BillDetailBean>> getBillDetail(
             @Field("bills_id") long billsId
     );
 
@@ -1092,7 +1092,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/BillsProce/billsPreview")
-    y<ApiResponse<List<BilllookBean>>> previewBills(
+    Observable<ApiResponse<List<BilllookBean>>> previewBills(
             @Field("lease.rent_price") float rentPrice,
             @Field("lease.mort_price") float mortPrice,
             @Field("lease.mortgage") int mortgage,
@@ -1112,13 +1112,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/BillsProce/billsPreview")
-    y<ApiResponse<List<BilllookBean>>> previewBillsByLease(
+    Observable<ApiResponse<List<BilllookBean>>> previewBillsByLease(
             @Field("lease.id") long leaseId
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/BillsProce/myBills")
-    y<ApiResponse<BillBean>> getLandlordBills(
+    Observable<ApiResponse<BillBean>> getLandlordBills(
             @Field("house_id") long houseId,
             @Field("status") int status,
             @Field("period") String period
@@ -1126,39 +1126,39 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/BillsProce/billsDetail")
-    y<ApiResponse<BillDetailBean>> getLandlordBillDetail(
+    Observable<ApiResponse<BillDetailBean>> getLandlordBillDetail(
             @Field("bills_id") long billsId
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/LightTrustHandle/detail")
-    y<ApiResponse<LandHouseBean>> getLightTrustDetail(
+    Observable<ApiResponse<LandHouseBean>> getLightTrustDetail(
             @Field("trust_id") long trustId
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/lightTrustHandle/detailByHouse")
-    y<ApiResponse<LandLeaseBean>> getLightTrustDetailByHouse(
+    Observable<ApiResponse<LandLeaseBean>> getLightTrustDetailByHouse(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/LightTrustHandle/houseList")
-    y<ApiResponse<List<LandHouseBean>>> listLightTrustHouses(
+    Observable<ApiResponse<List<LandHouseBean>>> listLightTrustHouses(
             @Field("page") int page,
             @Field("limit") int limit
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/LightTrustHandle/trustList")
-    y<ApiResponse<List<LandHouseBean>>> listLightTrustTrusts(
+    Observable<ApiResponse<List<LandHouseBean>>> listLightTrustTrusts(
             @Field("page") int page,
             @Field("limit") int limit
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/lightTrustHandle/leaseList")
-    y<ApiResponse<List<LandLeaseBean>>> listLightTrustLeases(
+    Observable<ApiResponse<List<LandLeaseBean>>> listLightTrustLeases(
             @Field("page") int page,
             @Field("limit") int limit,
             @Field("status") int status
@@ -1166,19 +1166,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/HouseShow/detail")
-    y<ApiResponse<HomeDetailBean>> getLandlordHouseDetail(
+    Observable<ApiResponse<HomeDetailBean>> getLandlordHouseDetail(
             @Field("house_id") long houseId
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/maintenanceHandle/houses")
-    y<ApiResponse<List<LandWBHomeBean>>> listLandlordMaintenanceHouses(
+    Observable<ApiResponse<List<LandWBHomeBean>>> listLandlordMaintenanceHouses(
             @Field("type") int type
     );
 
     @FormUrlEncoded
     @POST("/piece/landlord/maintenanceHandle/list")
-    y<ApiResponse<List<SweepBean>>> listLandlordMaintenanceOrders(
+    Observable<ApiResponse<List<SweepBean>>> listLandlordMaintenanceOrders(
             @Field("house_id") long houseId,
             @Field("source") int source,
             @Field("page") int page,
@@ -1187,7 +1187,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/maintenanceHandle/addCleanOrder")
-    y<ApiResponse<Object>> addLandlordCleanOrder(
+    Observable<ApiResponse<Object>> addLandlordCleanOrder(
             @Field("house.id") long houseId,
             @Field("customs_name") String name,
             @Field("customs_phone") String phone,
@@ -1198,7 +1198,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/maintenanceHandle/addRepairOrder")
-    y<ApiResponse<Object>> addLandlordRepairOrder(
+    Observable<ApiResponse<Object>> addLandlordRepairOrder(
             @Field("house.id") long houseId,
             @Field("customs_name") String name,
             @Field("customs_phone") String phone,
@@ -1209,7 +1209,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/operateLogHandle/leaseLog")
-    y<ApiResponse<List<LookLogBean>>> listLeaseLogs(
+    Observable<ApiResponse<List<LookLogBean>>> listLeaseLogs(
             @Field("house_id") long houseId,
             @Field("page") int page,
             @Field("limit") int limit
@@ -1217,7 +1217,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/operateLogHandle/billsLog")
-    y<ApiResponse<List<LookLogBean>>> listBillsLogs(
+    Observable<ApiResponse<List<LookLogBean>>> listBillsLogs(
             @Field("house_id") long houseId,
             @Field("page") int page,
             @Field("limit") int limit
@@ -1225,7 +1225,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/operateLogHandle/maintenanceLog")
-    y<ApiResponse<List<LookLogBean>>> listMaintenanceLogs(
+    Observable<ApiResponse<List<LookLogBean>>> listMaintenanceLogs(
             @Field("house_id") long houseId,
             @Field("page") int page,
             @Field("limit") int limit
@@ -1233,7 +1233,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/operateLogHandle/ordersLog")
-    y<ApiResponse<List<LookLogBean>>> listOrdersLogs(
+    Observable<ApiResponse<List<LookLogBean>>> listOrdersLogs(
             @Field("house_id") long houseId,
             @Field("page") int page,
             @Field("limit") int limit
@@ -1241,7 +1241,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/piece/landlord/WalletHandle/bills_list")
-    y<ApiResponse<List<LandWallBean>>> listWalletBills(
+    Observable<ApiResponse<List<LandWallBean>>> listWalletBills(
             @Field("status") int status,
             @Field("page") int page,
             @Field("limit") int limit
@@ -1252,15 +1252,15 @@ public interface ApiService {
      * an empty body.
      */
     @POST("/piece/plate/ManagerBase/organizList")
-    y<ApiResponse<List<GroupBean>>> listOrganizGroups();
+    Observable<ApiResponse<List<GroupBean>>> listOrganizGroups();
 
     @POST("/piece/merch/ManagerBase/organizList")
-    y<ApiResponse<List<GroupBean>>> listMerchOrganizGroups();
+    Observable<ApiResponse<List<GroupBean>>> listMerchOrganizGroups();
 
     // Streams the file at the given URL, starting from the byte range in the RANGE header.
     @GET
     @Streaming
-    y<ResponseBody> downloadStream(
+    Observable<ResponseBody> downloadStream(
             @Header("RANGE") String parts,
             @Url String name
     );
@@ -1270,7 +1270,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/piece/ContactUsHandle/save")
-    y<ApiResponse<Object>> saveContact(
+    Observable<ApiResponse<Object>> saveContact(
             @Field("contact.ident") int ident,
             @Field("contact.name") String name,
             @Field("contact.apartment_name") String apartmentName,
@@ -1281,7 +1281,7 @@ public interface ApiService {
 
     @Multipart
     @POST("upload")
-    y<okhttp3.ResponseBody> uploadFileWithDescription(
+    Observable<okhttp3.ResponseBody> uploadFileWithDescription(
             @Part("description") RequestBody description,
             @Part MultipartBody.Part file
     );
@@ -1293,7 +1293,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("member/avatar")
-    y<ItemInfo> uploadAvatar(
+    Observable<ItemInfo> uploadAvatar(
             @HeaderMap Map<String, String> headers,
             @Part List<MultipartBody.Part> file
     );

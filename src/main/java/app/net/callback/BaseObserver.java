@@ -36,10 +36,10 @@ public abstract class BaseObserver<T> implements Observer<ApiResponse<T>> {
             //删除保存的数据并跳转登录页
             MyApplition.prefs.put("logintype", false);
             MyApplition.currentUser = null;
-            ObjectFileStorage.deleteFile(MyApplition.appContext, "usermessage");
-            Intent intent = new Intent(MyApplition.appContext, LoginActivity.class);
+            ObjectFileStorage.deleteFile(MyApplition.getAppContext(), "usermessage");
+            Intent intent = new Intent(MyApplition.getAppContext(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MyApplition.appContext.startActivity(intent);
+            MyApplition.getAppContext().startActivity(intent);
         } else if (apiResponse.getCode() == 335) {
             onFailure(null, apiResponse.getMsg());
         } else if (apiResponse.getCode() == 361) {

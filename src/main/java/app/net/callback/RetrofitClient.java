@@ -2,6 +2,7 @@ package app.net.callback;
 
 import app.api.ApiPaths;
 import app.api.ApiService;
+import app.util.ServerConfig;
 
 import androidx.annotation.NonNull;
 
@@ -43,7 +44,7 @@ public class RetrofitClient {
                 if (wxApiService == null) {
                     // Overwrites the shared baseUrl, so RetrofitClient.baseUrl holds whichever
                     // service was built last.
-                    baseUrl = "https://api.weixin.qq.com";
+                    baseUrl = ServerConfig.wxBaseUrl;
                     wxApiService = new RetrofitClient().createWxApiService();
                 }
             }
@@ -55,13 +56,13 @@ public class RetrofitClient {
     @NonNull
     private OkHttpClient createClient() {
         return new OkHttpClient()
-                .q()
-                .c(ApiPaths.timeoutSeconds, TimeUnit.SECONDS)
-                .a(ApiPaths.timeoutSeconds, TimeUnit.SECONDS)
-                .d(ApiPaths.timeoutSeconds, TimeUnit.SECONDS)
-                .a(new HttpInterceptor())
-                .c(true)
-                .a();
+                .newBuilder()
+                .connectTimeout(ApiPaths.timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(ApiPaths.timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(ApiPaths.timeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(new HttpInterceptor())
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     public ApiService createApiService() {

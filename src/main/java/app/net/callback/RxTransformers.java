@@ -9,11 +9,11 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.components.RxActivity;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
-import com.trello.rxlifecycle2.components.support.RxFragment;
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.components.RxActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 
 public class RxTransformers {
 
@@ -25,7 +25,7 @@ public class RxTransformers {
     public static <T> ObservableTransformer<T, T> lifecycleTransformer(Context context) {
         return upstream -> {
             upstream = upstream
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             return bindUntilDestroy(context, upstream);
         };
@@ -33,9 +33,9 @@ public class RxTransformers {
 
     public static <T> ObservableTransformer<T, T> fragmentLifecycleTransformer(RxFragment rxFragment) {
         return upstream -> upstream
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(rxFragment.c());
+                .compose(rxFragment.bindToLifecycle());
     }
 
     /**
@@ -44,8 +44,8 @@ public class RxTransformers {
      */
     public static <T> FlowableTransformer<T, T> ioMainTransformer() {
         return upstream -> upstream
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -108,7 +108,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             showToast("请检查银行卡号");
             return;
         }
-        ApiRequests.saveTwoStrings(this, new LoadingObserver<String>(this) {
+        ApiRequests.submitTwoFields(this, new LoadingObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
                 MyApplition.currentUser.setBank_phone(mphone);
@@ -118,7 +118,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 FragmentTransaction fd = getSupportFragmentManager().beginTransaction();
                 fd.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 dd.show(fd, "df");
-                dd.setCallback(new BankCodeFragment.CodeCallback() {
+                dd.setCallback(new BankCodeFragment.CodeConfirmListener() {
                     @Override
                     public void onCodeConfirmed(String code) {
                         requestBind(result,code);

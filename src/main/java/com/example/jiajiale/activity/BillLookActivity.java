@@ -108,7 +108,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * isstatu decides which request is sent. The submitLargeRecord path also sends chiimg, which
+     * isstatu decides which request is sent. The saveLargeRecord path also sends chiimg, which
      * the other path leaves out. On success either path returns RESULT_OK and closes. On failure
      * the message is shown and the screen stays open, so the user can tap again.
      */
@@ -150,7 +150,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
                     showToast(message);
                 }
             };
-            ApiRequests.submitLargeRecord(this, observer1, signBean.orderid, signBean.homeid, 1, signBean.name
+            ApiRequests.saveLargeRecord(this, observer1, signBean.orderid, signBean.homeid, 1, signBean.name
                     , signBean.phone, signBean.sex, signBean.cardtype, signBean.cardcode, signBean.state, signBean.address
                     , signBean.renimg, signBean.huiimg,signBean.chiimg, "", signBean.zumoney, signBean.yamoney, signBean.yanumber
                     , signBean.zunumber, signBean.begintime, signBean.overtime, signBean.list, signBean.prostr

@@ -1244,7 +1244,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
      * preview.
      */
     private void submitLease(String startDay,String endDay){
-        ApiRequests.submitUserWithIds(ElectrSignActivity.this, new LoadingObserver<Object>(ElectrSignActivity.this) {
+        ApiRequests.saveLongsAndStrings(ElectrSignActivity.this, new LoadingObserver<Object>(ElectrSignActivity.this) {
             @Override
             public void onSuccess(Object res) {
                 // These parses rely on the checks in the submit click: rent and deposit are

@@ -104,7 +104,7 @@ public class LeaseBillActivity extends BaseActivity{
     }
 
     private void loadBillList(){
-        ApiRequests.fetchBilllookById(this, new LoadingObserver<List<BilllookBean>>(this) {
+        ApiRequests.queryBilllookById(this, new LoadingObserver<List<BilllookBean>>(this) {
             @Override
             public void onSuccess(List<BilllookBean> list) {
                 BillLookAdapter adapter = new BillLookAdapter(LeaseBillActivity.this, list);

@@ -386,7 +386,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
             }, leaseId, userName, userPhone, serviceTime, photoIds, remark);
             return;
         }
-        ApiRequests.saveFiveStrings(this, new BaseObserver<Object>() {
+        ApiRequests.saveRecordMixedFour(this, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object success) {
                 showToast("提交成功,请等待上门");

@@ -253,7 +253,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadBill(long billListId, boolean isOnline) {
         if (island) {
-            ApiRequests.queryBillByPeriod(this, new BaseObserver<BillBean>() {
+            ApiRequests.queryBillByLong(this, new BaseObserver<BillBean>() {
                 @Override
                 public void onSuccess(BillBean data) {
                     showBill(data, billListId, isOnline);
@@ -265,7 +265,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 }
             }, billListId, 0, "");
         } else {
-            ApiRequests.fetchBillByPeriod(this, new BaseObserver<BillBean>() {
+            ApiRequests.saveBillByLong(this, new BaseObserver<BillBean>() {
 
                 @Override
                 public void onSuccess(BillBean data) {

@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // The house is displayed and cached only after the server accepts the record. On
                 // failure, just the error toast is shown. The layout is made visible and the
                 // button relabelled before the request is sent, though.
-                ApiRequests.saveLongRecord(this, new LoadingObserver<Object>(this) {
+                ApiRequests.saveRecordWithIds(this, new LoadingObserver<Object>(this) {
                     @Override
                     public void onSuccess(Object result) {
                         showToast("添加成功");

@@ -228,7 +228,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     if (!AppUtils.isPhoneNumber(phoneStr)) {
                         showToast("手机号码不正确");
                     } else {
-                        ApiRequests.recommendTenant(this, new LoadingObserver<Object>(this) {
+                        ApiRequests.saveRecordFourStrings(this, new LoadingObserver<Object>(this) {
                             @Override
                             public void onSuccess(Object data) {
                                 RecommendActivity.this.showToast("推荐完成");

@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String phoneStr = phoneEdit.getText().toString();
                 if (!TextUtils.isEmpty(phoneStr)) {
                     if (AppUtils.isPhoneNumber(phoneStr)) {
-                        ApiRequests.sendVerifyCode(this, new BaseObserver<Object>() {
+                        ApiRequests.submitKey(this, new BaseObserver<Object>() {
                             @Override
                             public void onSuccess(Object data) {
                                 // 60 s in 1 s ticks; the label shows whole seconds left by integer
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast("请先同意用户服务协议");
                         return;
                     }
-                    ApiRequests.register(this, new LoadingObserver<Object>(this) {
+                    ApiRequests.submitFourFields(this, new LoadingObserver<Object>(this) {
                         @Override
                         public void onSuccess(Object data) {
                             RegisterActivity.this.showToast("注册成功");
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast("两次密码不一致");
                         return;
                     }
-                    ApiRequests.resetPassword(this, new LoadingObserver<Object>(this) {
+                    ApiRequests.submitThreeFields(this, new LoadingObserver<Object>(this) {
                         @Override
                         public void onSuccess(Object data) {
                             RegisterActivity.this.showToast("密码修改成功");

@@ -1600,7 +1600,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      */
     private void submitSign() {
         Gson gson = new Gson();
-        // isStatus picks the endpoint. Arguments are positional: submitLargeRecord takes one more
+        // isStatus picks the endpoint. Arguments are positional: saveLargeRecord takes one more
         // empty string before cardCodes than the other submit calls.
         if (isStatus){
             ApiRequests.saveLargeRecordWithIds(this, new BaseObserver<Object>() {
@@ -1650,7 +1650,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     ""
             );
         }else {
-            ApiRequests.submitLargeRecord(this, new BaseObserver<Object>() {
+            ApiRequests.saveLargeRecord(this, new BaseObserver<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             if (loadingDialog != null) loadingDialog.dismiss();

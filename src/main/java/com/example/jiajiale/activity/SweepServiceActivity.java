@@ -124,7 +124,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadHouseData() {
         if (island) {
-            ApiRequests.queryLandWBHomeByType(this, new LoadingObserver<List<LandWBHomeBean>>(this) {
+            ApiRequests.queryLandWBHomeList(this, new LoadingObserver<List<LandWBHomeBean>>(this) {
                 @Override
                 public void onSuccess(List<LandWBHomeBean> landWBHomeBeanList) {
                     if (null != landWBHomeBeanList && landWBHomeBeanList.size() > 0) {
@@ -202,7 +202,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadSweepData() {
         if (island) {
-            ApiRequests.queryLandLeasePage(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
+            ApiRequests.querySweepByLong(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
                 @Override
                 public void onSuccess(List<SweepBean> sweepBeanList) {
                     showSweepList(sweepBeanList);
@@ -215,7 +215,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                 }
             }, leaseId, serviceType, page, 10);
         } else {
-            ApiRequests.queryLandWallPage(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
+            ApiRequests.querySweepList(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
                 @Override
                 public void onSuccess(List<SweepBean> sweepBeanList) {
                     showSweepList(sweepBeanList);

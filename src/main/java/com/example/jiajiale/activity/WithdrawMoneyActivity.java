@@ -151,7 +151,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
                                     // is the same button. Each success closes the screen.
                                     view.setEnabled(false);
                                     if (islanded){
-                                        ApiRequests.submitFloat(this,new LoadingObserver<String>(this){
+                                        ApiRequests.fetchStringByFloat(this,new LoadingObserver<String>(this){
 
 
                                             @Override

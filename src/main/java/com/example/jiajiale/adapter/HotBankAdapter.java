@@ -1,6 +1,6 @@
 package com.example.jiajiale.adapter;
 
-import app.kit.core.bean.BankBean;
+import app.common.lib.bank.BankBean;
 
 import android.content.Context;
 import android.view.LayoutInflater;

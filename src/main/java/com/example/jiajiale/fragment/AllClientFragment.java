@@ -212,7 +212,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
      */
     private void loadGroupClients(){
         if (personal){
-            ApiRequests.queryGroupClientsByLong(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByLongAlt(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.k();
@@ -694,7 +694,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
     private void loadLeases(){
         // This query takes page and pageSize before the 0, unlike the other queries, where the 0
         // comes first.
-        ApiRequests.queryLandLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> landLeaseBeans) {
                 refreshLayout.k();
@@ -745,7 +745,7 @@ public class AllClientFragment extends BaseFragment implements e_2, View.OnClick
      * Rows only show their flow project text as a toast when clicked.
      */
     private void loadWalls(){
-        ApiRequests.queryLandWalls(getContext(), new BaseObserver<List<LandWallBean>>() {
+        ApiRequests.queryLandWallList(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> landWallBeans) {
                 refreshLayout.k();

@@ -277,13 +277,13 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
     }
 
     /**
-     * Requests page `page` of the public client pool. Managers use getPublicClients and open
-     * OrderDetailActivity; others use getPtPublicClients and OrderPTDetailActivity. Both tag the
+     * Requests page `page` of the public client pool. Managers use queryClientByPage and open
+     * OrderDetailActivity; others use queryClientList and OrderPTDetailActivity. Both tag the
      * order as "puborder".
      */
     private void loadPublicClients() {
         if (isManager) {
-            ApiRequests.getPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientByPage(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     // Every loader calls k() and b() on each finished request, success or failure,
@@ -348,7 +348,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 }
             }, 2, page, pageSize, "", "", "");
         } else {
-            ApiRequests.getPtPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientList(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.k();
@@ -406,7 +406,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
 
     private void loadRecommends() {
 
-        ApiRequests.getRecommends(getContext(), new BaseObserver<List<RecommendBean>>() {
+        ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
             @Override
             public void onSuccess(List<RecommendBean> recommendBeans) {
                 refreshLayout.b();
@@ -458,12 +458,12 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
     }
 
     /**
-     * Loads the "我的客户" tab: getMyClients for managers, getPtMyClients otherwise. Items open their
-     * detail with the order tagged "myorder".
+     * Loads the "我的客户" tab: queryClientListByAlt for managers, queryClientListByRange
+     * otherwise. Items open their detail with the order tagged "myorder".
      */
     private void dispatchVisibility() {
         if (isManager) {
-            ApiRequests.getMyClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.k();
@@ -516,7 +516,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 }
             }, 2, page, pageSize, "", "", "");
         } else {
-            ApiRequests.getPtMyClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.k();
@@ -572,7 +572,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
 
     private void loadLeases() {
         // The argument order differs here: page and pageSize come before the constant 2.
-        ApiRequests.getLandLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> leaseBeans) {
                 refreshLayout.k();
@@ -629,7 +629,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
 
     private void loadLookLogs() {
         // Requests with userId, which only the second constructor sets.
-        ApiRequests.getLookLogs(getContext(), new BaseObserver<List<LookLogBean>>() {
+        ApiRequests.queryLookLogsByLong(getContext(), new BaseObserver<List<LookLogBean>>() {
 
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
@@ -679,7 +679,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
 
     private void loadLandWalls() {
         // This request passes 1 where the "账单明细" request passes 2.
-        ApiRequests.getLandWalls(getContext(), new BaseObserver<List<LandWallBean>>() {
+        ApiRequests.queryLandWallList(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> walletBeans) {
                 refreshLayout.k();
@@ -732,7 +732,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
     }
 
     private void loadWalletLogs() {
-        ApiRequests.getWalletLogs(getContext(), new BaseObserver<List<WalletLogView_>>() {
+        ApiRequests.queryWalletLog(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> walletBeans) {
                 refreshLayout.k();
@@ -784,7 +784,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
      */
     private void loadPublicClientsById() {
         if (isManager) {
-            ApiRequests.getGroupClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByLongAlt(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.k();
@@ -836,7 +836,7 @@ public class AlreadyFragment extends BaseFragment implements e_2 {
                 }
             }, publicId, 2, page, pageSize, "", "", "");
         } else {
-            ApiRequests.getPtGroupClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByLong(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.k();

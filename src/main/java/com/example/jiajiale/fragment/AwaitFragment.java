@@ -338,7 +338,7 @@ public class AwaitFragment extends BaseFragment implements e_2 {
     }
 
     private void loadLeases() {
-        ApiRequests.queryLeaseListAlt(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> landLeaseBeans) {
                 refreshLayout.k();

@@ -120,7 +120,7 @@ public class ContractFragment extends BaseFragment implements e_2 {
         // Picks which endpoint to call. Both branches handle the response the same way and pass
         // the same paging arguments.
         if (isMyContract){
-            ApiRequests.getMyClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> body) {
                     refreshLayout.k();
@@ -181,7 +181,7 @@ public class ContractFragment extends BaseFragment implements e_2 {
                 }
             },4,pageNum,pageSize,"","","");
         }else{
-            ApiRequests.getClients(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> body) {
                     refreshLayout.k();

@@ -546,7 +546,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
     }
 
     private void loadGroupClients1() {
-        ApiRequests.queryGroupClientList(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.queryClientListByLongAlt(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.k();
@@ -757,7 +757,7 @@ public class FollowFragment extends BaseFragment implements e_2 {
     }
 
     private void loadPublicClients2() {
-        ApiRequests.queryPublicClientList(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.queryClientList(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.k();

@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     private void getData() {
-        ApiRequests.getHomeList(getContext(), new BaseObserver<List<HomeListBean>>() {
+        ApiRequests.queryHomeListByKey(getContext(), new BaseObserver<List<HomeListBean>>() {
             @Override
             public void onSuccess(List<HomeListBean> data) {
                 final Serializable useredObj = (Serializable) data;
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         }
     }
     private void checkCityChange(String currentCity) {
-        ApiRequests.getCityList(getContext(), new BaseObserver<List<CityStateBean>>() {
+        ApiRequests.fetchCityStates(getContext(), new BaseObserver<List<CityStateBean>>() {
             @Override
             public void onSuccess(List<CityStateBean> data) {
                 if(null!=data&&data.size()>0){

@@ -184,7 +184,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
 
     private void loadBills(String type) {
         if(isIsland){
-            ApiRequests.queryIslandBills(getContext(), new BaseObserver<BillBean>() {
+            ApiRequests.queryBillByLong(getContext(), new BaseObserver<BillBean>() {
                 @Override
                 public void onSuccess(BillBean billBean) {
                     // The list is refilled in place rather than reassigned, so the same instance
@@ -211,7 +211,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
                 }
             },billListId,0,type);
         }else {
-            ApiRequests.queryBills(getContext(), new BaseObserver<BillBean>() {
+            ApiRequests.saveBillByLong(getContext(), new BaseObserver<BillBean>() {
                 @Override
                 public void onSuccess(BillBean billBean) {
                     bills.clear();
@@ -316,7 +316,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void showPayDialog(boolean isShow) {
-        ApiRequests.fetchPayMoney(getContext(), new LoadingObserver<PayMoneyBean>(getContext()) {
+        ApiRequests.fetchPayMoneyByName(getContext(), new LoadingObserver<PayMoneyBean>(getContext()) {
             @Override
             public void onSuccess(PayMoneyBean entity) {
                 // The server's total string becomes the amount the pay button checks, so it must
@@ -364,7 +364,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void payByWeChat() {
-        ApiRequests.fetchWriteOffId(getContext(), new LoadingObserver<String>(getContext()) {
+        ApiRequests.fetchStringByIdentifier(getContext(), new LoadingObserver<String>(getContext()) {
             @Override
             public void onSuccess(String s) {
                 // The dialog closes only once the server returns a write-off id. On failure it
@@ -389,7 +389,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void payByAlipay() {
-        ApiRequests.fetchAlipayWriteOff(getContext(), new LoadingObserver<String>(getContext()) {
+        ApiRequests.fetchStringByCode(getContext(), new LoadingObserver<String>(getContext()) {
             @Override
             public void onSuccess(String s) {
                 if(payTypeDialog!=null){
@@ -425,7 +425,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
         // stays open.
         if(MyApplition.currentUser.getBank_status()==2){
             payTypeDialog.dismiss();
-            ApiRequests.fetchBankUrl(getContext(), new LoadingObserver<String>(getContext()) {
+            ApiRequests.fetchStringByName(getContext(), new LoadingObserver<String>(getContext()) {
                 @Override
                 public void onSuccess(String s) {
                     Intent intent=new Intent(getContext(), BankHtmlActivity.class);
