@@ -26,10 +26,11 @@ public class UserBean implements Serializable {
     public int person_status;//主体状态
     public int bank_status;
     public int wallet_pass_status;
-    public Bitmap personbitmap;//身份证人像
-    public Bitmap positivebitmap;//身份证正面
-    public Bitmap backbitmap;//身份证背面
-    public Bitmap Bitmapimg;
+    // Bitmaps live on the client only: transient keeps them out of Gson and of the saved copy.
+    public transient Bitmap personbitmap;//身份证人像
+    public transient Bitmap positivebitmap;//身份证正面
+    public transient Bitmap backbitmap;//身份证背面
+    public transient Bitmap Bitmapimg;
     public String person_image_positive_url;
     public String person_image_back_url;
     public String bank_account;
