@@ -21,7 +21,7 @@ import java.io.Serializable
 
 class LandLeaseDetailActivity : BaseActivity() {
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<LinearLayout>(R.id.back).setOnClickListener {
             finish()
         }
@@ -35,7 +35,7 @@ class LandLeaseDetailActivity : BaseActivity() {
         getData(leaseId)
     }
 
-    override fun initLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_land_lease_detail
     }
 

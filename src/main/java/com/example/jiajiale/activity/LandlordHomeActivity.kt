@@ -8,7 +8,7 @@ import com.example.jiajiale.base.BasesActivity
 
 class LandlordHomeActivity : BasesActivity(), View.OnClickListener {
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<LinearLayout>(R.id.back).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.landlord_weixiu).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.landlord_baojie).setOnClickListener(this)
@@ -58,7 +58,7 @@ class LandlordHomeActivity : BasesActivity(), View.OnClickListener {
         }
     }
 
-    override fun initLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_landlord_home
     }
 }

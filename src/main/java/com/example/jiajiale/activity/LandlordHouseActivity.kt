@@ -28,11 +28,11 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
     private var pageSize = 10
     private var houseList = mutableListOf<LandHouseBean>()
 
-    override fun initLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_landlord_house
     }
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<LinearLayout>(R.id.back).setOnClickListener {
             finish()
         }

@@ -17,11 +17,11 @@ class LandlordLeaseActivity : BaseActivity() {
 
     private var fragments = mutableListOf<Fragment>()
 
-    override fun initLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_landlord_lease
     }
 
-    override fun initView() {
+    override fun initViews() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.example.jiajiale.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
  * initData. The Rx lifecycle lets requests bind to the screen (bindToLifecycle).
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
+    public Context context;
 
     public abstract int getLayoutId();
 
@@ -22,6 +24,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         setContentView(getLayoutId());
         initViews();
         initData();
