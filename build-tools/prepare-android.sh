@@ -19,6 +19,8 @@ for aar in "$T"/aars/*.aar; do
   out="$T/aar/$name"
   if [ ! -d "$out" ]; then
     mkdir -p "$out" && unzip -qo "$aar" -d "$out"
+    # Debian's aapt reads ids declared as <item type="id">, not the newer <id> tag.
+    [ -d "$out/res" ] && find "$out/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
   fi
   dest="$T/classes"
   [ "$name" = monitor ] && dest="$T/test-classes"

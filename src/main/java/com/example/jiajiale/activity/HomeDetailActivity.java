@@ -149,7 +149,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
             case R.id.home_callphone:
                 // All three conditions must hold before the dialog appears. phone is only set once
                 // details have loaded.
-                if (AppUtils.canCall(HomeDetailActivity.this)&&phone!=null&&AppUtils.isClickAllowed()){
+                if (AppUtils.checkCallPermission(HomeDetailActivity.this)&&phone!=null&&AppUtils.isClickAllowed()){
                     ConfirmDialog dialog = new ConfirmDialog(HomeDetailActivity.this);
                     dialog.setContent("是否拨打电话咨询", phone);
                     dialog.setButtonTexts("取消", "拨打");
@@ -450,9 +450,9 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
         showMap(Double.parseDouble(list.get(1)),Double.parseDouble(list.get(0)),detail.getDistrict().getName());
 
         //基本信息
-        nameText.setText(AppUtils.formatText(detail.getHouse_info_all()));
+        nameText.setText(AppUtils.normalizeText(detail.getHouse_info_all()));
         priceText.setText(""+detail.getPrice());
-        payText.setText("元/月(押"+AppUtils.formatNumber(detail.getMortgage())+"付" +AppUtils.formatNumber(detail.getPayfor_once())+")" );
+        payText.setText("元/月(押"+AppUtils.numberToChinese(detail.getMortgage())+"付" +AppUtils.numberToChinese(detail.getPayfor_once())+")" );
         String label = detail.getLabel();
         if (!TextUtils.isEmpty(label)){
             labelOneText.setVisibility(View.VISIBLE);

@@ -336,7 +336,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         LinearLayout backLayout = findViewById(R.id.back_layout);
         titleText = findViewById(R.id.title_text);
         houseInfoText = findViewById(R.id.lease_house);

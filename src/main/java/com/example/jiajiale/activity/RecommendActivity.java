@@ -112,7 +112,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     .load(homeImgUrl)
                     .placeholder(R.drawable.image_loader)
                     .into(homeImage);
-            homeTitle.setText(AppUtils.formatTitle(homeTitleStr));
+            homeTitle.setText(AppUtils.toHalfWidth(homeTitleStr));
             homeSize.setText(homeSizeStr);
             // Appending "" turns the int into text; setText(int) would treat the number as a
             // string resource id.
@@ -162,7 +162,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             Glide.with(this)
                     .load(homeImgUrl)
                     .into(homeImage);
-            homeTitle.setText(AppUtils.formatTitle(homeTitleStr));
+            homeTitle.setText(AppUtils.toHalfWidth(homeTitleStr));
             homeSize.setText(homeSizeStr);
             homePrice.setText(homePriceInt + "");
 
@@ -224,7 +224,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 String messageStr = messageEdit.getText().toString();
                 // All three fields must be non-empty before the phone format is checked.
                 if (!TextUtils.isEmpty(nameStr) && !TextUtils.isEmpty(phoneStr) && !TextUtils.isEmpty(messageStr)) {
-                    if (!AppUtils.isPhoneNumber(phoneStr)) {
+                    if (!AppUtils.isValidPhone(phoneStr)) {
                         showToast("手机号码不正确");
                     } else {
                         ApiRequests.saveRecordFourStrings(this, new LoadingObserver<Object>(this) {

@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.register_code_tv:
                 String phoneStr = phoneEdit.getText().toString();
                 if (!TextUtils.isEmpty(phoneStr)) {
-                    if (AppUtils.isPhoneNumber(phoneStr)) {
+                    if (AppUtils.isValidPhone(phoneStr)) {
                         ApiRequests.submitKey(this, new BaseObserver<Object>() {
                             @Override
                             public void onSuccess(Object data) {

@@ -75,7 +75,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleTextView = (TextView) findViewById(R.id.title_text);
         LinearLayout backImageView = (LinearLayout) findViewById(R.id.back_imageView);
         houseNameView = (AlignTextView) findViewById(R.id.myservice_housename);

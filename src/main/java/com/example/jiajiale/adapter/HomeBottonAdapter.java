@@ -45,7 +45,7 @@ public class HomeBottonAdapter extends RecyclerView.Adapter<HomeBottonAdapter.My
     public RelativeLayout.LayoutParams firstLayoutParams;
     public RelativeLayout.LayoutParams secondLayoutParams;
 
-    public void setListener(BottonItemListener listener) {
+    public void setOnItemClickListener(BottonItemListener listener) {
         this.listener = listener;
     }
 

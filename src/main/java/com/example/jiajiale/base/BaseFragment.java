@@ -39,7 +39,7 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
-    public View findView(int id) {
+    public <T extends View> T findView(int id) {
         return rootView.findViewById(id);
     }
 

@@ -38,7 +38,7 @@ public class SignNotDialogFragment extends DialogFragment implements View.OnClic
         this.buttonText = buttonText;
     }
 
-    public void setListener(ConfirmListener listener) {
+    public void setConfirmListener(ConfirmListener listener) {
         this.listener = listener;
     }
 

@@ -153,7 +153,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
                         });
                         confirmDialog.show();
                     } else {
-                        showMessage("未找到其联系方式");
+                        showToast("未找到其联系方式");
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
 
                 @Override
                 public void onFailure(Throwable e, String err) {
-                    showMessage(err);
+                    showToast(err);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 }
@@ -329,7 +329,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
 
                 @Override
                 public void onFailure(Throwable e, String err) {
-                    showMessage(err);
+                    showToast(err);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 }
@@ -381,7 +381,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
 
             @Override
             public void onFailure(Throwable e, String err) {
-                showMessage(err);
+                showToast(err);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
@@ -450,7 +450,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
 
             @Override
             public void onFailure(Throwable e, String err) {
-                showMessage(err);
+                showToast(err);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
@@ -501,7 +501,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
 
             @Override
             public void onFailure(Throwable e, String err) {
-                showMessage(err);
+                showToast(err);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
             }
