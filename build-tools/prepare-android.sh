@@ -10,6 +10,8 @@ left_out="${1:-}"
 rm -rf "$T/src" && mkdir -p "$T/src" "$T/classes" "$T/test-classes/com/android/tools" "$T/aar" "$T/generated-sources/r"
 cp -r src/main/java/. "$T/src/"
 [ -d stubs ] && for d in stubs/*/; do cp -r "$d". "$T/src/"; done
+# the stand-in server's seed data goes on the class path
+[ -d stubs/server ] && (cd stubs/server && find . -name '*.json' -exec cp --parents {} "../../$T/classes/" \;)
 for f in $left_out; do rm -f "$T/src/$f"; done
 
 res_args=()

@@ -1,0 +1,150 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on the loopback address
+ * that answers the paths of app.api.ApiService with ApiResponse JSON ({code, msg, data}; code 200
+ * on success, 300 when the session token is unknown, 400 for a refused request). State lives in
+ * memory, seeded from seed.json. Each area registers its paths from its own *Routes class.
+ * The session token is read from the "token" request header, or from a "user_token"/"token"
+ * form field or multipart part. Payment, bank and WeChat gateways are stand-ins: nothing is ever
+ * paid through HTTP; a test marks a bill paid with {@link #markPaid(long)}.
+ */
+public class StubServer {
+
+    /** One path's work: returns the data of a successful answer or throws {@link Refusal}. */
+    public interface Route {
+        Object handle(Call call);
+    }
+
+    /** A refused request: its code and msg go back in the ApiResponse. */
+    public static class Refusal extends RuntimeException {
+        public final int code;
+
+        public Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    public final Store store;
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer http;
+
+    public StubServer() {
+        store = Store.seeded();
+        AccountRoutes.register(this);
+        CommonRoutes.register(this);
+        HouseRoutes.register(this);
+        LeaseRoutes.register(this);
+        WalletRoutes.register(this);
+    }
+
+    /** Registers the work of one path; a later registration of the same path replaces it. */
+    public void on(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Binds the loopback address on the given port (0 picks a free one) and returns the bound port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return port();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL the app's ServerConfig can point at, ending in "/". */
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    /** The last SMS code "sent" to the phone, or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
+    }
+
+    /** Test hook standing for the payment gateway's notice: marks the bill paid. */
+    public void markPaid(long billId) {
+        synchronized (store) {
+            LeaseRoutes.pay(store, store.find("bills", billId));
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        byte[] raw = null;
+        try {
+            Call call = new Call(exchange, store);
+            synchronized (store) {
+                if (path.startsWith("/files/")) {
+                    raw = store.files.get(path.substring("/files/".length()));
+                    if (raw == null) status = 404;
+                } else {
+                    Route route = routes.get(path);
+                    if (route == null) {
+                        status = 404;
+                        answer.addProperty("code", 404);
+                        answer.addProperty("msg", "no such path: " + path);
+                    } else {
+                        answer.addProperty("code", 200);
+                        answer.addProperty("msg", "成功");
+                        answer.add("data", GSON.toJsonTree(route.handle(call)));
+                    }
+                }
+            }
+        } catch (Refusal refusal) {
+            answer.addProperty("code", refusal.code);
+            answer.addProperty("msg", refusal.getMessage());
+        } catch (RuntimeException e) {
+            answer.addProperty("code", 500);
+            answer.addProperty("msg", String.valueOf(e));
+            e.printStackTrace();
+        }
+        if (raw == null) {
+            // Stored file paths go out as absolute URLs on the host the request reached.
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            raw = GSON.toJson(answer).replace("\"/files/", "\"http://" + host + "/files/")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, raw.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(raw);
+        }
+    }
+
+    /** Runs the server on its own: the port is the first argument, 8080 by default. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer();
+        server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.baseUrl());
+    }
+}
