@@ -4,82 +4,72 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One request to the stand-in server: its query, form or multipart fields, uploaded files and
- * session token, with the lookups the routes share.
+ * One request to the stand-in server: its query, form or multipart fields, its uploaded file and
+ * its session token, which comes in the "token" header or a "user_token" or "token" field/part.
  */
 public class Call {
     public final Store store;
     public final Map<String, String> params = new HashMap<>();
-    /** Uploaded files of a multipart body by part name: [file name, bytes]. */
-    public final Map<String, Object[]> files = new HashMap<>();
+    public String fileName;
+    public byte[] file;
     public final String token;
 
     Call(HttpExchange exchange, Store store) throws IOException {
         this.store = store;
-        parseQuery(exchange.getRequestURI().getRawQuery());
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
-        }
+        parseForm(exchange.getRequestURI().getRawQuery());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) {
-            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
         } else {
-            parseQuery(new String(body, StandardCharsets.UTF_8));
+            parseForm(new String(body, StandardCharsets.UTF_8));
         }
         String header = exchange.getRequestHeaders().getFirst("token");
-        token = header != null ? header : params.containsKey("user_token") ? params.get("user_token") : params.get("token");
+        token = header != null ? header : params.getOrDefault("user_token", params.get("token"));
     }
 
-    private void parseQuery(String query) {
-        if (query == null || query.isEmpty()) return;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+    private void parseForm(String form) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
     }
 
-    private void parseMultipart(byte[] body, String boundary) {
-        // ISO-8859-1 maps each byte to one char, so parts can be cut as text and turned back to bytes.
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + boundary)) {
+    /** The body is read as ISO-8859-1, one char a byte, so parts are cut as text and turned back to bytes. */
+    private void parseMultipart(String body, String boundary) {
+        for (String part : body.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
-            String head = part.substring(0, split);
-            String content = part.substring(split + 4);
-            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            String name = attribute(head, "name");
-            String fileName = attribute(head, "filename");
-            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (fileName != null) files.put(name, new Object[]{fileName, bytes});
-            else if (name != null) params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            String head = part.substring(0, split), name = attribute(head, "name"), fileName = attribute(head, "filename");
+            byte[] content = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (fileName != null) {
+                this.fileName = fileName;
+                file = content;
+            } else if (name != null) {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 
     private static String attribute(String head, String key) {
         int at = head.indexOf("; " + key + "=\"");
-        if (at < 0) return null;
-        int start = at + key.length() + 4;
-        return head.substring(start, head.indexOf('"', start));
+        return at < 0 ? null : head.substring(at + key.length() + 4, head.indexOf('"', at + key.length() + 4));
     }
 
     public String str(String key) {
-        return params.get(key);
+        return params.getOrDefault(key, "");
     }
 
     /** A number field; missing or empty counts as 0. */
     public long num(String key) {
-        String value = params.get(key);
-        return value == null || value.isEmpty() ? 0 : (long) Double.parseDouble(value);
+        return (long) decimal(key);
     }
 
     public double decimal(String key) {
@@ -91,7 +81,7 @@ public class Call {
     public String need(String key) {
         String value = params.get(key);
         if (value == null || value.trim().isEmpty()) throw refuse("缺少参数 " + key);
-        return value;
+        return value.trim();
     }
 
     /** The logged-in user of this request's token; an unknown token answers code 300. */
@@ -102,7 +92,13 @@ public class Call {
     }
 
     public long userId() {
-        return user().get("id").getAsLong();
+        return Store.num(user(), "id");
+    }
+
+    /** The uploaded file kept, as {id, file_url, file_type}. */
+    public JsonObject keepUpload() {
+        if (file == null) throw refuse("请选择文件");
+        return store.keepFile(fileName, file);
     }
 
     public static StubServer.Refusal refuse(String msg) {

@@ -31,8 +31,7 @@ public class Store {
         Store store = new Store();
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
-                List<JsonObject> rows = store.all(table.getKey());
-                table.getValue().getAsJsonArray().forEach(row -> rows.add(row.getAsJsonObject()));
+                table.getValue().getAsJsonArray().forEach(row -> store.all(table.getKey()).add(row.getAsJsonObject()));
             }
         } catch (Exception e) {
             throw new IllegalStateException("seed.json not readable", e);
@@ -51,39 +50,58 @@ public class Store {
     /** The record of that id; a missing one refuses the request. */
     public JsonObject find(String table, long id) {
         for (JsonObject row : all(table)) {
-            if (row.has("id") && row.get("id").getAsLong() == id) return row;
+            if (num(row, "id") == id) return row;
         }
         throw Call.refuse("记录不存在");
     }
 
     /** Adds the record under the next free id of its table and returns it. */
     public JsonObject add(String table, JsonObject row) {
-        long max = 0;
-        for (JsonObject other : all(table)) max = Math.max(max, other.get("id").getAsLong());
-        row.addProperty("id", max + 1);
+        row.addProperty("id", all(table).stream().mapToLong(other -> num(other, "id")).max().orElse(0) + 1);
         all(table).add(row);
         return row;
     }
 
-    /** Keeps an uploaded file and returns its record {id, file_url, file_type, file_ico}. */
+    /** Keeps an uploaded or made file and returns its record {id, file_url, file_type}. */
     public JsonObject keepFile(String name, byte[] bytes) {
-        JsonObject file = new JsonObject();
-        add("files", file);
-        String key = file.get("id").getAsLong() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        JsonObject file = add("files", new JsonObject());
+        String key = num(file, "id") + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(key, bytes);
         file.addProperty("file_url", "/files/" + key);
-        file.addProperty("file_type", name.toLowerCase().endsWith(".pdf") ? 1 : 0);
-        file.addProperty("file_ico", "/files/" + key);
+        file.addProperty("file_type", name.endsWith(".pdf") ? 1 : 0);
         return file;
+    }
+
+    /** Keeps a small HTML page (a stand-in gateway's or a preview's) and returns its path. */
+    public String page(String name, String body) {
+        String html = "<html><meta charset=\"utf-8\"><body>" + body + "</body></html>";
+        return keepFile(name + ".html", html.getBytes(StandardCharsets.UTF_8)).get("file_url").getAsString();
+    }
+
+    /** A record from key, value pairs. */
+    public static JsonObject obj(Object... pairs) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) row.add((String) pairs[i], StubServer.GSON.toJsonTree(pairs[i + 1]));
+        return row;
     }
 
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    public static long id(JsonObject row, String key) {
+    /** Sets key to the "yyyy-MM-dd HH:mm[:ss]" time with its parts key_y, key_md, key_hm, key_s. */
+    public static JsonObject time(JsonObject row, String key, String time) {
+        row.addProperty(key, time);
+        row.addProperty(key + "_y", time.substring(0, 4));
+        row.addProperty(key + "_md", time.substring(5, 10));
+        row.addProperty(key + "_hm", time.substring(11, 16));
+        row.addProperty(key + "_s", time.substring(0, 16));
+        return row;
+    }
+
+    public static long num(JsonObject row, String key) {
         JsonElement value = row.get(key);
-        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
+        return value == null || value.isJsonNull() ? 0 : (long) value.getAsDouble();
     }
 
     public static String text(JsonObject row, String key) {

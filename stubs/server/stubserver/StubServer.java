@@ -16,12 +16,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server on the loopback address
- * that answers the paths of app.api.ApiService with ApiResponse JSON ({code, msg, data}; code 200
- * on success, 300 when the session token is unknown, 400 for a refused request). State lives in
- * memory, seeded from seed.json. Each area registers its paths from its own *Routes class.
- * The session token is read from the "token" request header, or from a "user_token"/"token"
- * form field or multipart part. Payment, bank and WeChat gateways are stand-ins: nothing is ever
- * paid through HTTP; a test marks a bill paid with {@link #markPaid(long)}.
+ * answering the paths of app.api.ApiService with ApiResponse JSON {code, msg, data}: code 200 on
+ * success, 300 when the session token is unknown, 400 for a refused request. State lives in memory
+ * (Store), seeded from seed.json; each area registers its paths from its own *Routes class.
+ * Payment, bank and WeChat gateways are stand-ins: nothing gets paid over HTTP, only a test's own
+ * call to {@link #markPaid(long)} pays a bill.
  */
 public class StubServer {
 
@@ -42,25 +41,25 @@ public class StubServer {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    public final Store store;
+    public final Store store = Store.seeded();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer http;
 
     public StubServer() {
-        store = Store.seeded();
         AccountRoutes.register(this);
         CommonRoutes.register(this);
         HouseRoutes.register(this);
         LeaseRoutes.register(this);
         WalletRoutes.register(this);
+        ClewRoutes.register(this);
+        ServiceRoutes.register(this);
     }
 
-    /** Registers the work of one path; a later registration of the same path replaces it. */
     public void on(String path, Route route) {
         routes.put(path, route);
     }
 
-    /** Binds the loopback address on the given port (0 picks a free one) and returns the bound port. */
+    /** Binds the loopback address on the port (0 picks a free one) and returns the bound port. */
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
@@ -72,7 +71,7 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** The base URL the app's ServerConfig can point at, ending in "/". */
+    /** The base URL for the app's ServerConfig, ending in "/". */
     public String baseUrl() {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port() + "/";
     }
@@ -89,7 +88,7 @@ public class StubServer {
         }
     }
 
-    /** Test hook standing for the payment gateway's notice: marks the bill paid. */
+    /** Stands for the payment gateway's notice, for tests only: pays the bill. */
     public void markPaid(long billId) {
         synchronized (store) {
             LeaseRoutes.pay(store, store.find("bills", billId));
@@ -104,35 +103,26 @@ public class StubServer {
         try {
             Call call = new Call(exchange, store);
             synchronized (store) {
+                Route route = routes.get(path);
                 if (path.startsWith("/files/")) {
-                    raw = store.files.get(path.substring("/files/".length()));
+                    raw = store.files.get(path.substring(7));
                     if (raw == null) status = 404;
+                } else if (route == null) {
+                    throw new Refusal(status = 404, "no such path: " + path);
                 } else {
-                    Route route = routes.get(path);
-                    if (route == null) {
-                        status = 404;
-                        answer.addProperty("code", 404);
-                        answer.addProperty("msg", "no such path: " + path);
-                    } else {
-                        answer.addProperty("code", 200);
-                        answer.addProperty("msg", "成功");
-                        answer.add("data", GSON.toJsonTree(route.handle(call)));
-                    }
+                    answer = Store.obj("code", 200, "msg", "成功", "data", route.handle(call));
                 }
             }
         } catch (Refusal refusal) {
-            answer.addProperty("code", refusal.code);
-            answer.addProperty("msg", refusal.getMessage());
+            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage());
         } catch (RuntimeException e) {
-            answer.addProperty("code", 500);
-            answer.addProperty("msg", String.valueOf(e));
             e.printStackTrace();
+            answer = Store.obj("code", 500, "msg", String.valueOf(e));
         }
         if (raw == null) {
-            // Stored file paths go out as absolute URLs on the host the request reached.
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            raw = GSON.toJson(answer).replace("\"/files/", "\"http://" + host + "/files/")
-                    .getBytes(StandardCharsets.UTF_8);
+            // Kept files go out as absolute URLs on the host the request reached.
+            String host = "\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/";
+            raw = GSON.toJson(answer).replace("\"/files/", host).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, raw.length);
