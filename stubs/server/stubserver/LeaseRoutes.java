@@ -12,8 +12,8 @@ import java.util.stream.Collectors;
 
 /**
  * Lease, bill and payment paths for tenants and landlords: leases, bill houses, bills by period,
- * bill details, bill previews, payment orders. The payment gateways are
- * stand-ins: an order is recorded and its bills stay unpaid until a test calls StubServer.markPaid.
+ * bill details, bill previews, payment orders. The payment gateways are stand-ins: an order is
+ * recorded and its bills stay unpaid until a test calls StubServer.markPaid.
  */
 public class LeaseRoutes {
 
