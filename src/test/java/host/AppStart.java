@@ -25,8 +25,9 @@ import java.time.Duration;
 /**
  * The app's start under Robolectric (the host, not a test): launches the manifest's launcher
  * activity, follows each activity that the app starts and saves a PNG of every screen it reaches
- * in target/screens. -Dstart.clicks="name,name,..." names view ids that are tapped in turn, as a
- * user would, one after each screen settles. The server address comes from the app's own setting
+ * in target/screens. -Dstart.clicks="name,name>2,..." names view ids that are tapped in turn, as a
+ * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2).
+ * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
  * (-Dserver.url, see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) shadowOf(app).grantPermissions(asked);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
         String[] clicks = System.getProperty("start.clicks", "").split(",");
@@ -51,9 +55,14 @@ public class AppStart {
             }
             save(current);
             if (next >= clicks.length || clicks[next].isEmpty()) break;
-            int id = app.getResources().getIdentifier(clicks[next++].trim(), "id", app.getPackageName());
+            String[] action = clicks[next++].trim().split(">");
+            int id = app.getResources().getIdentifier(action[0], "id", app.getPackageName());
             View view = current.findViewById(id);
-            if (view != null) view.performClick();
+            if (view instanceof androidx.viewpager.widget.ViewPager && action.length > 1) {
+                ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
+            } else if (view != null) {
+                view.performClick();
+            }
         }
     }
 
