@@ -21,6 +21,8 @@ public class LandLeaseAdapter extends RecyclerView.Adapter<LandLeaseAdapter.MyVi
     public Context context;
     public List<LandLeaseBean> leases;
     public LeaseClickListener listener;
+    /** The status labels, from status -1 on. */
+    public static final String[] STATUS_NAMES = {"审核驳回", "待审核", "待确认", "签约成功", "已取消", "已逾期", "已退房"};
 
     public LandLeaseAdapter(Context context, List<LandLeaseBean> leases) {
         this.context = context;
@@ -46,7 +48,7 @@ public class LandLeaseAdapter extends RecyclerView.Adapter<LandLeaseAdapter.MyVi
         holder.name.setText("租客：" + lease.customs_name);
         holder.time.setText("租期：" + lease.rent_begin + " 至 " + lease.rent_end);
         holder.price.setText("租金：" + lease.rent_price + "元/月");
-        holder.status.setText(lease.follow);
+        holder.status.setText(lease.status >= -1 && lease.status <= 5 ? STATUS_NAMES[lease.status + 1] : "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

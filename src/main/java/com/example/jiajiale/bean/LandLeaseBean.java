@@ -2,7 +2,7 @@ package com.example.jiajiale.bean;
 
 /**
  * A lease on one of the landlord's houses: its tenant, term, rent and status
- * (1 signing, 2 in force, 3 ended).
+ * (-1 rejected, 0 pending review, 1 awaiting confirmation, 2 signed, 3 cancelled, 4 overdue, 5 checked out).
  */
 public class LandLeaseBean {
     public long id;
@@ -12,7 +12,6 @@ public class LandLeaseBean {
     public String rent_end;
     public double rent_price;
     public int status;
-    public String follow;
 
     public long getId() {
         return id;

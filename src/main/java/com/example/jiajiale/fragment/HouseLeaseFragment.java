@@ -20,7 +20,7 @@ import java.util.List;
  * 房屋合约: the leases on the landlord's houses in four tabs, each a "房东租约" list of one status.
  */
 public class HouseLeaseFragment extends BaseFragment {
-    public String[] titles = new String[]{"全部", "签约中", "履约中", "已结束"};
+    public String[] titles = new String[]{"全部", "待确认", "签约成功", "已取消"};
     public List<Fragment> fragments = new ArrayList<>();
 
     @Override
@@ -36,7 +36,7 @@ public class HouseLeaseFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Same order as titles: status 0 (all), 1, 2, 3.
+        // Same order as titles: each list asks for its status, 0 (all), 1, 2, 3.
         fragments.add(new AllClientFragment("房东租约", true));
         fragments.add(new FollowFragment("房东租约", true));
         fragments.add(new AlreadyFragment("房东租约", true));
