@@ -45,7 +45,7 @@ public class LandlordRoutes {
         server.on("/piece/landlord/operateLogHandle/leaseLog", call -> logs(call, (house, logs) -> {
             for (JsonObject lease : call.store.where("leases", lease -> Store.num(lease, "house_id") == house)) {
                 String time = lease.has("create_time") ? Store.text(lease, "create_time") : Store.text(lease, "rent_begin") + " 00:00:00";
-                logs.add(log(lease, time, "租约" + LEASE_STATUS[(int) Store.num(lease, "status") + 1], "租客", lease.get("customs_name"),
+                logs.add(log(lease, time, LEASE_STATUS[(int) Store.num(lease, "status") + 1], "租客", lease.get("customs_name"),
                         "租期", Store.text(lease, "rent_begin") + " 至 " + Store.text(lease, "rent_end"), "租金", lease.get("rent_price").getAsString() + "元/月"));
             }
         }));

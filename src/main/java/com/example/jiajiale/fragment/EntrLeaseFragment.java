@@ -42,9 +42,12 @@ public class EntrLeaseFragment extends BaseFragment implements OnRefreshLoadmore
         return R.layout.fragment_entr_lease;
     }
 
+    /**
+     * Loading starts from onActivityCreated, not from here.
+     */
     @Override
     public void lazyLoad() {
-        refreshLayout.autoRefresh();
+
     }
 
     @Override
@@ -56,6 +59,7 @@ public class EntrLeaseFragment extends BaseFragment implements OnRefreshLoadmore
         refreshLayout.setOnRefreshLoadmoreListener(this);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadmore(true);
+        refreshLayout.autoRefresh();
     }
 
     private void loadTrusts() {
