@@ -121,8 +121,7 @@ public class LandlordRoutes {
     }
 
     private static JsonObject lease(Call call, JsonObject lease) {
-        return Store.obj("id", lease.get("id"), "house_info_all", call.store.find("houses", Store.num(lease, "house_id")).get("house_info_all"),
-                "customs_name", lease.get("customs_name"), "rent_begin", lease.get("rent_begin"), "rent_end", lease.get("rent_end"),
-                "rent_price", lease.get("rent_price"), "status", lease.get("status"));
+        return Store.obj("id", lease.get("id"), "house_info", call.store.find("houses", Store.num(lease, "house_id")).get("house_info_all"),
+                "tenant_name", lease.get("customs_name"), "rent_begin", lease.get("rent_begin"), "rent_end", lease.get("rent_end"), "status", lease.get("status"));
     }
 }

@@ -1,6 +1,7 @@
 package com.example.jiajiale.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +16,12 @@ import com.example.jiajiale.bean.LandLeaseBean;
 import java.util.List;
 
 /**
- * The landlord's leases, one row each with house, tenant, term, rent and status.
+ * One row per lease of the landlord: the house, the tenant, the rent period and a status label.
+ * A tap on the row reports its position.
  */
 public class LandLeaseAdapter extends RecyclerView.Adapter<LandLeaseAdapter.MyViewHolder> {
     public Context context;
     public List<LandLeaseBean> leases;
-    public LeaseClickListener listener;
-    /** The status labels, from status -1 on. */
-    public static final String[] STATUS_NAMES = {"审核驳回", "待审核", "待确认", "签约成功", "已取消", "已逾期", "已退房"};
 
     public LandLeaseAdapter(Context context, List<LandLeaseBean> leases) {
         this.context = context;
@@ -36,20 +35,26 @@ public class LandLeaseAdapter extends RecyclerView.Adapter<LandLeaseAdapter.MyVi
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.landlease_adapter_layout, parent, false);
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(context).inflate(R.layout.landlease_adapter_layout, viewGroup, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, final int position) {
         LandLeaseBean lease = leases.get(position);
-        holder.house.setText(lease.house_info_all);
-        holder.name.setText("租客：" + lease.customs_name);
-        holder.time.setText("租期：" + lease.rent_begin + " 至 " + lease.rent_end);
-        holder.price.setText("租金：" + lease.rent_price + "元/月");
-        holder.status.setText(lease.status >= -1 && lease.status <= 5 ? STATUS_NAMES[lease.status + 1] : "");
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        String info = lease.getHouse_info();
+        if (!TextUtils.isEmpty(lease.getTenant_name())) {
+            info = info + "  租客：" + lease.getTenant_name();
+        }
+        myViewHolder.infoText.setText(info);
+        myViewHolder.timeText.setText("租期：" + lease.getRent_begin() + " 至 " + lease.getRent_end());
+        // Same status codes as the tenant's leases: -1 rejected, 0 pending review, 1 awaiting
+        // confirmation, 2 signed, 3 cancelled, 4 overdue, 5 checked out.
+        String[] states = {"审核驳回", "待审核", "待确认", "签约成功", "已取消", "已逾期", "已退房"};
+        int index = lease.getStatus() + 1;
+        myViewHolder.stateText.setText(index >= 0 && index < states.length ? states[index] : "");
+        myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -59,28 +64,26 @@ public class LandLeaseAdapter extends RecyclerView.Adapter<LandLeaseAdapter.MyVi
         });
     }
 
-    public void setLeaseClickListener(LeaseClickListener listener) {
-        this.listener = listener;
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public final TextView infoText;
+        public final TextView stateText;
+        public final TextView timeText;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            infoText = itemView.findViewById(R.id.landlease_info);
+            stateText = itemView.findViewById(R.id.landlease_state);
+            timeText = itemView.findViewById(R.id.landlease_time);
+        }
     }
 
     public interface LeaseClickListener {
         void onItemClick(int position);
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        public final TextView house;
-        public final TextView name;
-        public final TextView time;
-        public final TextView price;
-        public final TextView status;
+    public LeaseClickListener listener;
 
-        public MyViewHolder(@NonNull View itemView) {
-            super(itemView);
-            house = itemView.findViewById(R.id.landlease_house);
-            name = itemView.findViewById(R.id.landlease_name);
-            time = itemView.findViewById(R.id.landlease_time);
-            price = itemView.findViewById(R.id.landlease_price);
-            status = itemView.findViewById(R.id.landlease_status);
-        }
+    public void setLeaseClickListener(LeaseClickListener listener) {
+        this.listener = listener;
     }
 }
