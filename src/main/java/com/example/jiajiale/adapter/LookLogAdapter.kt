@@ -20,8 +20,8 @@ import com.example.jiajiale.bean.LookLogBean
  */
 class LookLogAdapter(val context: Context, var list: List<LookLogBean>) :
     RecyclerView.Adapter<LookLogAdapter.MyViewHolder>() {
-    var getonclick :getOnClick ?= null
-    fun setOnClick(getonclick: getOnClick){
+    var getonclick :ItemClickListener ?= null
+    fun setOnClick(getonclick: ItemClickListener){
         this.getonclick = getonclick
     }
 
@@ -98,7 +98,7 @@ class LookLogAdapter(val context: Context, var list: List<LookLogBean>) :
     /**
      * Both clicks report the adapter position, and the receiver looks up the entry in the list.
      */
-    interface getOnClick{
+    interface ItemClickListener{
         fun onImageClick(position: Int)
         fun onManagerClick(position: Int)
     }

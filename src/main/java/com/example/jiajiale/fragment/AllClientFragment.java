@@ -714,7 +714,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
                     }else {
                         leaseAdapter.notifyDataSetChanged();
                     }
-                    leaseAdapter.setItemClickListener(new LandLeaseAdapter.LeaseClickListener() {
+                    leaseAdapter.setLeaseClickListener(new LandLeaseAdapter.LeaseClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             Intent intent = new Intent(getContext(), LeaseDetailActivity.class);
