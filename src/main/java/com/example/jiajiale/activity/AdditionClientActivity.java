@@ -134,10 +134,10 @@ public class AdditionClientActivity extends BaseActivity implements View.OnClick
         selectedDate = Calendar.getInstance();
         minDate = Calendar.getInstance();
         maxDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this range is 1 January 2021 to 31 December 2024.
+        // Calendar months are zero-based, so this range is 1 January 2021 to one year from now.
         // set(y, m, d) leaves the time-of-day fields at the current time.
         minDate.set(2021, 0, 1);
-        maxDate.set(2024, 11, 31);
+        maxDate.add(Calendar.YEAR, 1);
     }
 
     @Override

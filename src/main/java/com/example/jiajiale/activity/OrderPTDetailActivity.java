@@ -186,10 +186,10 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
         selectedDate=Calendar.getInstance();
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 and 11 are the first and last month. startDate and
-        // endDate bound the picker through setRangDate.
+        // Calendar months are zero-based, so 0 is the first month; the range runs to one year from
+        // now. startDate and endDate bound the picker through setRangDate.
         startDate.set(2021, 0, 1);
-        endDate.set(2024, 11, 31);
+        endDate.add(Calendar.YEAR, 1);
     }
 
     @Override
