@@ -53,7 +53,7 @@ public class StubServer {
         WalletRoutes.register(this);
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
-        StewardRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public void on(String path, Route route) {

@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
  * vouchers; its status runs 1 跟进中, 2 已约看, 3 待签约 (deposit taken), 4 已签约, 5 已入住.
  * Pool orders show the phone masked; showPhone gives it whole.
  */
-public class StewardRoutes {
+public class OrderRoutes {
     /** Days an order stays the steward's before the system releases it. */
     static final int RELEASE_DAYS = 15;
 
@@ -96,8 +96,6 @@ public class StewardRoutes {
                     .map(row -> Store.obj("id", row.get("id"), "lease_type", row.get("lease_type"), "status", row.get("status"), "follow", row.get("follow"),
                             "tenancy", Store.text(row, "rent_begin") + " 至 " + Store.text(row, "rent_end"))).toArray();
         });
-        // 1 while the house can still be let (and so signed), else 0.
-        server.on("/piece/HouseShow/checkHouseStatus", call -> Store.num(call.store.find("houses", call.num("house_id")), "status") == 0 ? 1 : 0);
     }
 
     /** The logged-in steward, who must hold the right of this kind of order (merch_might, plate_might). */
