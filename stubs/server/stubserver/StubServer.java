@@ -54,6 +54,7 @@ public class StubServer {
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
         LandlordRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     public void on(String path, Route route) {
