@@ -80,7 +80,7 @@ public class FurnitrueDialogFragment extends DialogFragment {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(context).inflate(R.layout.furnia_adapter_layout, parent, false));
+            return new Holder(LayoutInflater.from(context).inflate(R.layout.furni_pop_adapter_layout, parent, false));
         }
 
         @Override
@@ -100,8 +100,8 @@ public class FurnitrueDialogFragment extends DialogFragment {
 
             Holder(@NonNull View itemView) {
                 super(itemView);
-                name = itemView.findViewById(R.id.furnia_name);
-                count = itemView.findViewById(R.id.furnia_count);
+                name = itemView.findViewById(R.id.furni_pop_name);
+                count = itemView.findViewById(R.id.furni_pop_count);
             }
         }
     }
