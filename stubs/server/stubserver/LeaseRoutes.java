@@ -38,6 +38,7 @@ public class LeaseRoutes {
             });
         }
         server.on("/piece/BillsProce/billsPreview", call -> {
+            if (!call.params.containsKey("lease.id")) return StewardRoutes.previewBills(call);
             long lease = Store.num(visibleLease(call, call.num("lease.id")), "id");
             Map<String, JsonObject> byPeriod = new TreeMap<>();
             for (JsonObject bill : call.store.where("bills", bill -> Store.num(bill, "lease_id") == lease)) {

@@ -65,7 +65,8 @@ public class Store {
     /** Keeps an uploaded or made file and returns its record {id, file_url, file_type}. */
     public JsonObject keepFile(String name, byte[] bytes) {
         JsonObject file = add("files", new JsonObject());
-        String key = num(file, "id") + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        // Under "public/", where the app cuts kept photos' addresses from ("/public/...").
+        String key = "public/" + num(file, "id") + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(key, bytes);
         file.addProperty("file_url", "/files/" + key);
         file.addProperty("file_type", name.endsWith(".pdf") ? 1 : 0);

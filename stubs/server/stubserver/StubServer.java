@@ -53,6 +53,7 @@ public class StubServer {
         WalletRoutes.register(this);
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
+        StewardRoutes.register(this);
     }
 
     public void on(String path, Route route) {
