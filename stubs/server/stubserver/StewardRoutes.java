@@ -42,6 +42,7 @@ public class StewardRoutes {
             lease.entrySet().clear();
             edited.entrySet().forEach(entry -> lease.add(entry.getKey(), entry.getValue()));
             if (Store.num(lease, "status") == 2) makeBills(call.store, lease);
+            toOrder(call.store, lease);
             return null;
         });
         server.on("/piece/LeaseHandle/checkTenancy", call -> {
@@ -77,7 +78,17 @@ public class StewardRoutes {
         sign(call, lease, kind, false);
         call.store.add("leases", lease);
         if (Store.num(lease, "status") == 2) makeBills(call.store, lease);
+        toOrder(call.store, lease);
         return null;
+    }
+
+    /** The client's order the lease was signed for takes its id and status; a signed lease makes it 已签约 (4). */
+    private static void toOrder(Store store, JsonObject lease) {
+        store.where("orders", order -> Store.num(order, "id") == Store.num(lease, "orders_id")).forEach(order -> {
+            order.addProperty("lease_id", Store.num(lease, "id"));
+            order.addProperty("lease_status", Store.num(lease, "status"));
+            if (Store.num(lease, "status") == 2) order.addProperty("status", Math.max(4, Store.num(order, "status")));
+        });
     }
 
     /** Checks the form's lease and sets its steward, tenant and status; an electronic one uses up a signing. */
