@@ -55,6 +55,7 @@ public class StubServer {
         ServiceRoutes.register(this);
         LandlordRoutes.register(this);
         OrderRoutes.register(this);
+        StewardRoutes.register(this);
     }
 
     public void on(String path, Route route) {
