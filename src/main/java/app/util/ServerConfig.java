@@ -17,6 +17,7 @@ public class ServerConfig {
     public static String baseUrl = System.getProperty("base.url");
     public static String wxBaseUrl = System.getProperty("wx.url");
     public static String buildType = System.getProperty("build.type");
+    public static String appInfoPassword = System.getProperty("appinfo.password");
 
     /**
      * Reads the shipped setting; MyApplition calls it once it has its context, before any request.
@@ -31,5 +32,6 @@ public class ServerConfig {
         baseUrl = System.getProperty("base.url", settings.getProperty("base.url"));
         wxBaseUrl = System.getProperty("wx.url", settings.getProperty("wx.url"));
         buildType = System.getProperty("build.type", settings.getProperty("build.type"));
+        appInfoPassword = System.getProperty("appinfo.password", settings.getProperty("appinfo.password"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
 import com.example.jiajiale.base.BaseActivity;
+import com.example.jiajiale.dialog.PassDialogFragment;
 import com.example.jiajiale.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -121,6 +122,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 MyApplition.currentUser = null;
                 ObjectFileStorage.deleteFile(this, "usermessage");
                 finish();
+                break;
+            case R.id.tv_righttitle:
+                PassDialogFragment passDialog = new PassDialogFragment();
+                passDialog.setOnPasswordConfirmListener(new AppMessageOpener(this));
+                passDialog.show(getSupportFragmentManager(), "pass");
                 break;
             case R.id.rl_message_setting:
                 startActivity(new Intent(SettingActivity.this, AboutUsActivity.class));
