@@ -55,7 +55,7 @@ public class AccountRoutes {
             user.addProperty("person_code_num", call.need("person_code_num"));
             user.add("person_image_back", call.store.find("files", call.num("person_image_back.id")).get("file_url"));
             user.add("person_image_positive", call.store.find("files", call.num("person_image_positive.id")).get("file_url"));
-            user.addProperty("person_status", 1);
+            user.addProperty("person_status", 2);
             return view(call.store, user, call.token);
         });
     }
@@ -88,22 +88,23 @@ public class AccountRoutes {
     }
 
     /** The user of a checked phone; a code login of a new phone registers it. */
-    private static JsonObject userOrNew(Call call, String phone) {
+    static JsonObject userOrNew(Call call, String phone) {
         JsonObject user = byPhone(call.store, phone);
         return user != null ? user : newUser(call.store, phone, "用户" + phone.substring(7));
     }
 
-    private static JsonObject login(Store store, JsonObject user) {
+    static JsonObject login(Store store, JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         store.sessions.put(token, Store.num(user, "id"));
         return view(store, user, token);
     }
 
-    /** The user as UserBean reads it: no password or wallet, the session token, the business. */
+    /** The user as UserBean reads it: no password, wallet or openid, the session token, the business. */
     static JsonObject view(Store store, JsonObject user, String token) {
         JsonObject view = user.deepCopy();
         view.remove("password");
         view.remove("wallet");
+        view.remove("openid");
         view.addProperty("token", token);
         view.add("business", HouseRoutes.business(store, Store.num(user, "business_id")));
         return view;

@@ -39,6 +39,17 @@ public class StubServer {
         }
     }
 
+    /** An answer sent as it is, not wrapped in {code, msg, data}: a WeChat API reply or a page. */
+    public static class Raw {
+        public final String type;
+        public final byte[] body;
+
+        public Raw(String type, String body) {
+            this.type = type;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = Store.seeded();
@@ -53,6 +64,7 @@ public class StubServer {
         WalletRoutes.register(this);
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
+        WechatRoutes.register(this);
     }
 
     public void on(String path, Route route) {
@@ -110,7 +122,13 @@ public class StubServer {
                 } else if (route == null) {
                     throw new Refusal(status = 404, "no such path: " + path);
                 } else {
-                    answer = Store.obj("code", 200, "msg", "成功", "data", route.handle(call));
+                    Object data = route.handle(call);
+                    if (data instanceof Raw) {
+                        raw = ((Raw) data).body;
+                        exchange.getResponseHeaders().set("Content-Type", ((Raw) data).type);
+                    } else {
+                        answer = Store.obj("code", 200, "msg", "成功", "data", data);
+                    }
                 }
             }
         } catch (Refusal refusal) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.example.jiajiale.wxapi.WXEntryActivity;
 
 /**
- * Holds the screen that waits for a WeChat authorisation code: the screen sets its callback, and
- * WXEntryActivity hands the code WeChat sends back to it.
+ * Holds the screen that waits for a WeChat authorisation: the screen sets its callback, and
+ * WXEntryActivity hands it the openid it gets for the code WeChat sends back.
  */
 public class CallbackManager {
     private static CallbackManager instance;

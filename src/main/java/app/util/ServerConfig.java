@@ -16,6 +16,7 @@ import java.util.Properties;
 public class ServerConfig {
     public static String baseUrl = System.getProperty("base.url");
     public static String wxBaseUrl = System.getProperty("wx.url");
+    public static String wxSecret = System.getProperty("wx.secret");
     public static String buildType = System.getProperty("build.type");
     public static String appInfoPassword = System.getProperty("appinfo.password");
 
@@ -31,6 +32,7 @@ public class ServerConfig {
         }
         baseUrl = System.getProperty("base.url", settings.getProperty("base.url"));
         wxBaseUrl = System.getProperty("wx.url", settings.getProperty("wx.url"));
+        wxSecret = System.getProperty("wx.secret", settings.getProperty("wx.secret"));
         buildType = System.getProperty("build.type", settings.getProperty("build.type"));
         appInfoPassword = System.getProperty("appinfo.password", settings.getProperty("appinfo.password"));
     }

@@ -1,5 +1,8 @@
 package com.example.jiajiale.activity;
 
+import app.util.ServerConfig;
+
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -50,10 +53,10 @@ public class AgreementActivity extends BaseActivity {
         boolean isreset = getIntent().getBooleanExtra("isreset", false);
         if (isreset) {
             titleView.setText("用户注册协议");
-            webView.loadUrl("http://files.example/public/brace/html/registration.html");
+            webView.loadUrl(Uri.withAppendedPath(Uri.parse(ServerConfig.baseUrl), "public/brace/html/registration.html").toString());
         }else {
             titleView.setText("用户隐私协议");
-            webView.loadUrl("http://files.example/public/brace/html/privacy.html");
+            webView.loadUrl(Uri.withAppendedPath(Uri.parse(ServerConfig.baseUrl), "public/brace/html/privacy.html").toString());
         }
     }
 

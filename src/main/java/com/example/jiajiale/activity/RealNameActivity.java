@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.common.core.dialog.ConfirmDialog;
 import app.common.core.dialog.LoadingDialog;
 import com.bumptech.glide.Glide;
 import app.api.ApiRequests;
@@ -126,10 +127,11 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         // reverse slots; a cancelled pick leaves the previous file in place.
         if(requestCode==1001){
             if(resultCode!=RESULT_OK)return;
-            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            // Only the first item is read because the selector allows one pick, and the cut path
-            // is used because cropping is enabled.
-            String imagePath =selectList.get(0).getCutPath();
+            // A shot from CardPhotoActivity comes as its "cardimg" path. From the selector only the
+            // first item is read because it allows one pick, and the cut path is used because
+            // cropping is enabled.
+            String imagePath = data.hasExtra("cardimg") ? data.getStringExtra("cardimg")
+                    : PictureSelector.obtainMultipleResult(data).get(0).getCutPath();
             if(imagePath.contains("content://")){
                 Uri imageUri = Uri.parse(imagePath);
                 imagePath=BitmapUtils.getRealPathFromUri(imageUri, this);
@@ -140,8 +142,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
         }else if(requestCode==2001){
             if(resultCode!=RESULT_OK)return;
-            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
-            String imagePath =selectList.get(0).getCutPath();
+            String imagePath = data.hasExtra("cardimg") ? data.getStringExtra("cardimg")
+                    : PictureSelector.obtainMultipleResult(data).get(0).getCutPath();
             if(imagePath.contains("content://")){
                 Uri imageUri = Uri.parse(imagePath);
                 imagePath=BitmapUtils.getRealPathFromUri(imageUri, this);
@@ -172,7 +174,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                 }else{
-                    openPictureSelector(1001);
+                    chooseCardPhoto(1001);
                 }
 
                 break;
@@ -187,7 +189,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                 }else{
-                    openPictureSelector(2001);
+                    chooseCardPhoto(2001);
                 }
 
                 break;
@@ -217,6 +219,28 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
 
+    }
+
+    /**
+     * The card's photo is taken with CardPhotoActivity's camera or picked with the selector; both
+     * answer to onActivityResult under the same request code.
+     */
+    private void chooseCardPhoto(final int requestcode) {
+        ConfirmDialog choiceDialog = new ConfirmDialog(this);
+        choiceDialog.setContent("上传身份证", "拍摄身份证或从相册选择");
+        choiceDialog.setButtonTexts("相册", "拍摄");
+        choiceDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                startActivityForResult(new Intent(RealNameActivity.this, CardPhotoActivity.class), requestcode);
+            }
+
+            @Override
+            public void onCancel() {
+                openPictureSelector(requestcode);
+            }
+        });
+        choiceDialog.show();
     }
 
     /**

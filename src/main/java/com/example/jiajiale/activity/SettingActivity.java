@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 wx_bind_text.setBackgroundResource(R.drawable.login_codes_bg);
             }
             new CallbackManager(this);
-            // the WeChat auth code delivered back is used to bind the account
+            // the openid WeChat's authorisation gives is used to bind the account
             CallbackManager.getInstance(this).setCallback(new WXEntryActivity.AuthCallback() {
                 @Override
                 public void onAuthCode(String wxcodes) {
