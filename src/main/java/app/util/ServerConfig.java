@@ -16,7 +16,9 @@ import java.util.Properties;
 public class ServerConfig {
     public static String baseUrl = System.getProperty("base.url");
     public static String wxBaseUrl = System.getProperty("wx.url");
+    public static String wxSecret = System.getProperty("wx.secret");
     public static String buildType = System.getProperty("build.type");
+    public static String appInfoPassword = System.getProperty("appinfo.password");
 
     /**
      * Reads the shipped setting; MyApplition calls it once it has its context, before any request.
@@ -30,6 +32,8 @@ public class ServerConfig {
         }
         baseUrl = System.getProperty("base.url", settings.getProperty("base.url"));
         wxBaseUrl = System.getProperty("wx.url", settings.getProperty("wx.url"));
+        wxSecret = System.getProperty("wx.secret", settings.getProperty("wx.secret"));
         buildType = System.getProperty("build.type", settings.getProperty("build.type"));
+        appInfoPassword = System.getProperty("appinfo.password", settings.getProperty("appinfo.password"));
     }
 }
