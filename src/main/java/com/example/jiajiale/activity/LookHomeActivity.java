@@ -94,10 +94,10 @@ public class LookHomeActivity extends BaseActivity implements View.OnClickListen
         selectedDate = Calendar.getInstance();//系统当前时间
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January and 11 is December, giving a selectable
-        // range of 2021-01-01 to 2024-12-31.
+        // Calendar months are zero-based, so 0 is January; the selectable range runs from
+        // 2021-01-01 to one year from now.
         startDate.set(2021, 0, 1);
-        endDate.set(2024, 11, 31);
+        endDate.add(Calendar.YEAR, 1);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class FurnisAdapter extends RecyclerView.Adapter<FurnisAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.name.setText(items.get(position).name);
-        holder.count.setText("x" + items.get(position).count);
+        holder.count.setText("x" + items.get(position).nums);
     }
 
     @Override

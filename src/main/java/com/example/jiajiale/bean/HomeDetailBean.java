@@ -195,6 +195,6 @@ public class HomeDetailBean {
     public static class Furni_ {
         public int id;
         public String name;
-        public int count;
+        public int nums;
     }
 }
