@@ -23,7 +23,31 @@ public class LeaseRoutes {
             List<JsonObject> leases = tenantLeases(call).stream().filter(lease -> status == -2 || Store.num(lease, "status") == status).collect(Collectors.toList());
             return Store.page(leases, call.num("page"), call.num("limit")).stream().map(lease -> view(call, lease)).toArray();
         });
-        server.on("/piece/LeaseHandle/detail", call -> view(call, visibleLease(call, call.num("lease_id"))));
+        server.on("/piece/LeaseHandle/detail", call -> {
+            JsonObject lease = visibleLease(call, call.num("lease_id"));
+            if (!lease.has("contract_url")) {
+                String url = contract(call.store, lease);
+                lease.addProperty("contract_url", url);
+                lease.addProperty("landlord_contract_url", url);
+            }
+            return view(call, lease);
+        });
+        // A stored lease's contract (lease.id), or a draft one from the lease.* fields of a form.
+        server.on("/piece/LeaseHandle/preview", call -> {
+            if (call.params.containsKey("lease.id")) return contract(call.store, visibleLease(call, call.num("lease.id")));
+            JsonObject draft = new JsonObject();
+            call.params.forEach((key, value) -> {
+                if (key.startsWith("lease.")) draft.addProperty(key.substring(6).replace("house.id", "house_id"), value);
+            });
+            return contract(call.store, draft);
+        });
+        // The document viewer: shows the kept file named by its address.
+        server.on("/common/pdfPreview/preview", call -> {
+            String file = call.need("file");
+            byte[] raw = call.store.files.get(file.substring(file.indexOf("/files/") + 7));
+            if (raw == null) throw Call.refuse("文件不存在");
+            return raw;
+        });
         for (String role : new String[]{"", "landlord/"}) {
             server.on("/piece/" + role + "BillsProce/myHouse", call -> leases(call, role).stream().map(lease -> Store.obj("customs_name", lease.get("customs_name"),
                     "customs_phone", lease.get("customs_phone"), "house_id", lease.get("house_id"), "lease_id", lease.get("id"),
@@ -74,6 +98,14 @@ public class LeaseRoutes {
         JsonObject lease = store.find("leases", Store.num(bill, "lease_id"));
         long landlord = Store.num(store.find("houses", Store.num(lease, "house_id")), "landlord_id");
         WalletRoutes.credit(store, landlord, bill.get("amount").getAsDouble(), Store.text(bill, "bills_type_name"), Store.text(lease, "customs_name"), 0);
+    }
+
+    /** Writes the lease's contract as a page and returns its address. */
+    static String contract(Store store, JsonObject lease) {
+        JsonObject house = store.find("houses", Store.num(lease, "house_id"));
+        return store.page("contract", "<h3>房屋租赁合同</h3><p>房屋：" + Store.text(house, "house_info_all") + "</p><p>承租人："
+                + Store.text(lease, "customs_name") + " " + Store.text(lease, "customs_phone") + "</p><p>租期：" + Store.text(lease, "rent_begin")
+                + " 至 " + Store.text(lease, "rent_end") + "</p><p>月租金：" + Store.text(lease, "rent_price") + " 元，押金：" + Store.text(lease, "mort_price") + " 元</p>");
     }
 
     static JsonObject view(Call call, JsonObject lease) {

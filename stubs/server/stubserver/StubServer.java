@@ -110,7 +110,9 @@ public class StubServer {
                 } else if (route == null) {
                     throw new Refusal(status = 404, "no such path: " + path);
                 } else {
-                    answer = Store.obj("code", 200, "msg", "成功", "data", route.handle(call));
+                    Object data = route.handle(call);
+                    if (data instanceof byte[]) raw = (byte[]) data;
+                    else answer = Store.obj("code", 200, "msg", "成功", "data", data);
                 }
             }
         } catch (Refusal refusal) {

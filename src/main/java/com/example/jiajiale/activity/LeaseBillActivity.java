@@ -2,6 +2,7 @@ package com.example.jiajiale.activity;
 
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
+import app.util.ServerConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class LeaseBillActivity extends BaseActivity{
             public void onSuccess(String s) {
                 // The server string is appended to the preview query unchanged, so it must already
                 // be usable as a query value.
-                webView.loadUrl("http://docs.example/common/pdfPreview/preview?file=" + s);
+                webView.loadUrl(ServerConfig.baseUrl.replaceAll("/$", "") + "/common/pdfPreview/preview?file=" + s);
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.example.jiajiale.activity;
 
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
+import app.util.ServerConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +115,7 @@ public class SignHtmlActivity extends BaseActivity {
         ApiRequests.submitLargeRecord(this, new LoadingObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
-                getWebView(SignHtmlActivity.this).loadUrl("http://preview.example/common/pdfPreview/preview?file=" + result);
+                getWebView(SignHtmlActivity.this).loadUrl(ServerConfig.baseUrl.replaceAll("/$", "") + "/common/pdfPreview/preview?file=" + result);
             }
 
             @Override
