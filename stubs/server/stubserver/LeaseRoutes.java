@@ -82,11 +82,17 @@ public class LeaseRoutes {
                 String amount = String.format("%.2f", total(bills));
                 String id = Store.text(call.store.add("write_offs", Store.obj("user_id", call.userId(), "channel", channel, "amount", amount,
                         "bills_ids", bills.stream().map(bill -> bill.get("id").getAsString()).collect(Collectors.joining(",")), "paid", false)), "id");
-                return channel.equals("Bank") ? call.store.page("bank-pay", "银行卡支付（替身网关）：订单 " + id + "，金额 " + amount + " 元，未支付") : id;
+                // The bank page asks for the order's result and hands a paid one to the app's takeResult.
+                return channel.equals("Bank") ? call.store.page("bank-pay", "银行卡支付（替身网关）：订单 " + id + "，金额 " + amount + " 元，未支付"
+                        + "<script>setInterval(function(){fetch('/piece/PaymentHandle/payResult?writeOff_id=" + id + "').then(function(r){return r.json()})"
+                        + ".then(function(j){if(j.data.success)androidYZH.takeResult(JSON.stringify(j.data))})},3000)</script>") : id;
             };
             server.on("/piece/PaymentHandle/toPayBy" + channel, order);
             server.on("/piece/PaymentHandle/toPayBy" + channel + "Partial", order);
         }
+        // An order is paid once all its bills are.
+        server.on("/piece/PaymentHandle/payResult", call -> Store.obj("success", java.util.Arrays.stream(Store.text(call.store.find("write_offs",
+                call.num("writeOff_id")), "bills_ids").split(",")).allMatch(bill -> Store.num(call.store.find("bills", Long.parseLong(bill)), "status") == 1)));
     }
 
     /** The gateway's notice of payment, which only tests send: the bill is paid, the landlord credited. */
