@@ -132,6 +132,8 @@ public class StubServer {
                     } else {
                         answer = Store.obj("code", 200, "msg", "成功", "data", data);
                     }
+                    if (data instanceof byte[]) raw = (byte[]) data;
+                    else answer = Store.obj("code", 200, "msg", "成功", "data", data);
                 }
             }
         } catch (Refusal refusal) {
