@@ -32,6 +32,7 @@ public class StubServer {
     /** A refused request: its code and msg go back in the ApiResponse. */
     public static class Refusal extends RuntimeException {
         public final int code;
+        public Object data;
 
         public Refusal(int code, String msg) {
             super(msg);
@@ -53,6 +54,7 @@ public class StubServer {
         WalletRoutes.register(this);
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
+        BoundRoutes.register(this);
     }
 
     public void on(String path, Route route) {
@@ -114,7 +116,7 @@ public class StubServer {
                 }
             }
         } catch (Refusal refusal) {
-            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage());
+            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage(), "data", refusal.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = Store.obj("code", 500, "msg", String.valueOf(e));

@@ -7,9 +7,11 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Wallet and bank-card paths: balances, wallet logs, landlord income, withdrawals. The bank
- * gateway is a stand-in: a card is recorded and its SMS code checked, but it never becomes bound
- * (bank_status stays below 2), so withdrawals are refused.
+ * Wallet and bank-card paths: balances, wallet logs, landlord income, withdrawals, the card and the
+ * wallet password. The bank gateway is a stand-in until a real bank is had: a card is bound once the
+ * SMS code sent to its phone comes back; the wallet password lives with the bank, set, changed and
+ * reset on the bank's own pages (small HTML forms posting a one-time ticket to /bank/...), which
+ * also take the password for a landlord's withdrawal.
  */
 public class WalletRoutes {
 
@@ -22,7 +24,12 @@ public class WalletRoutes {
         });
         server.on("/piece/WalletHandle/log_list", call -> Store.page(logs(call, call.num("source")), call.num("page"), call.num("limit")));
         server.on("/piece/WalletHandle/withdraw", WalletRoutes::withdraw);
-        server.on("/piece/landlord/WalletHandle/withdraw", call -> withdraw(call) == null ? "提现申请已提交" : null);
+        server.on("/piece/landlord/WalletHandle/withdraw", call -> {
+            JsonObject user = call.user();
+            double amount = checkWithdraw(call, user);
+            if (Store.num(user, "wallet_pass_status") != 1) throw Call.refuse("请先设置支付密码");
+            return gatewayPage(call.store, user, "withdraw", amount, "password", "支付密码");
+        });
         server.on("/piece/landlord/WalletHandle/balance", call -> Store.obj("balance", money(wallet(call.user()), "amount")));
         server.on("/piece/landlord/WalletHandle/bills_list", call -> Store.page(logs(call, -1), call.num("page"), call.num("limit")).stream().map(log -> {
             JsonObject flow = Store.obj("flow_project", log.get("source"), "flow_project_str", log.get("remark"), "trade_obj", log.get("executor_name"),
@@ -33,8 +40,11 @@ public class WalletRoutes {
 
         server.on("/piece/userHandle/upBankInfo", call -> {
             JsonObject user = call.user();
+            if (call.num("bank.id") == 0) throw Call.refuse("请选择开户行");
+            JsonObject bank = call.store.find("banks", call.num("bank.id"));
             String requestNo = UUID.randomUUID().toString().replace("-", "");
             for (String key : new String[]{"bank_account", "bank_phone"}) user.addProperty(key, call.need(key));
+            user.add("bank", Store.obj("id", Store.num(bank, "id"), "name", Store.text(bank, "name")));
             user.addProperty("bank_status", 1);
             user.addProperty("bank_request_no", requestNo);
             AccountRoutes.sendCode(call.store, call.need("bank_phone"));
@@ -44,18 +54,97 @@ public class WalletRoutes {
             JsonObject user = call.user();
             if (!call.need("requestNo").equals(Store.text(user, "bank_request_no"))) throw Call.refuse("认证请求无效");
             AccountRoutes.checkCode(call, Store.text(user, "bank_phone"));
-            throw Call.refuse("银行卡认证未通过，银行卡未绑定");
+            user.addProperty("bank_status", 2);
+            user.remove("bank_request_no");
+            if (Store.num(user, "wallet_pass_status") != 1) {
+                // Bound, but the wallet has no password yet: code 361 carries the bank's page that sets it.
+                StubServer.Refusal setPass = new StubServer.Refusal(361, "请设置支付密码");
+                setPass.data = gatewayPage(call.store, user, "setpass", 0, "password", "支付密码(6位数字)");
+                throw setPass;
+            }
+            return null;
         });
+        server.on("/piece/userHandle/unBindCard", call -> {
+            JsonObject user = call.user();
+            AccountRoutes.checkCode(call, Store.text(user, "phone"));
+            for (String key : new String[]{"bank_account", "bank_phone", "bank", "bank_request_no"}) user.remove(key);
+            user.addProperty("bank_status", 0);
+            return null;
+        });
+        server.on("/piece/userHandle/upWalletPass", call -> {
+            JsonObject user = bound(call);
+            return Store.num(user, "wallet_pass_status") != 1 ? gatewayPage(call.store, user, "setpass", 0, "password", "支付密码(6位数字)")
+                    : gatewayPage(call.store, user, "uppass", 0, "old_password", "原支付密码", "password", "新支付密码(6位数字)");
+        });
+        server.on("/piece/userHandle/loseWalletPass", call -> {
+            JsonObject user = bound(call);
+            AccountRoutes.sendCode(call.store, Store.text(user, "bank_phone"));
+            return gatewayPage(call.store, user, "losepass", 0, "smscode", "银行预留手机验证码", "password", "新支付密码(6位数字)");
+        });
+
+        // The stand-in bank gateway: its pages post their ticket and fields here.
+        server.on("/bank/pass", call -> {
+            JsonObject ticket = ticket(call), user = call.store.find("users", Store.num(ticket, "user_id"));
+            if ("uppass".equals(Store.text(ticket, "kind")) && !call.str("old_password").equals(Store.text(wallet(user), "pass"))) {
+                throw Call.refuse("原支付密码错误");
+            }
+            if ("losepass".equals(Store.text(ticket, "kind"))) AccountRoutes.checkCode(call, Store.text(user, "bank_phone"));
+            if (!call.str("password").matches("\\d{6}")) throw Call.refuse("支付密码须为6位数字");
+            wallet(user).addProperty("pass", call.str("password"));
+            user.addProperty("wallet_pass_status", 1);
+            call.store.all("bank_tickets").remove(ticket);
+            return "支付密码已设置";
+        });
+        server.on("/bank/withdraw", call -> {
+            JsonObject ticket = ticket(call), user = call.store.find("users", Store.num(ticket, "user_id"));
+            if (!call.str("password").equals(Store.text(wallet(user), "pass"))) throw Call.refuse("支付密码错误");
+            double amount = ticket.get("amount").getAsDouble();
+            if (amount > wallet(user).get("amount").getAsDouble()) throw Call.refuse("余额不足");
+            credit(call.store, Store.num(user, "id"), -amount, "提现", Store.text(user, "nickname"), 2);
+            call.store.all("bank_tickets").remove(ticket);
+            return "提现成功";
+        });
+    }
+
+    /** The user of the call, who must have a bound card. */
+    private static JsonObject bound(Call call) {
+        JsonObject user = call.user();
+        if (Store.num(user, "bank_status") != 2) throw Call.refuse("请先绑定银行卡");
+        return user;
+    }
+
+    /** A page of the stand-in bank: a form posting a one-time ticket and the named fields (name, label pairs) to /bank/... */
+    private static String gatewayPage(Store store, JsonObject user, String kind, double amount, String... fields) {
+        String ticket = UUID.randomUUID().toString().replace("-", "");
+        store.add("bank_tickets", Store.obj("ticket", ticket, "user_id", Store.num(user, "id"), "kind", kind, "amount", amount));
+        StringBuilder form = new StringBuilder(amount > 0 ? String.format("<p>提现金额 %.2f 元</p>", amount) : "");
+        form.append("<form method=\"post\" action=\"/bank/").append(kind.equals("withdraw") ? "withdraw" : "pass")
+                .append("\"><input type=\"hidden\" name=\"ticket\" value=\"").append(ticket).append("\">");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append("<p>").append(fields[i + 1]).append(" <input type=\"password\" name=\"").append(fields[i]).append("\"></p>");
+        }
+        return store.page("bank-" + kind, form.append("<button>确定</button></form>").toString());
+    }
+
+    private static JsonObject ticket(Call call) {
+        String ticket = call.need("ticket");
+        return call.store.all("bank_tickets").stream().filter(row -> ticket.equals(Store.text(row, "ticket"))).findFirst()
+                .orElseThrow(() -> Call.refuse("页面已失效"));
     }
 
     private static Object withdraw(Call call) {
         JsonObject user = call.user();
+        credit(call.store, call.userId(), -checkWithdraw(call, user), "提现", Store.text(user, "nickname"), 2);
+        return null;
+    }
+
+    /** The amount asked for, which must be above 0 and within the balance, to a bound card. */
+    private static double checkWithdraw(Call call, JsonObject user) {
         double amount = call.decimal("amount");
         if (amount <= 0) throw Call.refuse("请输入提现金额");
         if (amount > wallet(user).get("amount").getAsDouble()) throw Call.refuse("余额不足");
         if (Store.num(user, "bank_status") != 2) throw Call.refuse("请先绑定银行卡");
-        credit(call.store, call.userId(), -amount, "提现", Store.text(user, "nickname"), 2);
-        return null;
+        return amount;
     }
 
     private static JsonObject wallet(JsonObject user) {
@@ -67,10 +156,11 @@ public class WalletRoutes {
         return String.format("%.2f", wallet.get(key).getAsDouble());
     }
 
-    /** The user's wallet logs, newest first; a source below 0 gives all. */
+    /** The user's wallet logs, newest first: source 1 gives the income, 2 the outgoings, any other all. */
     private static List<JsonObject> logs(Call call, long source) {
         long user = call.userId();
-        List<JsonObject> logs = call.store.where("wallet_logs", log -> Store.num(log, "user_id") == user && (source < 0 || Store.num(log, "source") == source));
+        List<JsonObject> logs = call.store.where("wallet_logs", log -> Store.num(log, "user_id") == user
+                && (source != 1 && source != 2 || Double.parseDouble(Store.text(log, "amount")) < 0 == (source == 2)));
         Collections.reverse(logs);
         return logs;
     }

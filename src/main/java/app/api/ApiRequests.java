@@ -581,8 +581,8 @@ public class ApiRequests {
                 .subscribe(observer);
     }
 
-    public static void submitTwoFields(Context context, LoadingObserver<String> observer, String com_name, String keywords) {
-        RetrofitClient.getApiService().updateBankInfo(com_name, keywords)
+    public static void submitTwoFields(Context context, LoadingObserver<String> observer, String com_name, String keywords, int bankId) {
+        RetrofitClient.getApiService().updateBankInfo(com_name, keywords, bankId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);

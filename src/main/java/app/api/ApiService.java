@@ -148,7 +148,8 @@ public interface ApiService {
     @POST("/piece/userHandle/upBankInfo")
     Observable<ApiResponse<String>> updateBankInfo(
             @Field("bank_phone") String bankPhone,
-            @Field("bank_account") String bankAccount
+            @Field("bank_account") String bankAccount,
+            @Field("bank.id") int bankId
     );
 
     @FormUrlEncoded

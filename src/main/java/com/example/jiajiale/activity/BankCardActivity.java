@@ -17,17 +17,20 @@ import androidx.fragment.app.FragmentTransaction;
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
 import com.example.jiajiale.base.BaseActivity;
+import com.example.jiajiale.bean.UserBean;
 import com.example.jiajiale.dialog.BankCodeFragment;
 import com.example.jiajiale.dialog.BankDialogFragment;
 
 public class BankCardActivity extends BaseActivity implements View.OnClickListener {
-    public TextView title,btn_send,bank_top;
+    public TextView title,btn_send,bank_top,bankname;
     public EditText editphone,bankcode;
     public LinearLayout bankcard_photo;
     public static String mStatus;
     public String mphone, mcode;
     public BankDialogFragment df;
     public boolean flag = false;
+    /** The bank chosen in BankSortActivity (its "data_id"); 0 until one is chosen. */
+    public int bankId;
 
     @Override
     public int getLayoutId() {
@@ -43,6 +46,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         bankcode = findViewById(R.id.bankcard_code);
         bank_top = findViewById(R.id.bank_toptv);
         bankcard_photo = findViewById(R.id.bankcard_photo);
+        bankname = findViewById(R.id.bankcard_bank);
 
         backbt.setOnClickListener(this);
         btn_send.setOnClickListener(this);
@@ -64,6 +68,10 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             editphone.setText(MyApplition.currentUser.getBank_phone());
             bankcode.setText(MyApplition.currentUser.getBank_account());
 
+        }
+        if (MyApplition.currentUser.getBank_status() != 0 && MyApplition.currentUser.getBank() != null) {
+            bankId = MyApplition.currentUser.getBank().getId();
+            bankname.setText(MyApplition.currentUser.getBank().getName());
         }
     }
 
@@ -90,9 +98,23 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                     submit();
                 }
                 break;
+            case R.id.bankcard_photo://开户行
+                if (MyApplition.currentUser.getBank_status() != 2) {
+                    startActivityForResult(new Intent(this, BankSortActivity.class), 2000);
+                }
+                break;
         }
     }
 
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            bankId = data.getIntExtra("data_id", 0);
+            bankname.setText(data.getStringExtra("data_return"));
+        }
+    }
 
     private void submit() {
         // validate
@@ -130,7 +152,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Throwable e, String mess) {
                 showToast(mess);
             }
-        }, mphone, mcode);
+        }, mphone, mcode, bankId);
     }
 
     private void requestBind(String result,String code) {
@@ -139,6 +161,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(Object result) {
                 showToast("绑定成功");
                 MyApplition.currentUser.setBank_status(2);
+                MyApplition.currentUser.setBank(chosenBank());
                 MyApplition.currentUser.setBank_phone(mphone);
                 MyApplition.currentUser.setBank_account(mcode);
                 btn_send.setText("解除银行卡");
@@ -151,6 +174,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Throwable e, String mess) {
                 if (mess.length() > 3 && mess.substring(0, 3).equals("361")) {
                     MyApplition.currentUser.setBank_status(2);
+                    MyApplition.currentUser.setBank(chosenBank());
                     MyApplition.currentUser.setBank_phone(mphone);
                     MyApplition.currentUser.setBank_account(mcode);
                     btn_send.setText("解除银行卡");
@@ -191,6 +215,12 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 showToast(mess);
             }
         },code);
+    }
+    private UserBean.BankBean chosenBank() {
+        UserBean.BankBean bank = new UserBean.BankBean();
+        bank.setId(bankId);
+        bank.setName(bankname.getText().toString());
+        return bank;
     }
     public static String maskCardNumber(String cardNumber) {
         if (cardNumber.length() == 16) {
