@@ -32,6 +32,7 @@ public class StubServer {
     /** A refused request: its code and msg go back in the ApiResponse. */
     public static class Refusal extends RuntimeException {
         public final int code;
+        public Object data;
 
         public Refusal(int code, String msg) {
             super(msg);
@@ -68,6 +69,7 @@ public class StubServer {
         OrderRoutes.register(this);
         StewardRoutes.register(this);
         WechatRoutes.register(this);
+        BoundRoutes.register(this);
     }
 
     public void on(String path, Route route) {
@@ -137,7 +139,7 @@ public class StubServer {
                 }
             }
         } catch (Refusal refusal) {
-            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage());
+            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage(), "data", refusal.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = Store.obj("code", 500, "msg", String.valueOf(e));
