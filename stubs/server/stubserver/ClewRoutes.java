@@ -33,16 +33,23 @@ public class ClewRoutes {
             return null;
         });
 
+        // A recommendation names a house or, made from the recommend page without picking one, none (house_id 0).
         server.on("/piece/recommHandle/add", call -> {
-            JsonObject house = call.store.find("houses", call.num("house_id"));
-            if (Store.num(house, "commission") <= 0) throw Call.refuse("该房源暂不支持推荐");
-            call.store.add("recommends", Store.obj("user_id", call.userId(), "house_id", house.get("id"), "status", 0,
+            long houseId = call.num("house_id");
+            JsonObject house = houseId == 0 ? null : call.store.find("houses", houseId);
+            if (house != null && Store.num(house, "commission") <= 0) throw Call.refuse("该房源暂不支持推荐");
+            call.store.add("recommends", Store.obj("user_id", call.userId(), "house_id", houseId, "status", 0,
                     "customs_name", call.need("customs_name"), "customs_sex", call.str("customs_sex"), "customs_phone", call.need("customs_phone"),
-                    "customs_remark", call.str("customs_remark"), "create_time", Store.now(), "lease_price", house.get("price").getAsString(),
-                    "commission_amount", house.get("commission").getAsString(), "commission_status", 0));
+                    "customs_remark", call.str("customs_remark"), "create_time", Store.now(), "lease_price", house == null ? "" : house.get("price").getAsString(),
+                    "commission_amount", house == null ? "" : house.get("commission").getAsString(), "commission_status", 0));
             return null;
         });
-        server.on("/piece/recommHandle/list", call -> page(call, mine(call, "recommends", null)));
+        // The list's status is the tab: 0 all, 1 going on (stages 0 to 4), 2 completed (stage 5), 3 cancelled (stage 6).
+        server.on("/piece/recommHandle/list", call -> {
+            long tab = call.num("status"), user = call.userId();
+            return page(call, call.store.where("recommends", row -> Store.num(row, "user_id") == user
+                    && (tab == 0 || (tab == 1 ? Store.num(row, "status") < 5 : Store.num(row, "status") == tab + 3))));
+        });
         server.on("/piece/recommHandle/detail", call -> {
             JsonObject recommend = call.store.find("recommends", call.num("recomm_id"));
             if (Store.num(recommend, "user_id") != call.userId()) throw Call.refuse("无权查看该推荐");
@@ -62,7 +69,9 @@ public class ClewRoutes {
     }
 
     private static JsonObject view(Call call, JsonObject row) {
-        JsonObject view = row.deepCopy(), house = call.store.find("houses", Store.num(row, "house_id"));
+        JsonObject view = row.deepCopy();
+        if (Store.num(row, "house_id") == 0) return view;
+        JsonObject house = call.store.find("houses", Store.num(row, "house_id"));
         view.add("house", HouseRoutes.view(call, house));
         view.add("manager_name", call.store.find("businesses", Store.num(house, "business_id")).get("name"));
         return view;

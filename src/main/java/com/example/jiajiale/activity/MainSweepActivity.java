@@ -211,9 +211,9 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
         startDate = Calendar.getInstance();
         endDate = Calendar.getInstance();
         // Calendar months are zero-based: 0 is January and 11 is December. This is the range the
-        // time picker allows.
+        // time picker allows, up to the end of the third year from now.
         startDate.set(2021, 0, 1);
-        endDate.set(2024, 11, 31);
+        endDate.set(currentDate.get(Calendar.YEAR) + 3, 11, 31);
     }
 
     @Override
