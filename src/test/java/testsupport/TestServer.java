@@ -1,0 +1,72 @@
+package testsupport;
+
+import android.widget.EditText;
+
+import com.example.jiajiale.MyApplition;
+import com.example.jiajiale.R;
+import com.example.jiajiale.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import app.util.ServerConfig;
+import stubserver.StubServer;
+
+/**
+ * Shared by the tests: one stand-in server on a free loopback port for the whole run (the app
+ * finds it through ServerConfig's base.url setting), a wait that runs the main looper while
+ * requests run on RxJava's io threads, and a login through the app's own LoginActivity.
+ */
+public final class TestServer {
+    private static StubServer server;
+
+    private TestServer() {
+    }
+
+    /** Call first in each test that reaches the server, before any request is made. */
+    public static synchronized StubServer get() {
+        if (server == null) {
+            server = new StubServer();
+            try {
+                server.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("base.url", server.baseUrl());
+            System.setProperty("wx.url", server.baseUrl());
+        }
+        ServerConfig.loadEnvironment();
+        return server;
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in with a password through LoginActivity, as a user would, and forgets what it started. */
+    public static void login(String phone, String password) {
+        get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_bottom).performClick();
+        waitFor(() -> MyApplition.currentUser != null);
+        // The login opens MainActivity; tests look at what their own screens start.
+        org.robolectric.Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
+    }
+}
