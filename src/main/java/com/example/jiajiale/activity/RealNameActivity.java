@@ -7,6 +7,7 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.net.callback.LoadingObserver;
 import app.util.BitmapUtils;
+import app.util.GlideEngine;
 import app.common.core.util.IdCardUtils;
 import app.util.ShareConfig;
 
@@ -249,7 +250,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     private void openPictureSelector(int requestcode) {
         // The crop is fixed at 5:3, and camera and compressed output both go to
         // ShareConfig.getImageDir(). The same request code comes back to onActivityResult.
-        PictureSelector.create(this).openGallery(1).imageSpanCount(4).maxSelectNum(1)
+        PictureSelector.create(this).openGallery(1).imageEngine(GlideEngine.getInstance()).imageSpanCount(4).maxSelectNum(1)
                 .selectionMode(1).isSingleDirectReturn(true)
                 .previewImage(true).isCamera(true).imageFormat(".JPEG")
                 .isZoomAnim(true).setOutputCameraPath(ShareConfig.getImageDir())

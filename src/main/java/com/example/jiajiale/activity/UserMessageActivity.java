@@ -6,6 +6,7 @@ import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
+import app.util.GlideEngine;
 import app.util.ShareConfig;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -127,6 +128,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
         // avatar view.
         PictureSelector.create(this)
                        .openGallery(PictureMimeType.ofImage())
+                       .imageEngine(GlideEngine.getInstance())
                        .imageSpanCount(4)
                        /** 最大图片选择数量 */
                        .maxSelectNum(1)

@@ -33,6 +33,21 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onResume() {
         super.onResume();
+        loadOnceVisible();
+    }
+
+    /**
+     * A ViewPager page is resumed before it is shown; it is told when it becomes the shown page.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            loadOnceVisible();
+        }
+    }
+
+    private void loadOnceVisible() {
         if (!loaded && getUserVisibleHint()) {
             loaded = true;
             lazyLoad();
