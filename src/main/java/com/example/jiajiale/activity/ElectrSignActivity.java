@@ -461,7 +461,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         maxDate = Calendar.getInstance();
         // 设置时间范围（最小和最大日期）
         minDate.set(2021, 0, 1); // 设置最小日期
-        maxDate.set(2024, 11, 31); // 设置最大日期
+        maxDate.set(selectedDate.get(Calendar.YEAR) + 3, 11, 31); // 设置最大日期
         List<String> serchArr = new ArrayList<>();
         serchArr.add("1个月");
         serchArr.add("3个月");

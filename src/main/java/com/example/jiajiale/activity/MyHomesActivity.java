@@ -292,7 +292,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
         minDate = Calendar.getInstance();
         maxDate = Calendar.getInstance();
         minDate.set(2021,0,1);
-        maxDate.set(2024,11,31);
+        maxDate.add(Calendar.YEAR,1);
 
         cityList = new ArrayList<>();
 

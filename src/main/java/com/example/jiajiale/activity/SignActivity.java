@@ -510,7 +510,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Calendar months are zero-based, so 0 is January and 11 is December. The date picker
         // stays inside this range.
         startCalendar.set(2021, 0, 1);
-        endCalendar.set(2024, 11, 31);
+        endCalendar.set(nowCalendar.get(Calendar.YEAR) + 3, 11, 31);
 
         // 快捷选择时间：1个月/3个月/6个月/一年
         List<String> serchTimeList = new ArrayList<>();
