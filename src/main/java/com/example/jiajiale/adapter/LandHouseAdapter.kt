@@ -79,6 +79,6 @@ class LandHouseAdapter(val context: Context, var list: MutableList<LandHouseBean
         var infoView: TextView = itemview.findViewById(R.id.landhouse_info)
         var timeView: TextView = itemview.findViewById(R.id.landhouse_time)
         var leaseLayout: LinearLayout = itemview.findViewById(R.id.landhouse_lease)
-        var houseRv: RecyclerView = itemview.findViewById(R.id.landhouse_rv)
+        var houseRv: RecyclerView = itemview.findViewById(R.id.landhouse_rooms)
     }
 }
