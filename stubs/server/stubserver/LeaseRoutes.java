@@ -23,7 +23,31 @@ public class LeaseRoutes {
             List<JsonObject> leases = tenantLeases(call).stream().filter(lease -> status == -2 || Store.num(lease, "status") == status).collect(Collectors.toList());
             return Store.page(leases, call.num("page"), call.num("limit")).stream().map(lease -> view(call, lease)).toArray();
         });
-        server.on("/piece/LeaseHandle/detail", call -> view(call, visibleLease(call, call.num("lease_id"))));
+        server.on("/piece/LeaseHandle/detail", call -> {
+            JsonObject lease = visibleLease(call, call.num("lease_id"));
+            if (!lease.has("contract_url")) {
+                String url = contract(call.store, lease);
+                lease.addProperty("contract_url", url);
+                lease.addProperty("landlord_contract_url", url);
+            }
+            return view(call, lease);
+        });
+        // A stored lease's contract (lease.id), or a draft one from the lease.* fields of a form.
+        server.on("/piece/LeaseHandle/preview", call -> {
+            if (call.params.containsKey("lease.id")) return contract(call.store, visibleLease(call, call.num("lease.id")));
+            JsonObject draft = new JsonObject();
+            call.params.forEach((key, value) -> {
+                if (key.startsWith("lease.")) draft.addProperty(key.substring(6).replace("house.id", "house_id"), value);
+            });
+            return contract(call.store, draft);
+        });
+        // The document viewer: shows the kept file named by its address.
+        server.on("/common/pdfPreview/preview", call -> {
+            String file = call.need("file");
+            byte[] raw = call.store.files.get(file.substring(file.indexOf("/files/") + 7));
+            if (raw == null) throw Call.refuse("文件不存在");
+            return raw;
+        });
         for (String role : new String[]{"", "landlord/"}) {
             server.on("/piece/" + role + "BillsProce/myHouse", call -> leases(call, role).stream().map(lease -> Store.obj("customs_name", lease.get("customs_name"),
                     "customs_phone", lease.get("customs_phone"), "house_id", lease.get("house_id"), "lease_id", lease.get("id"),
@@ -38,6 +62,7 @@ public class LeaseRoutes {
             });
         }
         server.on("/piece/BillsProce/billsPreview", call -> {
+            if (!call.params.containsKey("lease.id")) return StewardRoutes.previewBills(call);
             long lease = Store.num(visibleLease(call, call.num("lease.id")), "id");
             Map<String, JsonObject> byPeriod = new TreeMap<>();
             for (JsonObject bill : call.store.where("bills", bill -> Store.num(bill, "lease_id") == lease)) {
@@ -58,11 +83,17 @@ public class LeaseRoutes {
                 String amount = String.format("%.2f", total(bills));
                 String id = Store.text(call.store.add("write_offs", Store.obj("user_id", call.userId(), "channel", channel, "amount", amount,
                         "bills_ids", bills.stream().map(bill -> bill.get("id").getAsString()).collect(Collectors.joining(",")), "paid", false)), "id");
-                return channel.equals("Bank") ? call.store.page("bank-pay", "银行卡支付（替身网关）：订单 " + id + "，金额 " + amount + " 元，未支付") : id;
+                // The bank page asks for the order's result and hands a paid one to the app's takeResult.
+                return channel.equals("Bank") ? call.store.page("bank-pay", "银行卡支付（替身网关）：订单 " + id + "，金额 " + amount + " 元，未支付"
+                        + "<script>setInterval(function(){fetch('/piece/PaymentHandle/payResult?writeOff_id=" + id + "').then(function(r){return r.json()})"
+                        + ".then(function(j){if(j.data.success)androidYZH.takeResult(JSON.stringify(j.data))})},3000)</script>") : id;
             };
             server.on("/piece/PaymentHandle/toPayBy" + channel, order);
             server.on("/piece/PaymentHandle/toPayBy" + channel + "Partial", order);
         }
+        // An order is paid once all its bills are.
+        server.on("/piece/PaymentHandle/payResult", call -> Store.obj("success", java.util.Arrays.stream(Store.text(call.store.find("write_offs",
+                call.num("writeOff_id")), "bills_ids").split(",")).allMatch(bill -> Store.num(call.store.find("bills", Long.parseLong(bill)), "status") == 1)));
     }
 
     /** The gateway's notice of payment, which only tests send: the bill is paid, the landlord credited. */
@@ -74,6 +105,14 @@ public class LeaseRoutes {
         JsonObject lease = store.find("leases", Store.num(bill, "lease_id"));
         long landlord = Store.num(store.find("houses", Store.num(lease, "house_id")), "landlord_id");
         WalletRoutes.credit(store, landlord, bill.get("amount").getAsDouble(), Store.text(bill, "bills_type_name"), Store.text(lease, "customs_name"), 0);
+    }
+
+    /** Writes the lease's contract as a page and returns its address. */
+    static String contract(Store store, JsonObject lease) {
+        JsonObject house = store.find("houses", Store.num(lease, "house_id"));
+        return store.page("contract", "<h3>房屋租赁合同</h3><p>房屋：" + Store.text(house, "house_info_all") + "</p><p>承租人："
+                + Store.text(lease, "customs_name") + " " + Store.text(lease, "customs_phone") + "</p><p>租期：" + Store.text(lease, "rent_begin")
+                + " 至 " + Store.text(lease, "rent_end") + "</p><p>月租金：" + Store.text(lease, "rent_price") + " 元，押金：" + Store.text(lease, "mort_price") + " 元</p>");
     }
 
     static JsonObject view(Call call, JsonObject lease) {
