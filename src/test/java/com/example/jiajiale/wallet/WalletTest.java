@@ -1,9 +1,7 @@
 package com.example.jiajiale.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,8 +49,10 @@ public class WalletTest {
         ShadowLooper.idleMainLooper();
         pullUp(more.fragments.get(0).getView().findViewById(R.id.allclient_refresh));
         TestServer.waitFor(() -> all.getAdapter().getItemCount() == 25);
-        TextView newest = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.money_money);
-        assertEquals("推荐奖励:10.00", newest.getText().toString());
+        all.scrollToPosition(24);
+        ShadowLooper.idleMainLooper();
+        TextView oldest = all.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.money_money);
+        assertEquals("提现:-5.00", oldest.getText().toString());
 
         more.viewPager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
