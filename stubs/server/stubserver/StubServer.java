@@ -32,6 +32,7 @@ public class StubServer {
     /** A refused request: its code and msg go back in the ApiResponse. */
     public static class Refusal extends RuntimeException {
         public final int code;
+        public Object data;
 
         public Refusal(int code, String msg) {
             super(msg);
@@ -64,7 +65,11 @@ public class StubServer {
         WalletRoutes.register(this);
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
+        LandlordRoutes.register(this);
+        OrderRoutes.register(this);
+        StewardRoutes.register(this);
         WechatRoutes.register(this);
+        BoundRoutes.register(this);
     }
 
     public void on(String path, Route route) {
@@ -129,10 +134,12 @@ public class StubServer {
                     } else {
                         answer = Store.obj("code", 200, "msg", "成功", "data", data);
                     }
+                    if (data instanceof byte[]) raw = (byte[]) data;
+                    else answer = Store.obj("code", 200, "msg", "成功", "data", data);
                 }
             }
         } catch (Refusal refusal) {
-            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage());
+            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage(), "data", refusal.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = Store.obj("code", 500, "msg", String.valueOf(e));
