@@ -31,7 +31,8 @@ public class OrderRoutes {
             server.on(base + "detail", call -> view(call, visible(call, kind)));
             server.on(("merch".equals(kind) ? base : "/piece/plate/RecommOrdersHandle/") + "showPhone", call -> visible(call, kind).get("customs_phone"));
             server.on(base + "protect", call -> {
-                JsonObject order = visible(call, kind);
+                JsonObject order = call.store.find("orders", call.num("orders_id"));
+                if (!reach(call, kind).test(order)) throw Call.refuse("无权查看该订单");
                 if (Store.num(order, "owner_id") != 0) throw Call.refuse("该客户已被领取");
                 order.addProperty("owner_id", call.userId());
                 order.addProperty("release_date", RELEASE_DAYS);
