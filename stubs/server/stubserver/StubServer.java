@@ -32,10 +32,22 @@ public class StubServer {
     /** A refused request: its code and msg go back in the ApiResponse. */
     public static class Refusal extends RuntimeException {
         public final int code;
+        public Object data;
 
         public Refusal(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+    }
+
+    /** An answer sent as it is, not wrapped in {code, msg, data}: a WeChat API reply or a page. */
+    public static class Raw {
+        public final String type;
+        public final byte[] body;
+
+        public Raw(String type, String body) {
+            this.type = type;
+            this.body = body.getBytes(StandardCharsets.UTF_8);
         }
     }
 
@@ -53,7 +65,11 @@ public class StubServer {
         WalletRoutes.register(this);
         ClewRoutes.register(this);
         ServiceRoutes.register(this);
+        LandlordRoutes.register(this);
         OrderRoutes.register(this);
+        StewardRoutes.register(this);
+        WechatRoutes.register(this);
+        BoundRoutes.register(this);
     }
 
     public void on(String path, Route route) {
@@ -111,11 +127,19 @@ public class StubServer {
                 } else if (route == null) {
                     throw new Refusal(status = 404, "no such path: " + path);
                 } else {
-                    answer = Store.obj("code", 200, "msg", "成功", "data", route.handle(call));
+                    Object data = route.handle(call);
+                    if (data instanceof Raw) {
+                        raw = ((Raw) data).body;
+                        exchange.getResponseHeaders().set("Content-Type", ((Raw) data).type);
+                    } else {
+                        answer = Store.obj("code", 200, "msg", "成功", "data", data);
+                    }
+                    if (data instanceof byte[]) raw = (byte[]) data;
+                    else answer = Store.obj("code", 200, "msg", "成功", "data", data);
                 }
             }
         } catch (Refusal refusal) {
-            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage());
+            answer = Store.obj("code", refusal.code, "msg", refusal.getMessage(), "data", refusal.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             answer = Store.obj("code", 500, "msg", String.valueOf(e));
