@@ -19,7 +19,8 @@ import testsupport.TestServer;
 
 /**
  * What the landlord tests share: a new landlord in the stand-in server with one trust of two
- * rooms, the first let to a tenant with an unpaid bill, the second free; logged in through the app.
+ * rooms, the first let to a tenant with an unpaid bill and a viewing booked, the second free;
+ * logged in through the app.
  */
 final class LandlordFixtures {
     private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 100000) * 100);
@@ -57,6 +58,8 @@ final class LandlordFixtures {
             JsonObject bill = server.store.find("bills", 2).deepCopy();
             bill.add("lease_id", landlord.lease.get("id"));
             server.store.add("bills", bill);
+            server.store.add("clews", Store.obj("type", "reserv", "user_id", 1, "house_id", landlord.letRoom.get("id"), "customs_name", "看房人" + id,
+                    "customs_phone", "13800000001", "appoint_time", "2025-06-01 10:00", "create_time", "2025-05-30 09:00:00"));
         }
         return login(landlord);
     }

@@ -14,6 +14,7 @@ import com.example.jiajiale.activity.HomeDetailActivity;
 import com.example.jiajiale.activity.LandlordHouseActivity;
 import com.example.jiajiale.activity.LeaseDetailActivity;
 import com.example.jiajiale.activity.RecordActivity;
+import com.example.jiajiale.fragment.AllClientFragment;
 import com.example.jiajiale.fragment.FollowFragment;
 
 import org.junit.Test;
@@ -47,6 +48,10 @@ public class LandlordHouseTest {
         Intent logs = next(houses);
         assertEquals(landlord.id(landlord.letRoom), logs.getLongExtra("houseid", -1));
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, logs).setup().get();
+        AllClientFragment viewings = (AllClientFragment) record.fragments.get(0);
+        TestServer.waitFor(() -> viewings.lookLogAdapter != null);
+        assertEquals("预约看房", viewings.lookLogList.get(0).follow_notic);
+        assertEquals("看房人" + landlord.id(landlord.user), viewings.lookLogList.get(0).meta_obj.get(0).v);
         FollowFragment leaseLogs = (FollowFragment) record.fragments.get(1);
         TestServer.waitFor(() -> leaseLogs.lookLogAdapter != null);
         assertEquals("签约成功", leaseLogs.lookLogs.get(0).follow_notic);
