@@ -61,6 +61,7 @@ public final class TestServer {
     /** Logs in with a password through LoginActivity, as a user would, and forgets what it started. */
     public static void login(String phone, String password) {
         get();
+        MyApplition.currentUser = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
