@@ -12,6 +12,7 @@ import app.net.callback.LoadingObserver;
 import app.common.core.dialog.LoadingDialog;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
+import app.util.GlideEngine;
 import app.util.ShareConfig;
 
 import android.app.Activity;
@@ -476,6 +477,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
     private void openPictureSelector(int code, int limit, int mode) {
         PictureSelector.create(this)
                 .openGallery(1)
+                .imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(limit)
                 .selectionMode(mode)

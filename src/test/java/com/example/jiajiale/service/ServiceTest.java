@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
 import com.example.jiajiale.activity.MainSweepActivity;
 import com.example.jiajiale.activity.SweepServiceActivity;
@@ -33,13 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -154,12 +158,12 @@ public class ServiceTest {
         TestServer.waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_add).performClick();
         Intent gallery = shadowOf(booking).peekNextStartedActivityForResult().intent;
-        File photo = File.createTempFile("leak", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        File photo = File.createTempFile("leak", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
-        shadowOf(booking).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(booking).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         assertEquals(1, booking.selectedMedia.size());
         booking.findViewById(R.id.sweep_success).performClick();
         TestServer.waitFor(booking::isFinishing);
@@ -209,6 +213,7 @@ public class ServiceTest {
         assertEquals("深度清洁", rowText(list.recyclerView, 0, R.id.sweeps_typetv));
         assertEquals(booking.serviceTime, rowText(list.recyclerView, 0, R.id.sweeps_expecttv));
 
+        MyApplition.currentUser = null;
         TestServer.login(tenantPhone, "pass1234");
         SweepServiceActivity tenantList = openList(false, false);
         TestServer.waitFor(() -> tenantList.recyclerView.getAdapter() != null);
