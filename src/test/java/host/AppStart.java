@@ -26,7 +26,8 @@ import java.time.Duration;
  * The app's start under Robolectric (the host, not a test): launches the manifest's launcher
  * activity, follows each activity that the app starts and saves a PNG of every screen it reaches
  * in target/screens. -Dstart.clicks="name,name>2,..." names view ids that are tapped in turn, as a
- * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2).
+ * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2,
+ * "name=text" types the text into that field).
  * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
  * (-Dserver.url, see README).
  */
@@ -45,20 +46,32 @@ public class AppStart {
         Activity current = open(launch);
         String[] clicks = System.getProperty("start.clicks", "").split(",");
         int next = 0;
-        for (int step = 0; step < 40 && current != null; step++) {
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        java.util.List<Activity> opened = new java.util.ArrayList<>();
+        for (int step = 0; step < 400 && current != null; step++) {
+            for (int wait = 0; wait < 6; wait++) {
+                // Requests run on RxJava's io threads in real time; their results come back here.
+                Thread.sleep(150);
+                ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started == null) started = shadowOf(current).getNextStartedActivity();
             if (started != null) {
+                opened.add(current);
                 current = open(started);
                 continue;
             }
+            while (current.isFinishing() && !opened.isEmpty()) {
+                current = opened.remove(opened.size() - 1);
+            }
             save(current);
             if (next >= clicks.length || clicks[next].isEmpty()) break;
-            String[] action = clicks[next++].trim().split(">");
+            String command = clicks[next++].trim();
+            String[] action = command.split("[>=]", 2);
             int id = app.getResources().getIdentifier(action[0], "id", app.getPackageName());
             View view = current.findViewById(id);
-            if (view instanceof androidx.viewpager.widget.ViewPager && action.length > 1) {
+            if (view instanceof android.widget.TextView && command.contains("=")) {
+                ((android.widget.TextView) view).setText(action[1]);
+            } else if (view instanceof androidx.viewpager.widget.ViewPager && action.length > 1) {
                 ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
             } else if (view != null) {
                 view.performClick();
