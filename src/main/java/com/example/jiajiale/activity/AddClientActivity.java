@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import app.common.core.dialog.LoadingDialog;
 import com.bumptech.glide.Glide;
 import app.api.ApiRequests;
@@ -754,7 +755,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 	 **/
 	private void openPicker(int code, int selectNum, int mode){
 		PictureSelector.create(AddClientActivity.this) // 图片选择
-				.openGallery(PictureConfig.TYPE_IMAGE)
+				.openGallery(PictureConfig.TYPE_IMAGE).imageEngine(GlideEngine.getInstance())
 				.maxSelectNum(selectNum) // 图片总数
 				.imageSpanCount(4)
 				.selectionMode(mode)
@@ -779,7 +780,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 	 **/
 	private void openCardPicker(int code, int selectNum, int mode){
 		PictureSelector.create(AddClientActivity.this) // 图片选择
-				.openGallery(PictureConfig.TYPE_IMAGE)
+				.openGallery(PictureConfig.TYPE_IMAGE).imageEngine(GlideEngine.getInstance())
 				.maxSelectNum(selectNum) // 图片总数
 				.imageSpanCount(4)
 				.selectionMode(mode)

@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -1083,7 +1084,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         // The results are read through getCompressPath, so compress(true) is needed.
         // selectionMedia keeps earlier picks checked; at most 9 images.
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(1).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)

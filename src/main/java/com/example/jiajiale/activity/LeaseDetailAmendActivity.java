@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -578,7 +579,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
      */
     private void openPicker(List<LocalMedia> selectList, int requestCode, int maxNum) {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(maxNum)
                 .selectionMode(PictureConfig.MULTIPLE)

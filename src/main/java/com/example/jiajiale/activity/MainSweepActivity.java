@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -475,7 +476,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
 
     private void openPictureSelector(int code, int limit, int mode) {
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(1).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(limit)
                 .selectionMode(mode)

@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -1426,7 +1427,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Up to 9 images are allowed, compressed into the app image folder. Callers read
         // getCompressPath from the results.
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(1).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)

@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -190,7 +191,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
         // selectionMedia(list) preselects the current picks, so the returned result is the whole
         // selection, not just an addition.
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 /** 最大图片选择数量 */
                 .maxSelectNum(account)
