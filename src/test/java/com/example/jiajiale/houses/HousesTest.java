@@ -13,7 +13,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -168,5 +171,55 @@ public class HousesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
         assertEquals(502, shadowOf(city).getResultIntent().getIntExtra("cityid", -1));
         assertEquals(1, shadowOf(city).getResultIntent().getIntExtra("citytype", -1));
+    }
+
+    /** A finger pulling the list up from its end, which asks for the next page. */
+    static void pullUp(View refreshLayout) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f, bottom = refreshLayout.getHeight() - 10;
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, bottom - 100, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, bottom - 300, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, bottom - 300, 0));
+    }
+
+    /** Taps a row of a list in the drop-down the query page has open. */
+    static void tapPopupRow(int listId, int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = popup.getContentView().findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void queryPagesAndFiltersByPriceAndType() {
+        long[] houses = new long[25];
+        for (int i = 0; i < houses.length; i++) {
+            houses[i] = addHouse(599, "测试小区" + i, i % 2 == 0 ? 1 : 2, i % 3 + 1, 500 + i * 100);
+        }
+        MyApplition.currentCity.setCityid(599);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QueryFragment query = page(main, QueryFragment.class);
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(1);
+        TestServer.waitFor(() -> queryRows(query).size() == 20);
+
+        RecyclerView list = query.getView().findViewById(R.id.myhome_rv);
+        list.scrollToPosition(19);
+        ShadowLooper.idleMainLooper();
+        pullUp(query.getView().findViewById(R.id.refreshlayout));
+        TestServer.waitFor(() -> queryRows(query).size() == 25);
+
+        query.getView().findViewById(R.id.home_money).performClick();
+        tapPopupRow(R.id.home_money_rv, 3);
+        TestServer.waitFor(() -> queryRows(query).size() == 6);
+        assertEquals(List.of(houses[5], houses[6], houses[7], houses[8], houses[9], houses[10]), ids(queryRows(query)));
+
+        query.getView().findViewById(R.id.home_type).performClick();
+        tapPopupRow(R.id.homeone_rv, 1);
+        tapPopupRow(R.id.hometwo_rv, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.success_tv).performClick();
+        TestServer.waitFor(() -> queryRows(query).size() == 1);
+        assertEquals(houses[10], queryRows(query).get(0).getId());
     }
 }
