@@ -13,7 +13,6 @@ import app.net.callback.LoadingObserver;
 import app.common.core.dialog.LoadingDialog;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
-import app.util.GlideEngine;
 import app.util.ShareConfig;
 
 import android.app.Activity;
