@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.jiajiale.MainActivity;
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
 import com.example.jiajiale.activity.AddHomeActivity;
@@ -22,6 +23,7 @@ import com.example.jiajiale.activity.LoginActivity;
 import com.example.jiajiale.activity.MyRecommendActivity;
 import com.example.jiajiale.activity.RecomendDetailActivity;
 import com.example.jiajiale.activity.RecommendActivity;
+import com.example.jiajiale.adapter.HomeListAdapter;
 import com.example.jiajiale.fragment.AllClientFragment;
 import com.example.jiajiale.fragment.AlreadyFragment;
 import com.example.jiajiale.fragment.AwaitFragment;
@@ -112,7 +114,9 @@ public class RecommendTest {
     @Test
     public void invitePageLeadsToRecommendingAPickedHouse() {
         long user = newUser();
-        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_gorement).performClick();
+        InviteActivity invite = follow(main, InviteActivity.class);
         assertEquals("邀请好友享佣金", invite.title.getText().toString());
         invite.findViewById(R.id.invite_img).performClick();
         RecommendActivity recommend = follow(invite, RecommendActivity.class);
@@ -123,8 +127,9 @@ public class RecommendTest {
         Intent pickIntent = shadowOf(recommend).peekNextStartedActivityForResult().intent;
         AddHomeActivity pick = follow(recommend, AddHomeActivity.class);
         RecyclerView houses = pick.findViewById(R.id.myhome_rv);
-        TestServer.waitFor(() -> houses.getAdapter() != null && houses.getAdapter().getItemCount() > 0
-                && houses.findViewHolderForAdapterPosition(0) != null);
+        // Rows kept from an earlier visit show at once; they take taps once the server's list has come.
+        TestServer.waitFor(() -> houses.getAdapter() != null && ((HomeListAdapter) houses.getAdapter()).listener != null);
+        TestServer.waitFor(() -> houses.findViewHolderForAdapterPosition(0) != null);
         houses.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
@@ -157,7 +162,10 @@ public class RecommendTest {
     public void myRecommendationsListAndProgress() {
         long user = newUser();
         TestServer.waitFor(recommendHouse(3, "孙八", "13911112222")::isFinishing);
-        MyRecommendActivity mine = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.mine_myrecommend).performClick();
+        MyRecommendActivity mine = follow(main, MyRecommendActivity.class);
         RecyclerView list = ((AllClientFragment) mine.fragments.get(0)).recyclerView;
         TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.example.jiajiale.MainActivity;
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
 import com.example.jiajiale.activity.MainSweepActivity;
@@ -144,7 +145,10 @@ public class ServiceTest {
     public void repairWithPhotoIsStoredAndListed() throws Exception {
         newLease(1);
         TestServer.login(tenantPhone, "pass1234");
-        SweepServiceActivity list = openList(true, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        main.findViewById(R.id.mine_weixiu).performClick();
+        SweepServiceActivity list = Robolectric.buildActivity(SweepServiceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestServer.waitFor(() -> list.emptyImageView.getVisibility() == View.VISIBLE);
         assertEquals(houseTitle, list.houseNameView.getText().toString());
         assertEquals("维修记录", list.typeTextView.getText().toString());
