@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -141,9 +140,9 @@ public class LeaseRoutes {
                 : Store.num(call.store.find("houses", Store.num(lease, "house_id")), "landlord_id") == user);
     }
 
-    /** Status 0 asks for the unpaid (and overdue) bills, 1 for the paid; an empty period means all. */
+    /** Status 0 asks for the unpaid (and overdue) bills, 1 for the paid; an empty period or "0" (the app's 全部账单) means all. */
     private static Object bills(Call call, List<JsonObject> leases) {
-        String period = call.str("period");
+        String period = call.str("period").equals("0") ? "" : call.str("period");
         TreeSet<String> periods = new TreeSet<>();
         JsonArray list = new JsonArray();
         for (JsonObject lease : leases) {
@@ -155,8 +154,7 @@ public class LeaseRoutes {
                 }
             }
         }
-        String current = !period.isEmpty() ? period : periods.isEmpty() ? LocalDate.now().toString().substring(0, 7) : periods.last();
-        return Store.obj("period_current", current, "period_all", periods, "list", list);
+        return Store.obj("period_current", period, "period_all", periods, "list", list);
     }
 
     private static JsonObject billView(Call call, JsonObject bill) {

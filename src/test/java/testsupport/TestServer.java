@@ -65,7 +65,7 @@ public final class TestServer {
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_bottom).performClick();
-        waitFor(() -> MyApplition.currentUser != null);
+        waitFor(() -> MyApplition.currentUser != null && phone.equals(MyApplition.currentUser.getPhone()));
         // The login opens MainActivity; tests look at what their own screens start.
         org.robolectric.Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
     }

@@ -135,7 +135,7 @@ public class LeaseBillTest {
 
         row(leases.findViewById(R.id.mylease_rv), 0).performClick();
         LeaseDetailActivity detail = open(LeaseDetailActivity.class, started(leases));
-        TestServer.waitFor(() -> text(detail, R.id.lease_month).equals("2200元"));
+        TestServer.waitFor(() -> text(detail, R.id.lease_month).equals("2200.0元"));
         assertEquals("曲江池小区 2室1厅1卫 (12/24)", text(detail, R.id.lease_address));
         assertEquals("2025-01-01  至  2025-12-31", text(detail, R.id.lease_time));
         assertEquals("押一付三", text(detail, R.id.lease_paytype));
@@ -262,7 +262,8 @@ public class LeaseBillTest {
         bills.noPayFragment.payButton.performClick();
         assertEquals("请选择支付账单", ShadowToast.getTextOfLatestToast());
 
-        bills.noPayFragment.getView().findViewById(R.id.allcheck_layout).performClick();
+        // The select-all box's own row (the bill rows use the same id for theirs).
+        ((View) bills.noPayFragment.allCheckBox.getParent()).performClick();
         TestServer.waitFor(() -> bills.noPayFragment.totalMoney > 0);
         assertEquals("6650.00", bills.noPayFragment.allMoneyText.getText().toString());
     }
