@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -510,7 +511,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Calendar months are zero-based, so 0 is January and 11 is December. The date picker
         // stays inside this range.
         startCalendar.set(2021, 0, 1);
-        endCalendar.set(2024, 11, 31);
+        endCalendar.set(nowCalendar.get(Calendar.YEAR) + 3, 11, 31);
 
         // 快捷选择时间：1个月/3个月/6个月/一年
         List<String> serchTimeList = new ArrayList<>();
@@ -1426,7 +1427,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Up to 9 images are allowed, compressed into the app image folder. Callers read
         // getCompressPath from the results.
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(1).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)
