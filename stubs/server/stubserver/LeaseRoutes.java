@@ -160,6 +160,8 @@ public class LeaseRoutes {
     private static JsonObject billView(Call call, JsonObject bill) {
         JsonObject view = bill.deepCopy(), lease = call.store.find("leases", Store.num(bill, "lease_id"));
         JsonObject house = call.store.find("houses", Store.num(lease, "house_id"));
+        // An unpaid bill is due on its first day, as in the bill preview; a paid one keeps its payment time.
+        if (!bill.has("defray_time")) view.add("defray_time", bill.get("bills_start"));
         view.add("customs_name", lease.get("customs_name"));
         view.add("customs_phone", lease.get("customs_phone"));
         view.add("house_info", house.get("house_info_all"));
