@@ -269,6 +269,26 @@ public class LeaseBillTest {
     }
 
     @Test
+    public void weChatPayOrdersTheChosenBillsAndLeavesThemUnpaid() {
+        newTenantWithLease(0);
+        MyBillActivity bills = openMyBills();
+        ((View) bills.noPayFragment.allCheckBox.getParent()).performClick();
+        TestServer.waitFor(() -> bills.noPayFragment.totalMoney > 0);
+        bills.noPayFragment.payButton.performClick();
+        TestServer.waitFor(() -> bills.noPayFragment.payTypeDialog != null && bills.noPayFragment.payTypeDialog.getView() != null);
+
+        bills.noPayFragment.payTypeDialog.getView().findViewById(R.id.paytype_wechat).performClick();
+        TestServer.waitFor(() -> !bills.noPayFragment.payTypeDialog.isAdded());
+        StubServer server = TestServer.get();
+        synchronized (server.store) {
+            JsonObject order = server.store.all("write_offs").get(server.store.all("write_offs").size() - 1);
+            assertEquals("Wx", Store.text(order, "channel"));
+            assertEquals(rentBill + "," + waterBill, Store.text(order, "bills_ids"));
+            assertEquals(0, Store.num(server.store.find("bills", rentBill), "status"));
+        }
+    }
+
+    @Test
     public void paidBillCannotBePaidAgain() {
         newTenantWithLease(0);
         BillDetailActivity detail = open(BillDetailActivity.class, new Intent().putExtra("billid", paidBill).putExtra("ispays", true));
