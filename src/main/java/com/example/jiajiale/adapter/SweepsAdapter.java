@@ -65,14 +65,13 @@ public class SweepsAdapter extends RecyclerView.Adapter<SweepsAdapter.MyViewHold
         holder.expectText.setText(sweep.getExpected_time_s());
         holder.timeText.setText(sweep.getCreate_time_s());
         holder.messageText.setText(sweep.getDepict());
+        // As in the repair list, the call text stays; the screen answers a row without a taker phone.
         if (TextUtils.isEmpty(sweep.getTaker_name())) {
             holder.userLayout.setVisibility(View.GONE);
             holder.nameText.setVisibility(View.GONE);
-            holder.callPhoneText.setVisibility(View.GONE);
         } else {
             holder.userLayout.setVisibility(View.VISIBLE);
             holder.nameText.setVisibility(View.VISIBLE);
-            holder.callPhoneText.setVisibility(View.VISIBLE);
             holder.nameText.setText(sweep.getTaker_name());
             Glide.with(context).load(sweep.getTaker_head_img()).placeholder(R.drawable.mine_mouren).into(holder.userImage);
         }

@@ -245,8 +245,10 @@ public class ServiceTest {
         assertEquals("记录0", repairs.sweepList.get(0).getDepict());
 
         SweepServiceActivity cleanings = openList(false, false);
-        TestServer.waitFor(() -> cleanings.recyclerView.getAdapter() != null);
+        TestServer.waitFor(() -> cleanings.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, cleanings.recyclerView.getAdapter().getItemCount());
+        cleanings.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sweeps_callphone).performClick();
+        assertEquals("暂无联系方式", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
