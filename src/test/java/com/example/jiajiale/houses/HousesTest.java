@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -15,6 +16,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,12 +29,23 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.jiajiale.MainActivity;
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
+import com.example.jiajiale.activity.BigImageActivity;
 import com.example.jiajiale.activity.CityActivity;
+import com.example.jiajiale.activity.FillMessActivity;
+import com.example.jiajiale.activity.HomeDetailActivity;
+import com.example.jiajiale.activity.LookHomeActivity;
+import com.example.jiajiale.activity.MyCollectActivity;
+import com.example.jiajiale.activity.MyLookActivity;
+import com.example.jiajiale.activity.RelationActivity;
+import com.example.jiajiale.activity.SearchActivity;
 import com.example.jiajiale.adapter.HomeListAdapter;
 import com.example.jiajiale.bean.CityStateBean;
 import com.example.jiajiale.bean.HomeListBean;
 import com.example.jiajiale.fragment.HomeFragment;
 import com.example.jiajiale.fragment.QueryFragment;
+import com.example.jiajiale.view.SlideRecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +55,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicLong;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
+import app.common.core.storage.SearchHistoryManager;
 import testsupport.TestServer;
 
 /** Houses for tenants: home page, city, query, search, detail, viewings, collections, contact. */
@@ -221,5 +238,205 @@ public class HousesTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.success_tv).performClick();
         TestServer.waitFor(() -> queryRows(query).size() == 1);
         assertEquals(houses[10], queryRows(query).get(0).getId());
+    }
+
+    @Test
+    public void searchFiltersQueryAndKeepsHistoryUntilCleared() {
+        TestServer.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QueryFragment query = page(main, QueryFragment.class);
+        TestServer.waitFor(() -> queryRows(query).size() >= 2);
+
+        query.getView().findViewById(R.id.query_layout).performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        assertEquals(View.GONE, search.historyList.getVisibility());
+        search.searchEdit.setText("南门");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        shadowOf(main).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("南门", ((TextView) query.getView().findViewById(R.id.query_address)).getText().toString());
+        TestServer.waitFor(() -> ids(queryRows(query)).equals(List.of(2L)));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(1, again.historyList.getAdapter().getItemCount());
+        again.findViewById(R.id.serch_detele).performClick();
+        assertEquals(View.GONE, again.layout.getVisibility());
+        assertTrue(new SearchHistoryManager(again).getHistory().isEmpty());
+    }
+
+    private static final AtomicLong PHONES = new AtomicLong(13600000000L + System.currentTimeMillis() % 1000000 * 100);
+
+    /** A new tenant, logged in through the app; returns the server's id of the user. */
+    static long newUser() {
+        StubServer server = TestServer.get();
+        String phone = String.valueOf(PHONES.incrementAndGet());
+        long id;
+        synchronized (server.store) {
+            id = Store.num(server.store.add("users", Store.obj("phone", phone, "password", "pass1234", "nickname", "租客")), "id");
+        }
+        TestServer.login(phone, "pass1234");
+        return id;
+    }
+
+    static List<JsonObject> rowsOf(String table, long user) {
+        StubServer server = TestServer.get();
+        synchronized (server.store) {
+            return server.store.where(table, row -> Store.num(row, "user_id") == user);
+        }
+    }
+
+    /** Opens a house's detail as the house lists do and waits for it. */
+    static HomeDetailActivity openDetail(long house) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeDetailActivity.class)
+                .putExtra("homeid", house).putExtra("myorpub", "普通");
+        HomeDetailActivity detail = Robolectric.buildActivity(HomeDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> detail.detailBean != null);
+        return detail;
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void detailShowsHousePhotosFacilitiesMapAndCollects() throws InterruptedException {
+        long user = newUser();
+        HomeDetailActivity detail = openDetail(2);
+        assertTrue(detail.nameText.getText().toString().startsWith("南门公寓"));
+        assertEquals("900", detail.priceText.getText().toString());
+        assertEquals("合租", detail.labelOneText.getText().toString());
+        assertNotNull(detail.aMap);
+        assertEquals(2, detail.furnisRecycler.getAdapter().getItemCount());
+        detail.publicTab.performClick();
+        assertEquals("洗衣机", detail.furnisList.get(0).name);
+        assertEquals(1, detail.furnisRecycler.getAdapter().getItemCount());
+
+        tap(detail.imagePager, 50, 50);
+        Intent photos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BigImageActivity.class.getName(), photos.getComponent().getClassName());
+        BigImageActivity viewer = Robolectric.buildActivity(BigImageActivity.class, photos).setup().get();
+        assertEquals(1, viewer.photoPager.getAdapter().getCount());
+        assertEquals("1/1", viewer.pageIndexText.getText().toString());
+
+        detail.findViewById(R.id.homedetail_collect).performClick();
+        TestServer.waitFor(() -> "已收藏".equals(detail.collectText.getText().toString()));
+        assertEquals(2, Store.num(rowsOf("favorites", user).get(0), "house_id"));
+        Thread.sleep(1001);
+        detail.findViewById(R.id.homedetail_collect).performClick();
+        TestServer.waitFor(() -> "收藏".equals(detail.collectText.getText().toString()));
+        assertTrue(rowsOf("favorites", user).isEmpty());
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Slides the first row left to bring out its delete view, then taps that view. */
+    static void slideAndDelete(SlideRecyclerView list) {
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 20;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 30, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, x - 300, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x - 300, y, 0));
+        assertEquals(row.findViewById(R.id.view_item_delete).getWidth(), row.getScrollX());
+        tap(list, list.getWidth() - 10, y);
+    }
+
+    @Test
+    public void bookedViewingShowsInMyViewingsAndIsDeleted() {
+        long user = newUser();
+        HomeDetailActivity detail = openDetail(2);
+        detail.findViewById(R.id.detele_subscribe).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        LookHomeActivity look = Robolectric.buildActivity(LookHomeActivity.class, started).setup().get();
+        assertEquals("900", look.priceText.getText().toString());
+        look.findViewById(R.id.look_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        withText(picker.getWindow().getDecorView(), "完成").performClick();
+        assertNotNull(look.appointTime);
+        assertEquals(look.appointTime, look.timeText.getText().toString());
+        look.nameEdit.setText("王小明");
+        look.phoneEdit.setText("13912345678");
+        look.findViewById(R.id.woman_layout).performClick();
+        look.findViewById(R.id.lookhome_success).performClick();
+        TestServer.waitFor(look::isFinishing);
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        JsonObject booked = rowsOf("clews", user).get(0);
+        assertEquals(2, Store.num(booked, "house_id"));
+        assertEquals("女", Store.text(booked, "customs_sex"));
+        assertEquals(look.appointTime, Store.text(booked, "appoint_time"));
+
+        MyLookActivity mine = Robolectric.buildActivity(MyLookActivity.class).setup().get();
+        TestServer.waitFor(() -> mine.items.size() == 1);
+        ShadowLooper.idleMainLooper();
+        TextView time = mine.recyclerView.getChildAt(0).findViewById(R.id.looktime);
+        assertEquals("约看时间：" + look.appointTime, time.getText().toString());
+        slideAndDelete(mine.recyclerView);
+        TestServer.waitFor(() -> mine.items.isEmpty());
+        assertEquals(View.VISIBLE, mine.emptyView.getVisibility());
+        assertTrue(rowsOf("clews", user).isEmpty());
+    }
+
+    @Test
+    public void collectionsListCollectedHousesAndOpenTheirDetail() {
+        long user = newUser();
+        HomeDetailActivity detail = openDetail(3);
+        detail.findViewById(R.id.homedetail_collect).performClick();
+        TestServer.waitFor(() -> !rowsOf("favorites", user).isEmpty());
+
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        TestServer.waitFor(() -> collect.items.size() == 1);
+        ShadowLooper.idleMainLooper();
+        View row = collect.recyclerView.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.homelist_tv)).getText().toString().startsWith("未央花园"));
+        tap(collect.recyclerView, 40, row.getTop() + row.getHeight() / 2f);
+        Intent opened = shadowOf(collect).getNextStartedActivity();
+        assertEquals(HomeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, opened.getLongExtra("homeid", -1));
+
+        slideAndDelete(collect.recyclerView);
+        TestServer.waitFor(() -> collect.items.isEmpty());
+        assertTrue(rowsOf("favorites", user).isEmpty());
+    }
+
+    @Test
+    public void ownerLeavesContactDetailsFromHomePage() {
+        newUser();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(main, HomeFragment.class).getView().findViewById(R.id.home_relation).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RelationActivity.class.getName(), started.getComponent().getClassName());
+        RelationActivity relation = Robolectric.buildActivity(RelationActivity.class, started).setup().get();
+        relation.findViewById(R.id.relation_ownerlayout).performClick();
+        FillMessActivity fill = Robolectric.buildActivity(FillMessActivity.class, shadowOf(relation).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, fill.fill_onelayout.getVisibility());
+        assertEquals(View.GONE, fill.fill_twolayout.getVisibility());
+        String phone = String.valueOf(PHONES.incrementAndGet());
+        fill.username_fill.setText("刘业主");
+        fill.userphone_fill.setText(phone);
+        fill.edit_fillmess.setText("曲江两居室，80平");
+        fill.findViewById(R.id.fill_push).performClick();
+        TestServer.waitFor(fill::isFinishing);
+
+        StubServer server = TestServer.get();
+        JsonObject contact;
+        synchronized (server.store) {
+            contact = server.store.where("contacts", row -> phone.equals(Store.text(row, "phone"))).get(0);
+        }
+        assertEquals("1", Store.text(contact, "ident"));
+        assertEquals("刘业主", Store.text(contact, "name"));
+        assertEquals("曲江两居室，80平", Store.text(contact, "remark"));
     }
 }
