@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -461,7 +462,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         maxDate = Calendar.getInstance();
         // 设置时间范围（最小和最大日期）
         minDate.set(2021, 0, 1); // 设置最小日期
-        maxDate.set(2024, 11, 31); // 设置最大日期
+        maxDate.set(selectedDate.get(Calendar.YEAR) + 3, 11, 31); // 设置最大日期
         List<String> serchArr = new ArrayList<>();
         serchArr.add("1个月");
         serchArr.add("3个月");
@@ -1083,7 +1084,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         // The results are read through getCompressPath, so compress(true) is needed.
         // selectionMedia keeps earlier picks checked; at most 9 images.
         PictureSelector.create(this)
-                .openGallery(1)
+                .openGallery(1).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)
