@@ -33,6 +33,7 @@ import com.example.jiajiale.activity.BigImageActivity;
 import com.example.jiajiale.activity.CityActivity;
 import com.example.jiajiale.activity.FillMessActivity;
 import com.example.jiajiale.activity.HomeDetailActivity;
+import com.example.jiajiale.activity.LoginActivity;
 import com.example.jiajiale.activity.LookHomeActivity;
 import com.example.jiajiale.activity.MyCollectActivity;
 import com.example.jiajiale.activity.MyLookActivity;
@@ -68,6 +69,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import app.common.core.storage.SearchHistoryManager;
+import app.util.AppUtils;
 import testsupport.TestServer;
 
 /** Houses for tenants: home page, city, query, search, detail, viewings, collections, contact. */
@@ -295,6 +297,16 @@ public class HousesTest {
         return detail;
     }
 
+    /** Taps collect after the app's guard against quick repeated taps has passed. */
+    static void tapCollect(HomeDetailActivity detail) {
+        try {
+            Thread.sleep(AppUtils.clickInterval + 1);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        detail.findViewById(R.id.homedetail_collect).performClick();
+    }
+
     static void tap(View view, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -302,7 +314,7 @@ public class HousesTest {
     }
 
     @Test
-    public void detailShowsHousePhotosFacilitiesMapAndCollects() throws InterruptedException {
+    public void detailShowsHousePhotosFacilitiesMapAndCollects() {
         long user = newUser();
         HomeDetailActivity detail = openDetail(2);
         assertTrue(detail.nameText.getText().toString().startsWith("南门公寓"));
@@ -321,11 +333,10 @@ public class HousesTest {
         assertEquals(1, viewer.photoPager.getAdapter().getCount());
         assertEquals("1/1", viewer.pageIndexText.getText().toString());
 
-        detail.findViewById(R.id.homedetail_collect).performClick();
+        tapCollect(detail);
         TestServer.waitFor(() -> "已收藏".equals(detail.collectText.getText().toString()));
         assertEquals(2, Store.num(rowsOf("favorites", user).get(0), "house_id"));
-        Thread.sleep(1001);
-        detail.findViewById(R.id.homedetail_collect).performClick();
+        tapCollect(detail);
         TestServer.waitFor(() -> "收藏".equals(detail.collectText.getText().toString()));
         assertTrue(rowsOf("favorites", user).isEmpty());
     }
@@ -393,7 +404,7 @@ public class HousesTest {
     public void collectionsListCollectedHousesAndOpenTheirDetail() {
         long user = newUser();
         HomeDetailActivity detail = openDetail(3);
-        detail.findViewById(R.id.homedetail_collect).performClick();
+        tapCollect(detail);
         TestServer.waitFor(() -> !rowsOf("favorites", user).isEmpty());
 
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
@@ -438,5 +449,78 @@ public class HousesTest {
         assertEquals("1", Store.text(contact, "ident"));
         assertEquals("刘业主", Store.text(contact, "name"));
         assertEquals("曲江两居室，80平", Store.text(contact, "remark"));
+    }
+
+    @Test
+    public void bookingNeedsTimeAndValidPhone() {
+        long user = newUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHomeActivity.class).putExtra("homeid", 2L);
+        LookHomeActivity look = Robolectric.buildActivity(LookHomeActivity.class, intent).setup().get();
+        look.nameEdit.setText("王小明");
+        look.phoneEdit.setText("13912345678");
+        look.findViewById(R.id.lookhome_success).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+
+        look.findViewById(R.id.look_time).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成").performClick();
+        look.phoneEdit.setText("1391234");
+        look.findViewById(R.id.lookhome_success).performClick();
+        assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertTrue(!look.isFinishing());
+        assertTrue(rowsOf("clews", user).isEmpty());
+    }
+
+    @Test
+    public void collectingWhileLoggedOutAsksToLogIn() {
+        TestServer.get();
+        MyApplition.currentUser = null;
+        HomeDetailActivity detail = openDetail(2);
+        detail.findViewById(R.id.homedetail_collect).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(detail.pendingReload);
+        assertEquals("收藏", detail.collectText.getText().toString());
+    }
+
+    @Test
+    public void cityWithoutHousesShowsNoList() {
+        TestServer.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = page(main, HomeFragment.class);
+        home.cityText.performClick();
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent beijing = new Intent().putExtra("cityname", "北京市").putExtra("cityid", 503).putExtra("citytype", 0);
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, beijing);
+
+        assertEquals(0, MyApplition.prefs.get("citytype", -1));
+        assertEquals(View.GONE, home.houseRecyclerView.getVisibility());
+        assertEquals(View.VISIBLE, home.noCityText.getVisibility());
+        QueryFragment query = page(main, QueryFragment.class);
+        assertEquals(View.GONE, query.getView().findViewById(R.id.house_layout).getVisibility());
+        home.getView().findViewById(R.id.home_more).performClick();
+        assertEquals("该地区暂无房源", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void complaintNeedsItsNoteAndOperatorAValidPhone() {
+        TestServer.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillMessActivity.class).putExtra("fillmess", "用户");
+        FillMessActivity user = Robolectric.buildActivity(FillMessActivity.class, intent).setup().get();
+        assertEquals("投诉建议", user.tv_fillmess.getText().toString());
+        user.username_fill.setText("张三");
+        user.userphone_fill.setText("13912345678");
+        user.findViewById(R.id.fill_push).performClick();
+        assertEquals("有未填信息", ShadowToast.getTextOfLatestToast());
+
+        intent.putExtra("fillmess", "运营商");
+        FillMessActivity operator = Robolectric.buildActivity(FillMessActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, operator.fill_twolayout.getVisibility());
+        operator.edit_aparttitle.setText("城南公寓");
+        operator.edit_apartname.setText("李经理");
+        operator.edit_apartphone.setText("0291234");
+        operator.edit_apartnum.setText("40");
+        operator.findViewById(R.id.fill_push).performClick();
+        assertEquals("请检查手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(!operator.isFinishing());
     }
 }
