@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -49,22 +46,6 @@ public class AddClientTest {
         return shadowOf(from).getResultIntent();
     }
 
-    /** Opens the time picker and takes the time it offers. */
-    private static void pickTime(AdditionClientActivity screen) {
-        screen.findViewById(R.id.look_time).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        clickText(picker.getWindow().getDecorView(), "完成");
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) clickText(((android.view.ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
     @Test
     public void addedClientShowsInMyClients() {
         long me = Store.num(Stewards.login(), "id");
@@ -79,7 +60,7 @@ public class AddClientTest {
         Intent fromIntent = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(fromIntent, Activity.RESULT_OK, pickSource(fromIntent, 0, 2));
         assertEquals("贝壳", ((TextView) add.findViewById(R.id.from_name)).getText().toString());
-        pickTime(add);
+        Stewards.pickTime(add.findViewById(R.id.look_time));
         ((EditText) add.findViewById(R.id.recommend_name)).setText("新来的客户");
         ((EditText) add.findViewById(R.id.recommend_phone)).setText("13966668888");
         add.findViewById(R.id.addclient_success).performClick();
@@ -100,7 +81,7 @@ public class AddClientTest {
         AdditionClientActivity add = Robolectric.buildActivity(AdditionClientActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.recommend_name)).setText("客户");
         ((EditText) add.findViewById(R.id.recommend_phone)).setText("1396666");
-        pickTime(add);
+        Stewards.pickTime(add.findViewById(R.id.look_time));
         add.findViewById(R.id.addclient_success).performClick();
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
 

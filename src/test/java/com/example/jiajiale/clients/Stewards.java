@@ -1,5 +1,7 @@
 package com.example.jiajiale.clients;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +11,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +78,47 @@ final class Stewards {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 500, to, 0));
     }
 
-    /** The row of the list that shows the text, laid out first; null if none does. */
+    /** The row of the list with a text that holds the given one, laid out first; null if none has. */
     static View row(RecyclerView list, String text) {
         texts(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            for (String shown : texts(list.getChildAt(i))) {
+                if (shown.contains(text)) return list.getChildAt(i);
+            }
         }
         return null;
+    }
+
+    /** Taps the first visible TextView under the view that shows exactly the text. */
+    static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the time picker dialog the view starts and takes the time it offers. */
+    static void pickTime(View opener) {
+        opener.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (!clickText(picker.getWindow().getDecorView(), "完成")) throw new AssertionError("no 完成 in the picker");
+    }
+
+    /** A small image in the app's cache, as the picture selector hands it back. */
+    static LocalMedia picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        return media;
     }
 
     /** The texts of the visible TextViews under the view, laid out first. */

@@ -1,0 +1,127 @@
+package com.example.jiajiale.clients;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.jiajiale.R;
+import com.example.jiajiale.activity.MyHomesActivity;
+import com.example.jiajiale.activity.OrderDetailActivity;
+import com.example.jiajiale.dialog.FangDialogFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import testsupport.TestServer;
+
+/** Job 5: an order's follow-ups, progress, assigned house and viewing; releasing it to a pool. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    static OrderDetailActivity open(JsonObject order, String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderid", Store.num(order, "id")).putExtra("order", from);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        String name = Store.text(order, "customs_name");
+        TestServer.waitFor(() -> name.equals(((TextView) detail.findViewById(R.id.order_username)).getText().toString()));
+        return detail;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void followUpsAndTheViewingOfAnAssignedHouseAreKept() {
+        long me = Store.num(Stewards.login(), "id");
+        JsonObject order = Stewards.order("merch", me, 0, 0, "看房客户", 1);
+        OrderDetailActivity detail = open(order, "myorder");
+        RecyclerView progress = detail.findViewById(R.id.order_prorv);
+        assertEquals(4, progress.getAdapter().getItemCount());
+        assertTrue(Stewards.texts(progress).contains("已约看"));
+        assertTrue(text(detail, R.id.order_textone).contains("还有7天"));
+
+        ((EditText) detail.findViewById(R.id.order_edit)).setText("客户想看两居");
+        detail.findViewById(R.id.order_send).performClick();
+        RecyclerView logs = detail.findViewById(R.id.order_linerv);
+        TestServer.waitFor(() -> Stewards.row(logs, "客户想看两居") != null);
+        assertEquals("客户想看两居", Store.text(order.getAsJsonArray("logs").get(0).getAsJsonObject(), "remark"));
+
+        detail.findViewById(R.id.order_addhome).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        MyHomesActivity homes = Robolectric.buildActivity(MyHomesActivity.class, pick).setup().get();
+        RecyclerView houses = homes.findViewById(R.id.myhome_rv);
+        TestServer.waitFor(() -> Stewards.row(houses, "未央花园") != null);
+        Stewards.row(houses, "未央花园").performClick();
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Stewards.pickTime(prompt.getContentView().findViewById(R.id.order_timelayout));
+        prompt.getContentView().findViewById(R.id.bankconfirm_dialog).performClick();
+        assertTrue(homes.isFinishing());
+        shadowOf(detail).receiveResult(pick, shadowOf(homes).getResultCode(), shadowOf(homes).getResultIntent());
+
+        TestServer.waitFor(() -> Store.num(order, "house_id") == 3);
+        assertEquals(2, Store.num(order, "status"));
+        assertTrue(text(detail, R.id.order_hometitle).startsWith("未央花园"));
+        assertEquals(Store.text(order, "appoint_time"), text(detail, R.id.order_time));
+
+        OrderDetailActivity again = open(order, "myorder");
+        assertTrue(Stewards.row(again.findViewById(R.id.order_linerv), "预约看房") != null);
+        assertEquals("修改房源", text(again, R.id.order_addhome));
+    }
+
+    @Test
+    public void releasingToAGroupPutsTheClientInThatGroupsPool() {
+        long me = Store.num(Stewards.login(), "id");
+        JsonObject order = Stewards.order("merch", me, 0, 0, "放手客户", 1);
+        OrderDetailActivity detail = open(order, "myorder");
+        detail.findViewById(R.id.order_letgo).performClick();
+        ShadowLooper.idleMainLooper();
+        FangDialogFragment dialog = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FangDialogFragment) dialog = (FangDialogFragment) fragment;
+        }
+        TextView confirm = dialog.getView().findViewById(R.id.bankconfirm_dialog);
+        dialog.getView().findViewById(R.id.fang_pri).performClick();
+        confirm.performClick();
+        confirm.performClick();
+        assertEquals("请选择小组", ShadowToast.getTextOfLatestToast());
+        Stewards.row(dialog.getView().findViewById(R.id.fang_rv), "曲江二组").performClick();
+        confirm.performClick();
+
+        TestServer.waitFor(detail::isFinishing);
+        assertEquals(0, Store.num(order, "owner_id"));
+        assertEquals(1, Store.num(order, "level"));
+        assertEquals(2, Store.num(order, "organiz_id"));
+    }
+
+    @Test
+    public void aPoolOrderTakesNoFollowUpBeforeItIsTaken() {
+        Stewards.login();
+        JsonObject order = Stewards.order("merch", 0, 0, 0, "未保护客户", 1);
+        OrderDetailActivity detail = open(order, "puborder");
+        assertEquals("139****5678", text(detail, R.id.order_userphone));
+        ((EditText) detail.findViewById(R.id.order_edit)).setText("跟进");
+        detail.findViewById(R.id.order_send).performClick();
+        assertEquals("需要您先保护该订单,在我的客户进行处理", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.order_ding).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertFalse(order.has("logs"));
+    }
+}
