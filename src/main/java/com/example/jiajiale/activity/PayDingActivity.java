@@ -5,6 +5,7 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
+import app.util.GlideEngine;
 import app.util.ShareConfig;
 
 import android.content.Intent;
@@ -266,7 +267,7 @@ public class PayDingActivity extends BaseActivity implements View.OnClickListene
         // Allows up to 9 images with the camera enabled, and compression gives the compressed path
         // that uploadCurrentImage reads. The current selection is passed in so it appears
         // pre-checked.
-        PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+        PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4).maxSelectNum(9).selectionMode(PictureConfig.MULTIPLE)
                 .isSingleDirectReturn(true).previewImage(true).isCamera(true)
                 .imageFormat(".JPEG").isZoomAnim(true).setOutputCameraPath(ShareConfig.getImageDir())
