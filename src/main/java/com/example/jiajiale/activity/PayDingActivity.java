@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
