@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
+import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.PhotoAdapter;
 import com.example.jiajiale.adapter.PhotoAllAdapter;
 import com.example.jiajiale.base.BaseActivity;
@@ -755,6 +756,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 	private void openPicker(int code, int selectNum, int mode){
 		PictureSelector.create(AddClientActivity.this) // 图片选择
 				.openGallery(PictureConfig.TYPE_IMAGE)
+				.imageEngine(GlideEngine.createGlideEngine())
 				.maxSelectNum(selectNum) // 图片总数
 				.imageSpanCount(4)
 				.selectionMode(mode)
@@ -780,6 +782,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 	private void openCardPicker(int code, int selectNum, int mode){
 		PictureSelector.create(AddClientActivity.this) // 图片选择
 				.openGallery(PictureConfig.TYPE_IMAGE)
+				.imageEngine(GlideEngine.createGlideEngine())
 				.maxSelectNum(selectNum) // 图片总数
 				.imageSpanCount(4)
 				.selectionMode(mode)

@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.example.jiajiale.R;
+import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.PhotoAdapter;
 import com.example.jiajiale.adapter.PhotoAllAdapter;
 import com.example.jiajiale.adapter.SerchTimeAdapter;
@@ -1084,6 +1085,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         // selectionMedia keeps earlier picks checked; at most 9 images.
         PictureSelector.create(this)
                 .openGallery(1)
+                .imageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)

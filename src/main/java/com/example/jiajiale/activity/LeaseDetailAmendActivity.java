@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jiajiale.R;
+import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.OtherMoneyAdapter;
 import com.example.jiajiale.adapter.PhotoAdapter;
 import com.example.jiajiale.adapter.PhotoAmendAdapter;
@@ -579,6 +580,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
     private void openPicker(List<LocalMedia> selectList, int requestCode, int maxNum) {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(maxNum)
                 .selectionMode(PictureConfig.MULTIPLE)

@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.example.jiajiale.R;
+import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.PhotoAdapter;
 import com.example.jiajiale.adapter.PhotoAllAdapter;
 import com.example.jiajiale.adapter.PhototwoAdapter;
@@ -1427,6 +1428,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // getCompressPath from the results.
         PictureSelector.create(this)
                 .openGallery(1)
+                .imageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jiajiale.R;
+import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.LeaseCardAdapter;
 import com.example.jiajiale.adapter.PhotoCardsAdapter;
 import com.example.jiajiale.base.BaseActivity;
@@ -191,6 +192,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
         // selection, not just an addition.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .imageSpanCount(4)
                 /** 最大图片选择数量 */
                 .maxSelectNum(account)
