@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,6 +89,9 @@ public class SigningTest {
         MyHomesActivity homes = open(MyHomesActivity.class, new Intent().putExtra("ischeck", true).putExtra("isshowtime", true).putExtra("titlestatu", "商户"));
         TestServer.waitFor(() -> rows(homes, R.id.myhome_rv) > 0);
         assertEquals("添加房源", text(homes, R.id.myhome_titletxt));
+        homes.findViewById(R.id.home_money).performClick();
+        row(popup().getContentView().findViewById(R.id.home_money_rv), 1).performClick();
+        TestServer.waitFor(() -> homes.findViewById(R.id.empty_image).getVisibility() == View.VISIBLE);
 
         homes.findViewById(R.id.query_layout).performClick();
         Intent search = shadowOf(homes).getNextStartedActivityForResult().intent;
@@ -163,6 +168,11 @@ public class SigningTest {
         furniture.findViewById(R.id.tv_righttitle).performClick();
         returnResult(furniture, sign);
         assertEquals("选择了1种家具", text(sign, R.id.furn_tv_electrsign));
+        sign.findViewById(R.id.furnis_showimg).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.furni_pop_rv) != null);
+        RecyclerView shown = ShadowDialog.getLatestDialog().findViewById(R.id.furni_pop_rv);
+        assertEquals("电冰箱", ((TextView) row(shown, 0).findViewById(R.id.furni_pop_name)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.furni_pop_close).performClick();
 
         sign.findViewById(R.id.electrsign_cost_layout).performClick();
         CostActivity cost = next(sign, CostActivity.class);
