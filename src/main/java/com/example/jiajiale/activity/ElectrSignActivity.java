@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import com.bumptech.glide.Glide;
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -42,7 +43,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.example.jiajiale.R;
-import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.PhotoAdapter;
 import com.example.jiajiale.adapter.PhotoAllAdapter;
 import com.example.jiajiale.adapter.SerchTimeAdapter;
@@ -1084,8 +1084,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         // The results are read through getCompressPath, so compress(true) is needed.
         // selectionMedia keeps earlier picks checked; at most 9 images.
         PictureSelector.create(this)
-                .openGallery(1)
-                .imageEngine(GlideEngine.createGlideEngine())
+                .openGallery(1).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(9)
                 .selectionMode(2)

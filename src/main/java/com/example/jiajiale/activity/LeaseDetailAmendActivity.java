@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jiajiale.R;
-import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.OtherMoneyAdapter;
 import com.example.jiajiale.adapter.PhotoAdapter;
 import com.example.jiajiale.adapter.PhotoAmendAdapter;
@@ -579,8 +579,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
      */
     private void openPicker(List<LocalMedia> selectList, int requestCode, int maxNum) {
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideEngine.createGlideEngine())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 .maxSelectNum(maxNum)
                 .selectionMode(PictureConfig.MULTIPLE)

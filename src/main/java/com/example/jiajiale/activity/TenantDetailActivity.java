@@ -1,5 +1,6 @@
 package com.example.jiajiale.activity;
 
+import app.util.GlideEngine;
 import app.common.core.dialog.LoadingDialog;
 import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jiajiale.R;
-import com.example.jiajiale.utils.GlideEngine;
 import com.example.jiajiale.adapter.LeaseCardAdapter;
 import com.example.jiajiale.adapter.PhotoCardsAdapter;
 import com.example.jiajiale.base.BaseActivity;
@@ -191,8 +191,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
         // selectionMedia(list) preselects the current picks, so the returned result is the whole
         // selection, not just an addition.
         PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .imageEngine(GlideEngine.createGlideEngine())
+                .openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.getInstance())
                 .imageSpanCount(4)
                 /** 最大图片选择数量 */
                 .maxSelectNum(account)
