@@ -87,6 +87,8 @@ public class PublicClientsTest {
         AllClientFragment tab = allTab(pool);
         TextView groupButton = pool.findViewById(R.id.client_group);
         TestServer.waitFor(() -> "雁塔一组".equals(groupButton.getText().toString()));
+        // The first group reaches the tab only when the tab was listening when the groups came.
+        TestServer.waitFor(() -> tab.groupId == 0 || Stewards.row(tab.recyclerView, "一组客户") != null);
 
         groupButton.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
