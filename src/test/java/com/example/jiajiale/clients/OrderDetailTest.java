@@ -124,4 +124,34 @@ public class OrderDetailTest {
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
         assertFalse(order.has("logs"));
     }
+
+    @Test
+    public void aSignedOrderListsItsLeasesToChooseFrom() {
+        long me = Store.num(Stewards.login(), "id");
+        JsonObject order = Stewards.order("merch", me, 0, 0, "已签约客户", 4);
+        JsonObject signed, waiting;
+        synchronized (TestServer.get().store) {
+            signed = TestServer.get().store.find("leases", 1).deepCopy();
+            signed.addProperty("orders_id", Store.num(order, "id"));
+            TestServer.get().store.add("leases", signed);
+            waiting = signed.deepCopy();
+            waiting.addProperty("status", 0);
+            waiting.addProperty("rent_begin", "2026-01-01");
+            TestServer.get().store.add("leases", waiting);
+        }
+        order.add("lease_id", signed.get("id"));
+        OrderDetailActivity detail = open(order, "myorder");
+        TextView manage = detail.findViewById(R.id.order_sign);
+        assertEquals("租约管理", manage.getText().toString());
+        manage.performClick();
+        TestServer.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("df") != null);
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = detail.getSupportFragmentManager().findFragmentByTag("df");
+        RecyclerView leases = dialog.getView().findViewById(R.id.lease_dialog_rv);
+        assertEquals(2, leases.getAdapter().getItemCount());
+        Stewards.row(leases, "2026-01-01").performClick();
+        assertEquals("该租约正在审核中", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isAdded());
+    }
 }
