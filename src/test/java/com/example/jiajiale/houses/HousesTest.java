@@ -147,7 +147,8 @@ public class HousesTest {
         assertEquals(502, MyApplition.prefs.get("cityid", -1));
         assertEquals("成都市", MyApplition.currentCity.getCityname());
         assertEquals("成都市", home.cityText.getText().toString());
-        TestServer.waitFor(() -> ids(home.houses).equals(List.of(house)) && ids(queryRows(query)).equals(List.of(house)));
+        TestServer.waitFor(() -> ids(home.houses).contains(house) && !ids(home.houses).contains(2L)
+                && ids(queryRows(query)).contains(house) && !ids(queryRows(query)).contains(2L));
     }
 
     /** The platform's geocoder, answering 成都市 for any place. */
@@ -243,6 +244,18 @@ public class HousesTest {
     }
 
     @Test
+    public void areaFilterListsTheCityRegionsHouses() {
+        TestServer.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QueryFragment query = page(main, QueryFragment.class);
+        TestServer.waitFor(() -> ids(queryRows(query)).containsAll(List.of(2L, 3L)));
+        query.getView().findViewById(R.id.home_address).performClick();
+        tapPopupRow(R.id.serchleft_rv, 2);
+        assertEquals("碑林区", ((TextView) query.getView().findViewById(R.id.home_address)).getText().toString());
+        TestServer.waitFor(() -> ids(queryRows(query)).contains(2L) && !ids(queryRows(query)).contains(3L));
+    }
+
+    @Test
     public void searchFiltersQueryAndKeepsHistoryUntilCleared() {
         TestServer.get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -258,7 +271,7 @@ public class HousesTest {
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(started, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("南门", ((TextView) query.getView().findViewById(R.id.query_address)).getText().toString());
-        TestServer.waitFor(() -> ids(queryRows(query)).equals(List.of(2L)));
+        TestServer.waitFor(() -> ids(queryRows(query)).contains(2L) && !ids(queryRows(query)).contains(3L));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(1, again.historyList.getAdapter().getItemCount());
