@@ -6,6 +6,7 @@ import app.api.ApiRequests;
 import app.net.callback.BaseObserver;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
+import app.util.GlideEngine;
 import app.util.ShareConfig;
 
 import android.content.Intent;
