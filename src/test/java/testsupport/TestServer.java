@@ -7,11 +7,13 @@ import com.example.jiajiale.R;
 import com.example.jiajiale.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import app.util.AppUtils;
 import app.util.ServerConfig;
 import stubserver.StubServer;
 
@@ -22,6 +24,7 @@ import stubserver.StubServer;
  */
 public final class TestServer {
     private static StubServer server;
+    private static Object testApp;
 
     private TestServer() {
     }
@@ -39,6 +42,21 @@ public final class TestServer {
             System.setProperty("wx.url", server.baseUrl());
         }
         ServerConfig.loadEnvironment();
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            // A new test: answers to an earlier test's requests may still be on their way to the
+            // main thread. Let them land now and forget what they started.
+            testApp = RuntimeEnvironment.getApplication();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        }
+        // The click guard's last time is static and outlives a test, while each test's clock
+        // starts anew: forget it, so a test's first tap isn't taken for a double tap.
+        AppUtils.lastClickTime = 0;
         return server;
     }
 

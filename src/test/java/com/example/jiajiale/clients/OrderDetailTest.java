@@ -76,9 +76,8 @@ public class OrderDetailTest {
         assertTrue(homes.isFinishing());
         shadowOf(detail).receiveResult(pick, shadowOf(homes).getResultCode(), shadowOf(homes).getResultIntent());
 
-        TestServer.waitFor(() -> Store.num(order, "house_id") == 3);
+        TestServer.waitFor(() -> Store.num(order, "house_id") == 3 && text(detail, R.id.order_hometitle).startsWith("未央花园"));
         assertEquals(2, Store.num(order, "status"));
-        assertTrue(text(detail, R.id.order_hometitle).startsWith("未央花园"));
         assertEquals(Store.text(order, "appoint_time"), text(detail, R.id.order_time));
 
         OrderDetailActivity again = open(order, "myorder");
@@ -102,7 +101,9 @@ public class OrderDetailTest {
         confirm.performClick();
         confirm.performClick();
         assertEquals("请选择小组", ShadowToast.getTextOfLatestToast());
-        Stewards.row(dialog.getView().findViewById(R.id.fang_rv), "曲江二组").performClick();
+        RecyclerView groups = dialog.getView().findViewById(R.id.fang_rv);
+        TestServer.waitFor(() -> Stewards.row(groups, "曲江二组") != null);
+        Stewards.row(groups, "曲江二组").performClick();
         confirm.performClick();
 
         TestServer.waitFor(detail::isFinishing);

@@ -46,9 +46,10 @@ public class PlatformOrderTest {
         TextView business = detail.findViewById(R.id.shanghu_name);
         TestServer.waitFor(() -> "平台直租".equals(business.getText().toString()));
         Stewards.pickTime(detail.findViewById(R.id.order_time));
-        TestServer.waitFor(() -> Store.text(order, "appoint_time") != null);
+        TextView time = detail.findViewById(R.id.order_time);
+        TestServer.waitFor(() -> Store.text(order, "appoint_time") != null
+                && Store.text(order, "appoint_time").equals(time.getText().toString()));
         assertEquals(2, Store.num(order, "status"));
-        assertEquals(Store.text(order, "appoint_time"), ((TextView) detail.findViewById(R.id.order_time)).getText().toString());
         assertFalse(detail.findViewById(R.id.order_time).isEnabled());
     }
 }
