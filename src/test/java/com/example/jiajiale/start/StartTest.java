@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,14 +18,19 @@ import com.example.jiajiale.MyApplition;
 import com.example.jiajiale.R;
 import com.example.jiajiale.activity.GuidanceActivity;
 import com.example.jiajiale.activity.LoadingActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.update.dialog.UpdateDialog;
+import stubserver.Store;
+import stubserver.StubServer;
 import testsupport.TestServer;
 
 /** The start: splash, the first-launch guide, and the main screen with its three pages. */
@@ -73,5 +81,27 @@ public class StartTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         assertEquals("再按一次退出程序", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewerMandatoryVersionShowsAnUpdateThatCannotBeDismissed() {
+        StubServer server = TestServer.get();
+        JsonObject newer = Store.obj("version_code", 11, "version_name", "1.1", "version_desc", "修复问题",
+                "file_path", server.baseUrl() + "app.apk", "mandatory", 1);
+        synchronized (server.store) {
+            server.store.all("versions").add(newer);
+        }
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("修复问题", ((TextView) update.findViewById(R.id.update_info)).getText().toString());
+            assertEquals(View.GONE, update.findViewById(R.id.update_later).getVisibility());
+            assertFalse(shadowOf(update).isCancelable());
+        } finally {
+            synchronized (server.store) {
+                server.store.all("versions").remove(newer);
+            }
+        }
     }
 }
