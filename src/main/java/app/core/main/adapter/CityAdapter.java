@@ -1,10 +1,6 @@
 package app.core.main.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -18,54 +14,25 @@ import java.util.List;
  * The city list: each city's name, the chosen city in the accent colour, and the sort letter
  * above the first city of each letter.
  */
-public class CityAdapter extends BaseAdapter {
-    public Context context;
-    public List<CityStateBean> cities;
+public class CityAdapter extends LetterSortAdapter<CityStateBean> {
 
     public CityAdapter(Context context, List<CityStateBean> cities) {
-        this.context = context;
-        this.cities = cities;
+        super(context, cities);
     }
 
     @Override
-    public int getCount() {
-        return cities.size();
+    public String letterOf(CityStateBean city) {
+        return city.getSortLetters();
     }
 
     @Override
-    public Object getItem(int position) {
-        return cities.get(position);
+    public String nameOf(CityStateBean city) {
+        return city.getName();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    /**
-     * Position of the first city whose sort letter starts with section, or -1.
-     */
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < cities.size(); i++) {
-            if (cities.get(i).getSortLetters().charAt(0) == section) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_letter_sort, parent, false);
-        }
-        CityStateBean city = cities.get(position);
-        TextView letterText = convertView.findViewById(R.id.sort_letter);
-        TextView nameText = convertView.findViewById(R.id.sort_name);
-        letterText.setText(city.getSortLetters());
-        letterText.setVisibility(position == getPositionForSection(city.getSortLetters().charAt(0)) ? View.VISIBLE : View.GONE);
-        nameText.setText(city.getName());
+    public void bindName(TextView nameText, CityStateBean city) {
+        super.bindName(nameText, city);
         nameText.setTextColor(ContextCompat.getColor(context, city.isIscheck() ? R.color.colorAccent : R.color.helpers_text));
-        return convertView;
     }
 }
