@@ -24,6 +24,8 @@ import stubserver.StubServer;
  */
 public final class TestServer {
     private static StubServer server;
+    private static final java.util.concurrent.atomic.AtomicLong PHONES =
+            new java.util.concurrent.atomic.AtomicLong(13600000000L + System.currentTimeMillis() % 1000000 * 100);
     private static Object testApp;
 
     private TestServer() {
@@ -87,5 +89,23 @@ public final class TestServer {
         waitFor(() -> MyApplition.currentUser != null && phone.equals(MyApplition.currentUser.getPhone()));
         // The login opens MainActivity; tests look at what their own screens start.
         org.robolectric.Shadows.shadowOf(login.getApplication()).clearNextStartedActivities();
+    }
+
+    /** A phone number no other test of this run uses. */
+    public static String newPhone() {
+        return String.valueOf(PHONES.incrementAndGet());
+    }
+
+    /** A new user (password pass1234) added to the server and logged in through the app; its id. */
+    public static long newUser(String nickname) {
+        StubServer server = get();
+        String phone = newPhone();
+        long id;
+        synchronized (server.store) {
+            id = stubserver.Store.num(server.store.add("users",
+                    stubserver.Store.obj("phone", phone, "password", "pass1234", "nickname", nickname)), "id");
+        }
+        login(phone, "pass1234");
+        return id;
     }
 }

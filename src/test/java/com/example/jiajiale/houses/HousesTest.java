@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicLong;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -280,19 +279,7 @@ public class HousesTest {
         assertTrue(new SearchHistoryManager(again).getHistory().isEmpty());
     }
 
-    private static final AtomicLong PHONES = new AtomicLong(13600000000L + System.currentTimeMillis() % 1000000 * 100);
 
-    /** A new tenant, logged in through the app; returns the server's id of the user. */
-    static long newUser() {
-        StubServer server = TestServer.get();
-        String phone = String.valueOf(PHONES.incrementAndGet());
-        long id;
-        synchronized (server.store) {
-            id = Store.num(server.store.add("users", Store.obj("phone", phone, "password", "pass1234", "nickname", "租客")), "id");
-        }
-        TestServer.login(phone, "pass1234");
-        return id;
-    }
 
     static List<JsonObject> rowsOf(String table, long user) {
         StubServer server = TestServer.get();
@@ -328,7 +315,7 @@ public class HousesTest {
 
     @Test
     public void detailShowsHousePhotosFacilitiesMapAndCollects() {
-        long user = newUser();
+        long user = TestServer.newUser("租客");
         HomeDetailActivity detail = openDetail(2);
         assertTrue(detail.nameText.getText().toString().startsWith("南门公寓"));
         assertEquals("900", detail.priceText.getText().toString());
@@ -380,7 +367,7 @@ public class HousesTest {
 
     @Test
     public void bookedViewingShowsInMyViewingsAndIsDeleted() {
-        long user = newUser();
+        long user = TestServer.newUser("租客");
         HomeDetailActivity detail = openDetail(2);
         detail.findViewById(R.id.detele_subscribe).performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
@@ -415,7 +402,7 @@ public class HousesTest {
 
     @Test
     public void collectionsListCollectedHousesAndOpenTheirDetail() {
-        long user = newUser();
+        long user = TestServer.newUser("租客");
         HomeDetailActivity detail = openDetail(3);
         tapCollect(detail);
         TestServer.waitFor(() -> !rowsOf("favorites", user).isEmpty());
@@ -437,7 +424,7 @@ public class HousesTest {
 
     @Test
     public void ownerLeavesContactDetailsFromHomePage() {
-        newUser();
+        TestServer.newUser("租客");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         page(main, HomeFragment.class).getView().findViewById(R.id.home_relation).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -447,7 +434,7 @@ public class HousesTest {
         FillMessActivity fill = Robolectric.buildActivity(FillMessActivity.class, shadowOf(relation).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, fill.fill_onelayout.getVisibility());
         assertEquals(View.GONE, fill.fill_twolayout.getVisibility());
-        String phone = String.valueOf(PHONES.incrementAndGet());
+        String phone = TestServer.newPhone();
         fill.username_fill.setText("刘业主");
         fill.userphone_fill.setText(phone);
         fill.edit_fillmess.setText("曲江两居室，80平");
@@ -466,7 +453,7 @@ public class HousesTest {
 
     @Test
     public void bookingNeedsTimeAndValidPhone() {
-        long user = newUser();
+        long user = TestServer.newUser("租客");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookHomeActivity.class).putExtra("homeid", 2L);
         LookHomeActivity look = Robolectric.buildActivity(LookHomeActivity.class, intent).setup().get();
         look.nameEdit.setText("王小明");

@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -47,19 +46,7 @@ import testsupport.TestServer;
 /** Recommend and invite: the recommend form, the invite page's way into it, my recommendations and their progress. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
-    private static final AtomicLong PHONES = new AtomicLong(13700000000L + System.currentTimeMillis() % 1000000 * 100);
 
-    /** A new user, logged in through the app; returns the server's id of the user. */
-    static long newUser() {
-        StubServer server = TestServer.get();
-        String phone = String.valueOf(PHONES.incrementAndGet());
-        long id;
-        synchronized (server.store) {
-            id = Store.num(server.store.add("users", Store.obj("phone", phone, "password", "pass1234", "nickname", "新用户")), "id");
-        }
-        TestServer.login(phone, "pass1234");
-        return id;
-    }
 
     static List<JsonObject> recommendsOf(long user) {
         StubServer server = TestServer.get();
@@ -98,7 +85,7 @@ public class RecommendTest {
 
     @Test
     public void recommendForHouseIsStored() {
-        long user = newUser();
+        long user = TestServer.newUser("新用户");
         RecommendActivity activity = recommendHouse(2, "赵六", "13912345678");
         assertEquals("独立阳台", activity.homeLabelTwo.getText().toString());
         TestServer.waitFor(activity::isFinishing);
@@ -113,7 +100,7 @@ public class RecommendTest {
 
     @Test
     public void invitePageLeadsToRecommendingAPickedHouse() {
-        long user = newUser();
+        long user = TestServer.newUser("新用户");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.home_gorement).performClick();
         InviteActivity invite = follow(main, InviteActivity.class);
@@ -160,7 +147,7 @@ public class RecommendTest {
 
     @Test
     public void myRecommendationsListAndProgress() {
-        long user = newUser();
+        long user = TestServer.newUser("新用户");
         TestServer.waitFor(recommendHouse(3, "孙八", "13911112222")::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
@@ -187,7 +174,7 @@ public class RecommendTest {
 
     @Test
     public void formNeedsEveryFieldAndAnElevenDigitPhone() {
-        long user = newUser();
+        long user = TestServer.newUser("新用户");
         RecommendActivity activity = recommendHouse(2, "", "13912345678");
         assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
         fill(activity, "赵六", "1391234567", "留言");
@@ -199,7 +186,7 @@ public class RecommendTest {
 
     @Test
     public void houseWithoutCommissionIsRefusedAndTheFormStays() {
-        long user = newUser();
+        long user = TestServer.newUser("新用户");
         RecommendActivity activity = recommendHouse(1, "赵六", "13912345678");
         TestServer.waitFor(() -> "该房源暂不支持推荐".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -209,7 +196,7 @@ public class RecommendTest {
 
     @Test
     public void recommendationWithoutAHouseShowsNoHouse() {
-        newUser();
+        TestServer.newUser("新用户");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class).putExtra("hometitle", "推荐");
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class, intent).setup().get();
         fill(activity, "周九", "13933334444", "预算两千");
@@ -228,7 +215,7 @@ public class RecommendTest {
     /** The tabs 进行中, 已完成 and 已取消 hold stages 0 to 4, 5 and 6; a finished one shows its commission, a cancelled one no progress. */
     @Test
     public void tabsSortRecommendationsByStage() {
-        long user = newUser();
+        long user = TestServer.newUser("新用户");
         for (String name : new String[]{"甲", "乙", "丙"}) {
             TestServer.waitFor(recommendHouse(2, name, "13955556666")::isFinishing);
         }

@@ -41,7 +41,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -53,7 +52,6 @@ import testsupport.TestServer;
 /** Repair and cleaning: booking one for a leased house, and the lists of orders by type for tenant and landlord. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
-    private static final AtomicLong PHONES = new AtomicLong(13600000000L + System.currentTimeMillis() % 1000000 * 100);
     private long house;
     private String houseTitle;
     private String tenantPhone;
@@ -62,8 +60,8 @@ public class ServiceTest {
     /** A new landlord's new house of the business, leased (signed) to a new tenant. */
     private void newLease(long business) {
         StubServer server = TestServer.get();
-        tenantPhone = String.valueOf(PHONES.incrementAndGet());
-        landlordPhone = String.valueOf(PHONES.incrementAndGet());
+        tenantPhone = TestServer.newPhone();
+        landlordPhone = TestServer.newPhone();
         houseTitle = "测试小区 " + tenantPhone;
         synchronized (server.store) {
             JsonObject landlord = server.store.add("users", Store.obj("phone", landlordPhone, "password", "pass1234", "nickname", "新房东"));
