@@ -1,19 +1,12 @@
 package com.example.jiajiale.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jiajiale.R;
@@ -24,53 +17,25 @@ import java.util.List;
 /**
  * Shows the chosen furniture, one item a row with its count, with a button that closes it.
  */
-public class FurnitrueDialogFragment extends DialogFragment {
-    private Context context;
+public class FurnitrueDialogFragment extends ListPopDialogFragment {
     private List<FurPopBean> furPops;
-    private View rootView;
 
     /**
      * Keeps the caller's list; refilled in place, it shows the current selection on the next show.
      */
     public FurnitrueDialogFragment(Context context, List<FurPopBean> furPops) {
-        this.context = context;
+        super(context);
         this.furPops = furPops;
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.Dialog);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.furni_pop_dialog, container, false);
-        Window window = getDialog().getWindow();
-        window.setBackgroundDrawableResource(R.color.transparent);
-        window.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.gravity = Gravity.CENTER;
-        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(layoutParams);
-        return rootView;
+    protected String title() {
+        return "家具清单";
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        ((TextView) rootView.findViewById(R.id.furni_pop_title)).setText("家具清单");
-        RecyclerView recyclerView = rootView.findViewById(R.id.furni_pop_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new FurPopAdapter());
-        rootView.findViewById(R.id.furni_pop_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return new FurPopAdapter();
     }
 
     /**
