@@ -33,7 +33,8 @@ public class ServerConfig {
         baseUrl = System.getProperty("base.url", settings.getProperty("base.url"));
         wxBaseUrl = System.getProperty("wx.url", settings.getProperty("wx.url"));
         wxSecret = System.getProperty("wx.secret", settings.getProperty("wx.secret"));
-        buildType = System.getProperty("build.type", settings.getProperty("build.type"));
+        // The environment that AppMessActivity's switch saved wins over the setting.
+        buildType = (String) MyApplition.prefs.get("isapptype", System.getProperty("build.type", settings.getProperty("build.type")));
         appInfoPassword = System.getProperty("appinfo.password", settings.getProperty("appinfo.password"));
     }
 }

@@ -86,6 +86,7 @@ public class AppMessActivity extends BaseActivity implements View.OnClickListene
 
                 // 重置
                 MyApplition.prefs.put("logintype",false);
+                MyApplition.prefs.remove("token");
                 MyApplition.currentUser = null;
                 ObjectFileStorage.deleteFile(AppMessActivity.this,"usermessage");
                 SessionCleaner.clear();

@@ -117,8 +117,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.login_out:
-                // log out and remove the cached user
+                // log out and remove the cached user and its session token
                 MyApplition.prefs.put("logintype", false);
+                MyApplition.prefs.remove("token");
                 MyApplition.currentUser = null;
                 ObjectFileStorage.deleteFile(this, "usermessage");
                 finish();

@@ -34,6 +34,7 @@ import com.example.jiajiale.activity.AgreementActivity;
 import com.example.jiajiale.activity.AppMessActivity;
 import com.example.jiajiale.activity.BingdingPhoneActivity;
 import com.example.jiajiale.activity.CardPhotoActivity;
+import com.example.jiajiale.activity.HomeDetailActivity;
 import com.example.jiajiale.activity.LoginActivity;
 import com.example.jiajiale.activity.RealNameActivity;
 import com.example.jiajiale.activity.RegisterActivity;
@@ -140,8 +141,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutFromSettingsClearsTheSavedUser() {
-        TestServer.login(Accounts.newUser("password1"), "password1");
+    public void logOutFromSettingsClearsTheSavedUserAndItsSession() {
+        String phone = Accounts.newUser("password1");
+        TestServer.login(phone, "password1");
+        synchronized (TestServer.get().store) {
+            TestServer.get().store.add("favorites", Store.obj("user_id", Store.num(serverUser(phone), "id"), "house_id", 2L));
+        }
         assertNotNull(ObjectFileStorage.readObject(RuntimeEnvironment.getApplication(), "usermessage"));
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         assertEquals(View.VISIBLE, settings.get().findViewById(R.id.login_out).getVisibility());
@@ -152,6 +157,24 @@ public class AccountJobsTest {
         assertEquals(false, MyApplition.prefs.get("logintype", true));
         assertNull(ObjectFileStorage.readObject(RuntimeEnvironment.getApplication(), "usermessage"));
         settings.destroy();
+        // No request speaks for the logged-out user: the house it collected shows uncollected.
+        HomeDetailActivity detail = Robolectric.buildActivity(HomeDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HomeDetailActivity.class).putExtra("homeid", 2L).putExtra("myorpub", "普通")).setup().get();
+        TestServer.waitFor(() -> detail.detailBean != null);
+        assertEquals("收藏", detail.collectText.getText().toString());
+    }
+
+    @Test
+    public void environmentSwitchIsTheBuildTypeAtTheNextStart() {
+        TestServer.get();
+        AppMessActivity info = Robolectric.buildActivity(AppMessActivity.class).setup().get();
+        assertEquals("debug", ((TextView) info.findViewById(R.id.app_buildtype)).getText().toString());
+        info.findViewById(R.id.app_messcut).performClick();
+        TestServer.waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("df") != null);
+        info.getSupportFragmentManager().findFragmentByTag("df").getView().findViewById(R.id.fang_public).performClick();
+        RuntimeEnvironment.getApplication().onCreate();
+        AppMessActivity next = Robolectric.buildActivity(AppMessActivity.class).setup().get();
+        assertEquals("release", ((TextView) next.findViewById(R.id.app_buildtype)).getText().toString());
     }
 
     @Test
