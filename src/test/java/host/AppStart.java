@@ -27,7 +27,8 @@ import java.time.Duration;
  * activity, follows each activity that the app starts and saves a PNG of every screen it reaches
  * in target/screens. -Dstart.clicks="name,name>2,..." names view ids that are tapped in turn, as a
  * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2,
- * "name=text" types the text into that field, "name#3" taps row 3 of that list).
+ * "name=text" types the text into that field, "name!" presses the keyboard's action key in that
+ * field, "name#3" taps row 3 of that list).
  * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
  * (-Dserver.url, see README).
  */
@@ -66,11 +67,13 @@ public class AppStart {
             save(current);
             if (next >= clicks.length || clicks[next].isEmpty()) break;
             String command = clicks[next++].trim();
-            String[] action = command.split("[>=#]", 2);
+            String[] action = command.split("[>=#!]", 2);
             int id = app.getResources().getIdentifier(action[0], "id", app.getPackageName());
             View view = current.findViewById(id);
             if (view instanceof android.widget.TextView && command.contains("=")) {
                 ((android.widget.TextView) view).setText(action[1]);
+            } else if (view instanceof android.widget.TextView && command.endsWith("!")) {
+                ((android.widget.TextView) view).onEditorAction(((android.widget.TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (view instanceof androidx.recyclerview.widget.RecyclerView && command.contains("#")) {
                 androidx.recyclerview.widget.RecyclerView.ViewHolder row = ((androidx.recyclerview.widget.RecyclerView) view)
                         .findViewHolderForAdapterPosition(Integer.parseInt(action[1]));

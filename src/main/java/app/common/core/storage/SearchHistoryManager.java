@@ -18,12 +18,12 @@ public class SearchHistoryManager {
     }
 
     /**
-     * The terms from index 0 up to the first index with none saved.
+     * The terms from index 0 up to the first index with none saved, newest (highest index) first.
      */
     public List<String> getHistory() {
         ArrayList<String> history = new ArrayList<>();
         for (int i = 0; prefs.contains(String.valueOf(i)); i++) {
-            history.add(prefs.getString(String.valueOf(i), ""));
+            history.add(0, prefs.getString(String.valueOf(i), ""));
         }
         return history;
     }

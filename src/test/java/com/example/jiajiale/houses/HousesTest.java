@@ -279,6 +279,20 @@ public class HousesTest {
         assertTrue(new SearchHistoryManager(again).getHistory().isEmpty());
     }
 
+    @Test
+    public void searchHistoryShowsTheNewestFirstAndDropsTheOldestPastTen() {
+        List<String> terms = List.of("南门", "未央", "曲江", "碑林", "雁塔", "高新", "小寨", "钟楼", "大雁塔", "北郊", "城南");
+        for (String term : terms) {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            search.searchEdit.setText(term);
+            search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        List<String> newestFirst = new ArrayList<>(terms.subList(1, 11));
+        java.util.Collections.reverse(newestFirst);
+        assertEquals(newestFirst, again.history);
+    }
+
 
 
     static List<JsonObject> rowsOf(String table, long user) {
