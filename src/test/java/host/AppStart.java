@@ -29,6 +29,8 @@ import java.time.Duration;
  * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2,
  * "name=text" types the text into that field, "name!" presses the keyboard's action key in that
  * field, "name#3" taps row 3 of that list).
+ * Views of a dialog over the screen are tapped and shown too; when the app ends its process to
+ * start afresh, it is started again with what it saved.
  * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
  * (-Dserver.url, see README).
  */
@@ -44,6 +46,29 @@ public class AppStart {
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // The app may end its process (System.exit) to start afresh: that ends the app, not this run.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new AppEnded();
+            }
+        });
+        try {
+            follow(app, launch);
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** What System.exit throws while the app runs here. */
+    private static class AppEnded extends SecurityException {
+    }
+
+    private void follow(Application app, Intent launch) throws Exception {
         Activity current = open(launch);
         String[] clicks = System.getProperty("start.clicks", "").split(",");
         int next = 0;
@@ -52,7 +77,15 @@ public class AppStart {
             for (int wait = 0; wait < 6; wait++) {
                 // Requests run on RxJava's io threads in real time; their results come back here.
                 Thread.sleep(150);
-                ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                try {
+                    ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+                } catch (AppEnded ended) {
+                    // The next start: the Application runs anew with what the app saved, then what it started.
+                    Intent again = shadowOf(current).getNextStartedActivity();
+                    opened.clear();
+                    app.onCreate();
+                    current = open(again != null ? again : launch);
+                }
             }
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started == null) started = shadowOf(current).getNextStartedActivity();
@@ -70,6 +103,8 @@ public class AppStart {
             String[] action = command.split("[>=#!]", 2);
             int id = app.getResources().getIdentifier(action[0], "id", app.getPackageName());
             View view = current.findViewById(id);
+            android.app.Dialog dialog = dialogOf(current);
+            if (view == null && dialog != null) view = dialog.findViewById(id);
             if (view instanceof android.widget.TextView && command.contains("=")) {
                 ((android.widget.TextView) view).setText(action[1]);
             } else if (view instanceof android.widget.TextView && command.endsWith("!")) {
@@ -84,6 +119,12 @@ public class AppStart {
                 view.performClick();
             }
         }
+    }
+
+    /** The dialog showing over the activity, if any: taps go to it and the screen shows it. */
+    private static android.app.Dialog dialogOf(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null;
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -102,7 +143,17 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        android.app.Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
+            View top = dialog.getWindow().getDecorView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+            top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+            canvas.translate((w - top.getMeasuredWidth()) / 2f, (h - top.getMeasuredHeight()) / 2f);
+            top.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         String name = String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName());
