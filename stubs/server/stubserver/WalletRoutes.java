@@ -31,7 +31,8 @@ public class WalletRoutes {
             return gatewayPage(call.store, user, "withdraw", amount, "password", "支付密码");
         });
         server.on("/piece/landlord/WalletHandle/balance", call -> Store.obj("balance", money(wallet(call.user()), "amount")));
-        server.on("/piece/landlord/WalletHandle/bills_list", call -> Store.page(logs(call, -1), call.num("page"), call.num("limit")).stream().map(log -> {
+        // The landlord's tabs send status 0 for all, 2 for the income and 1 for the outgoings: log_list's sources the other way round.
+        server.on("/piece/landlord/WalletHandle/bills_list", call -> Store.page(logs(call, 3 - call.num("status")), call.num("page"), call.num("limit")).stream().map(log -> {
             JsonObject flow = Store.obj("flow_project", log.get("source"), "flow_project_str", log.get("remark"), "trade_obj", log.get("executor_name"),
                     "name", log.get("executor_name"), "trade_amount_str", log.get("amount"));
             Store.time(flow, "collect_time", Store.text(log, "update_time")).add("collect_time_h", flow.get("collect_time_hm"));
