@@ -20,7 +20,8 @@ public class WalletRoutes {
             JsonObject wallet = wallet(call.user());
             long self = call.userId();
             return Store.obj("amount_all", money(wallet, "amount"), "commission_all", money(wallet, "commission"), "logs", Store.page(logs(call, -1), 1, 10),
-                    "recomm_count", call.store.where("recommends", recommend -> Store.num(recommend, "user_id") == self).size());
+                    "recomm_count", call.store.where("recommends", recommend -> Store.num(recommend, "user_id") == self
+                    && Store.num(recommend, "status") == 5).size());
         });
         server.on("/piece/WalletHandle/log_list", call -> Store.page(logs(call, call.num("source")), call.num("page"), call.num("limit")));
         server.on("/piece/WalletHandle/withdraw", WalletRoutes::withdraw);

@@ -35,9 +35,12 @@ public class WalletTest {
                 TestServer.get().store.add("wallet_logs", Store.obj("user_id", Store.num(user, "id"), "amount", i <= 2 ? "-5.00" : "10.00",
                         "remark", i <= 2 ? "提现" : "推荐奖励", "executor_name", "安居房产", "update_time", "2025-03-01 09:00:00"));
             }
+            // One recommendation completed (stage 5), two still under review.
+            for (int status : new int[]{5, 0, 0}) TestServer.get().store.add("recommends", Store.obj("user_id", Store.num(user, "id"), "status", status));
         }
         MoneyActivity money = Robolectric.buildActivity(MoneyActivity.class).setup().get();
         TestServer.waitFor(() -> "88.50".contentEquals(money.amountAllView.getText()));
+        assertEquals("已完成订单      1", money.countView.getText().toString());
         TestServer.waitFor(() -> money.recyclerView.getAdapter() != null);
         assertEquals(10, money.recyclerView.getAdapter().getItemCount());
 
