@@ -89,11 +89,12 @@ public class OrderRoutes {
             }
             return log(call, order, "添加了客户", "来源：" + call.str("customs_source"));
         });
-        // The leases signed for the order of the given lease, as the order's lease list shows them.
+        // The leases signed for the order of the given lease, newest first, as the order's lease list shows them (row 0 may be renewed).
         server.on("/piece/merch/LeaseHandle/leases", call -> {
             JsonObject lease = call.store.find("leases", call.num("lease_id"));
             long order = Store.num(lease, "orders_id");
             return call.store.where("leases", row -> row == lease || order != 0 && Store.num(row, "orders_id") == order).stream()
+                    .sorted((a, b) -> Long.compare(Store.num(b, "id"), Store.num(a, "id")))
                     .map(row -> Store.obj("id", row.get("id"), "lease_type", row.get("lease_type"), "status", row.get("status"), "follow", row.get("follow"),
                             "tenancy", Store.text(row, "rent_begin") + " 至 " + Store.text(row, "rent_end"))).toArray();
         });

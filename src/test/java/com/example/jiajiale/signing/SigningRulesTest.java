@@ -1,5 +1,6 @@
 package com.example.jiajiale.signing;
 
+import static com.example.jiajiale.signing.SigningFixtures.find;
 import static com.example.jiajiale.signing.SigningFixtures.leases;
 import static com.example.jiajiale.signing.SigningFixtures.next;
 import static com.example.jiajiale.signing.SigningFixtures.open;
@@ -22,11 +23,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.contrarywind.view.WheelView;
 import com.example.jiajiale.R;
 import com.example.jiajiale.activity.AddClientActivity;
 import com.example.jiajiale.activity.BillLookActivity;
+import com.example.jiajiale.activity.LeaseDetailActivity;
 import com.example.jiajiale.activity.LeaseDetailAmendActivity;
+import com.example.jiajiale.activity.OrderDetailActivity;
 import com.example.jiajiale.activity.SignActivity;
 import com.example.jiajiale.bean.SignBean;
 import com.google.gson.JsonObject;
@@ -135,15 +140,18 @@ public class SigningRulesTest {
         long leaseId = signedLease(houseId, oldEnd);
         StubServer server = TestServer.get();
         JsonObject business;
-        long remain;
+        long remain, order;
         synchronized (server.store) {
+            order = Store.num(server.store.add("orders", Store.obj("kind", "merch", "business_id", 1, "owner_id", 3, "customs_name", "孙立",
+                    "customs_phone", phone(), "status", 4, "release_date", 7, "deposit", 0, "lease_id", leaseId)), "id");
+            server.store.find("leases", leaseId).addProperty("orders_id", order);
             business = server.store.find("businesses", 1);
             remain = Store.num(business, "lease_remain");
             business.addProperty("lease_remain", 0);
         }
         try {
             LeaseDetailAmendActivity amend = open(LeaseDetailAmendActivity.class, new Intent().putExtra("leaseid", leaseId)
-                    .putExtra("leasefrom", true).putExtra("orderid", 7L).putExtra("orderpos", 0));
+                    .putExtra("leasefrom", true).putExtra("orderid", order).putExtra("orderpos", 0));
             TestServer.waitFor(() -> text(amend, R.id.lease_id_tv).equals(String.valueOf(leaseId)));
             amend.findViewById(R.id.lease_relet).performClick();
             TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.fang_prinumber) != null
@@ -177,5 +185,19 @@ public class SigningRulesTest {
         assertEquals(oldEnd.plusDays(1).toString(), Store.text(renewal, "rent_begin"));
         assertEquals(0, Store.num(renewal, "lease_type"));
         assertTrue(Store.num(renewal, "status") == 2);
+
+        // The order lists the renewal first: the lease it renewed is renewed no more.
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("orderid", order).putExtra("order", "myorder"));
+        TestServer.waitFor(() -> text(detail, R.id.order_sign).equals("租约管理"));
+        detail.findViewById(R.id.order_sign).performClick();
+        TestServer.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("df") != null
+                && detail.getSupportFragmentManager().findFragmentByTag("df").getView() != null);
+        RecyclerView rows = detail.getSupportFragmentManager().findFragmentByTag("df").getView().findViewById(R.id.lease_dialog_rv);
+        rows.findContainingItemView(find(rows, oldEnd.minusYears(1).plusDays(1) + " 至 " + oldEnd)).performClick();
+        LeaseDetailActivity older = next(detail, LeaseDetailActivity.class);
+        TestServer.waitFor(() -> text(older, R.id.lease_id_tv).equals(String.valueOf(leaseId)));
+        Thread.sleep(1050);
+        older.findViewById(R.id.lease_relet).performClick();
+        assertEquals("请在最新租约内进行续租", ShadowToast.getTextOfLatestToast());
     }
 }
