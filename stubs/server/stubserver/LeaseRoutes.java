@@ -99,7 +99,6 @@ public class LeaseRoutes {
     static void pay(Store store, JsonObject bill) {
         if (Store.num(bill, "status") == 1) return;
         bill.addProperty("status", 1);
-        bill.addProperty("actual_amount", String.format("%.2f", bill.get("amount").getAsDouble()));
         bill.addProperty("defray_time", Store.now());
         JsonObject lease = store.find("leases", Store.num(bill, "lease_id"));
         long landlord = Store.num(store.find("houses", Store.num(lease, "house_id")), "landlord_id");
@@ -166,6 +165,7 @@ public class LeaseRoutes {
         view.add("customs_phone", lease.get("customs_phone"));
         view.add("house_info", house.get("house_info_all"));
         view.add("payee", HouseRoutes.business(call.store, Store.num(house, "business_id")).get("name"));
+        view.addProperty("actual_amount", String.format("%.2f", bill.get("amount").getAsDouble() - StewardRoutes.decimal(bill, "discount_amount")));
         view.addProperty("status_str", new String[]{"待支付", "已支付", "已逾期"}[(int) Store.num(bill, "status")]);
         return view;
     }

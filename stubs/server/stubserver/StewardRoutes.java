@@ -215,12 +215,12 @@ public class StewardRoutes {
                 JsonObject detail = element.getAsJsonObject();
                 store.add("bills", Store.obj("lease_id", lease.get("id"), "bills_type_id", detail.get("bills_type_id"), "bills_type_name", detail.get("name"),
                         "amount", detail.get("amount"), "period", look.get("period"), "bills_start", look.get("bills_start"), "bills_end", look.get("bills_end"),
-                        "status", 0, "actual_amount", "0.00", "split", 0, "postponed", 0, "remark", detail.get("remark")));
+                        "status", 0, "split", 0, "postponed", 0, "remark", detail.get("remark")));
             }
         }
     }
 
-    private static double decimal(JsonObject row, String key) {
+    static double decimal(JsonObject row, String key) {
         return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsDouble() : 0;
     }
 

@@ -79,7 +79,7 @@ public class LeaseBillTest {
     private long bill(Store store, String type, double amount, String period, int status) {
         return Store.num(store.add("bills", Store.obj("lease_id", Store.num(lease, "id"), "bills_type_id", 11, "bills_type_name", type,
                 "amount", amount, "period", period, "bills_start", period + "-01", "bills_end", period + "-28", "status", status,
-                "actual_amount", status == 1 ? "6600.00" : "0.00", "split", 0, "postponed", 0, "remark", "")), "id");
+                "split", 0, "postponed", 0, "remark", "")), "id");
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -215,6 +215,7 @@ public class LeaseBillTest {
         row(bills.findViewById(R.id.nopay_rv), 0).performClick();
         BillDetailActivity detail = open(BillDetailActivity.class, started(bills));
         TestServer.waitFor(() -> text(detail, R.id.billdetail_paytype_tv).equals("未付款"));
+        assertEquals("6600.00", text(detail, R.id.mybill_allmoney_tv));
         detail.findViewById(R.id.bill_nof_pay).performClick();
         PayTypeDialogFragment payType = waitForDialog(detail);
         assertEquals("6600.00", ((TextView) payType.getView().findViewById(R.id.paytype_total_tv)).getText().toString());
