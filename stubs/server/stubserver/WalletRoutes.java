@@ -20,7 +20,8 @@ public class WalletRoutes {
             JsonObject wallet = wallet(call.user());
             long self = call.userId();
             return Store.obj("amount_all", money(wallet, "amount"), "commission_all", money(wallet, "commission"), "logs", Store.page(logs(call, -1), 1, 10),
-                    "recomm_count", call.store.where("recommends", recommend -> Store.num(recommend, "user_id") == self).size());
+                    "recomm_count", call.store.where("recommends", recommend -> Store.num(recommend, "user_id") == self
+                    && Store.num(recommend, "status") == 5).size());
         });
         server.on("/piece/WalletHandle/log_list", call -> Store.page(logs(call, call.num("source")), call.num("page"), call.num("limit")));
         server.on("/piece/WalletHandle/withdraw", WalletRoutes::withdraw);
@@ -31,7 +32,8 @@ public class WalletRoutes {
             return gatewayPage(call.store, user, "withdraw", amount, "password", "支付密码");
         });
         server.on("/piece/landlord/WalletHandle/balance", call -> Store.obj("balance", money(wallet(call.user()), "amount")));
-        server.on("/piece/landlord/WalletHandle/bills_list", call -> Store.page(logs(call, -1), call.num("page"), call.num("limit")).stream().map(log -> {
+        // The landlord's tabs send status 0 for all, 2 for the income and 1 for the outgoings: log_list's sources the other way round.
+        server.on("/piece/landlord/WalletHandle/bills_list", call -> Store.page(logs(call, 3 - call.num("status")), call.num("page"), call.num("limit")).stream().map(log -> {
             JsonObject flow = Store.obj("flow_project", log.get("source"), "flow_project_str", log.get("remark"), "trade_obj", log.get("executor_name"),
                     "name", log.get("executor_name"), "trade_amount_str", log.get("amount"));
             Store.time(flow, "collect_time", Store.text(log, "update_time")).add("collect_time_h", flow.get("collect_time_hm"));
