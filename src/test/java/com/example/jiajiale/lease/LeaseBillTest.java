@@ -1,6 +1,7 @@
 package com.example.jiajiale.lease;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,6 +216,11 @@ public class LeaseBillTest {
         row(bills.findViewById(R.id.nopay_rv), 0).performClick();
         BillDetailActivity detail = open(BillDetailActivity.class, started(bills));
         TestServer.waitFor(() -> text(detail, R.id.billdetail_paytype_tv).equals("未付款"));
+        // A plain bill: the sections the code only turns on stay hidden.
+        for (int id : new int[]{R.id.billdetail_remark_tv, R.id.billdetail_yhmoney_layout, R.id.billdetail_yhreamrk_tv,
+                R.id.billdetail_split_yes, R.id.billdetail_portion_layout, R.id.billdetail_photo_layout, R.id.recordrv_layout}) {
+            assertFalse(detail.findViewById(id).isShown());
+        }
         detail.findViewById(R.id.bill_nof_pay).performClick();
         PayTypeDialogFragment payType = waitForDialog(detail);
         assertEquals("6600.00", ((TextView) payType.getView().findViewById(R.id.paytype_total_tv)).getText().toString());
