@@ -184,6 +184,10 @@ public class ServiceTest {
         TestServer.waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertEquals("厨房水龙头漏水", rowText(list.recyclerView, 0, R.id.sweep_messtv));
         assertEquals("已提交", rowText(list.recyclerView, 0, R.id.sweep_typetv));
+        // No worker has taken it and it is not finished: no taker's name, no end date.
+        View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(row.findViewById(R.id.sweep_name).isShown());
+        assertFalse(row.findViewById(R.id.sweep_overtimetv).isShown());
     }
 
     @Test
