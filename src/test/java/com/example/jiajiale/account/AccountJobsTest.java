@@ -225,6 +225,14 @@ public class AccountJobsTest {
 
     @Test
     public void minePageShowsTheUserAndOpensItsEntries() {
+        TestServer.login("13800000001", "tenant1234");
+        MainActivity tenantMain = open(MainActivity.class, null);
+        ((ViewPager) tenantMain.findViewById(R.id.main_vp)).setCurrentItem(2);
+        TestServer.waitFor(() -> tenantMain.findViewById(R.id.username_mine) != null
+                && "租客小王".equals(((TextView) tenantMain.findViewById(R.id.username_mine)).getText().toString()));
+        assertFalse(tenantMain.findViewById(R.id.steward_mine).isShown());
+        assertFalse(tenantMain.findViewById(R.id.stewardform_mine).isShown());
+
         TestServer.login("13800000002", "landlord1234");
         MainActivity main = open(MainActivity.class, null);
         ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(2);
