@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +40,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
     private int shot;
 
@@ -68,12 +73,38 @@ public class AppStart {
     private static class AppEnded extends SecurityException {
     }
 
+    /** One activity of the back stack: its controller, the intent that started it and its caller's request code. */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final java.util.List<Runnable> results = new java.util.ArrayList<>();
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final java.util.List<Screen> stack = new java.util.ArrayList<>();
+    private int toastsSeen;
+    private String lastScreen = "";
+
+    private Screen top() {
+        return stack.get(stack.size() - 1);
+    }
+
     private void follow(Application app, Intent launch) throws Exception {
-        Activity current = open(launch);
+        open(launch, -1);
         String[] clicks = System.getProperty("start.clicks", "").split(",");
         int next = 0;
-        java.util.List<Activity> opened = new java.util.ArrayList<>();
-        for (int step = 0; step < 400 && current != null; step++) {
+        for (int step = 0; step < 400 && !stack.isEmpty(); step++) {
             for (int wait = 0; wait < 6; wait++) {
                 // Requests run on RxJava's io threads in real time; their results come back here.
                 Thread.sleep(150);
@@ -81,85 +112,219 @@ public class AppStart {
                     ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
                 } catch (AppEnded ended) {
                     // The next start: the Application runs anew with what the app saved, then what it started.
-                    Intent again = shadowOf(current).getNextStartedActivity();
-                    opened.clear();
+                    ShadowActivity.IntentForResult again = shadowOf(top().activity()).getNextStartedActivityForResult();
+                    shadowOf(app).clearNextStartedActivities();
+                    stack.clear();
                     app.onCreate();
-                    current = open(again != null ? again : launch);
+                    open(again != null ? again.intent : launch, -1);
                 }
             }
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started == null) started = shadowOf(current).getNextStartedActivity();
+            // Robolectric keeps each start in two lists: the one read here and the one that is cleared.
+            ShadowActivity.IntentForResult started = shadowOf(top().activity()).getNextStartedActivityForResult();
+            shadowOf(app).getNextStartedActivity();
             if (started != null) {
-                opened.add(current);
-                current = open(started);
+                Screen below = top();
+                below.controller.pause();
+                open(started.intent, started.requestCode);
+                below.controller.stop();
+                below.stopped = true;
                 continue;
             }
-            while (current.isFinishing() && !opened.isEmpty()) {
-                current = opened.remove(opened.size() - 1);
+            if (top().activity().isFinishing()) {
+                closeFinished();
+                continue;
             }
-            save(current);
+            save(top().activity());
             if (next >= clicks.length || clicks[next].isEmpty()) break;
-            String command = clicks[next++].trim();
-            String[] action = command.split("[>=#!]", 2);
-            int id = app.getResources().getIdentifier(action[0], "id", app.getPackageName());
-            View view = current.findViewById(id);
-            android.app.Dialog dialog = dialogOf(current);
-            if (view == null && dialog != null) view = dialog.findViewById(id);
-            if (view instanceof android.widget.TextView && command.contains("=")) {
-                ((android.widget.TextView) view).setText(action[1]);
-            } else if (view instanceof android.widget.TextView && command.endsWith("!")) {
-                ((android.widget.TextView) view).onEditorAction(((android.widget.TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
-            } else if (view instanceof androidx.recyclerview.widget.RecyclerView && command.contains("#")) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder row = ((androidx.recyclerview.widget.RecyclerView) view)
-                        .findViewHolderForAdapterPosition(Integer.parseInt(action[1]));
-                if (row != null) row.itemView.performClick();
-            } else if (view instanceof androidx.viewpager.widget.ViewPager && action.length > 1) {
-                ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
-            } else if (view != null) {
-                view.performClick();
-            }
+            act(app, clicks[next++].trim());
         }
     }
 
-    /** The dialog showing over the activity, if any: taps go to it and the screen shows it. */
-    private static android.app.Dialog dialogOf(Activity activity) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity ? dialog : null;
+    /**
+     * The finished activities on top go, as on Android: the top one pauses, the one beneath it restarts,
+     * hears the result it asked for (onActivityResult) and resumes, then the finished one stops and is destroyed.
+     */
+    private void closeFinished() {
+        while (!stack.isEmpty() && top().activity().isFinishing()) {
+            Screen done = stack.remove(stack.size() - 1);
+            if (!done.stopped) done.controller.pause();
+            if (!stack.isEmpty() && done.requestCode >= 0) {
+                Activity caller = top().activity();
+                int code = shadowOf(done.activity()).getResultCode();
+                Intent data = shadowOf(done.activity()).getResultIntent();
+                top().results.add(() -> shadowOf(caller).receiveResult(done.intent, code, data));
+            }
+            if (!stack.isEmpty() && !top().activity().isFinishing()) {
+                Screen back = top();
+                back.controller.restart();
+                for (Runnable result : back.results) result.run();
+                back.results.clear();
+                back.controller.resume().topActivityResumed(true);
+                back.stopped = false;
+            }
+            if (!done.stopped) done.controller.stop();
+            done.controller.destroy();
+        }
     }
 
-    private Activity open(Intent intent) throws Exception {
+    /** One thing the user does (see the class comment). */
+    private void act(Application app, String command) throws Exception {
+        if (command.equals("back")) {
+            // The device's back key goes to the window on top: a popup, a dialog, else the activity.
+            java.util.List<View> windows = windows(top().activity());
+            View window = windows.get(windows.size() - 1);
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        String[] action = command.split("[>=#!]", 2);
+        View view = find(app, action[0]);
+        if (view instanceof android.widget.TextView && command.contains("=")) {
+            ((android.widget.TextView) view).setText(action[1]);
+        } else if (view instanceof android.widget.TextView && command.endsWith("!")) {
+            ((android.widget.TextView) view).onEditorAction(((android.widget.TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        } else if (command.contains("#")) {
+            // "list#3" taps row 3; "list#3/view" taps that view inside row 3.
+            String[] row = action[1].split("/", 2);
+            int position = Integer.parseInt(row[0]);
+            View item = row(view, position);
+            if (item == null) return;
+            if (row.length > 1) {
+                View inside = item.findViewById(app.getResources().getIdentifier(row[1], "id", app.getPackageName()));
+                if (inside != null) inside.performClick();
+            } else if (view instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+            } else {
+                item.performClick();
+            }
+        } else if (view instanceof androidx.viewpager.widget.ViewPager && action.length > 1) {
+            ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
+        } else if (view != null) {
+            view.performClick();
+        }
+    }
+
+    /** Row N of a RecyclerView or of a ListView / ExpandableListView, brought on screen. */
+    private static View row(View list, int position) {
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
+            recycler.scrollToPosition(position);
+            relayout(recycler.getRootView());
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        }
+        if (list instanceof android.widget.AbsListView) {
+            android.widget.AbsListView rows = (android.widget.AbsListView) list;
+            rows.setSelection(position);
+            relayout(rows.getRootView());
+            return rows.getChildAt(position - rows.getFirstVisiblePosition());
+        }
+        return null;
+    }
+
+    private static void relayout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    /**
+     * The view of that id that the user sees: the windows over the activity (popups, dialogs) first, the
+     * topmost first; of views that share the id (pages of a ViewPager), the one on screen.
+     */
+    private View find(Application app, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        java.util.List<View> windows = windows(top().activity());
+        View hidden = null;
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            java.util.List<View> found = new java.util.ArrayList<>();
+            collect(windows.get(i), id, found);
+            for (View view : found) {
+                if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+                if (hidden == null) hidden = view;
+            }
+        }
+        return hidden;
+    }
+
+    private static void collect(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
+        }
+    }
+
+    /** The activity's window, then the windows shown over it (dialogs, popups), in the order they came. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> windows(Activity activity) {
+        java.util.List<View> windows = new java.util.ArrayList<>();
+        View decor = activity.getWindow().getDecorView();
+        windows.add(decor);
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                AppStart.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View view : new java.util.ArrayList<>((java.util.List<View>) ReflectionHelpers.getField(global, "mViews"))) {
+            if (view != decor && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE
+                    && ownerOf(view.getContext()) == activity) {
+                windows.add(view);
+            }
+        }
+        return windows;
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        Activity activity = controller.get();
+        stack.add(new Screen(controller, intent, requestCode));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        save(activity);
-        return activity;
+        save(controller.get());
     }
 
     private void save(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
+        java.util.List<View> windows = windows(activity);
         int w = 1080, h = 1920;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        android.app.Dialog dialog = dialogOf(activity);
-        if (dialog != null) {
-            View top = dialog.getWindow().getDecorView();
-            top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-            top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
-            canvas.translate((w - top.getMeasuredWidth()) / 2f, (h - top.getMeasuredHeight()) / 2f);
-            top.draw(canvas);
+        for (View window : windows) {
+            // Each window is laid out and placed as its layout params ask: the activity's fills the screen.
+            android.view.ViewGroup.LayoutParams params = window.getLayoutParams();
+            android.view.WindowManager.LayoutParams at = params instanceof android.view.WindowManager.LayoutParams
+                    ? (android.view.WindowManager.LayoutParams) params : new android.view.WindowManager.LayoutParams();
+            window.measure(spec(at.width, w), spec(at.height, h));
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(at.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(),
+                    new android.graphics.Rect(0, 0, w, h), at.x, at.y, place);
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         File dir = new File("target/screens");
         dir.mkdirs();
-        String name = String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName());
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+        lastScreen = String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName());
+        try (FileOutputStream out = new FileOutputStream(new File(dir, lastScreen))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: target/screens/" + name);
+        System.out.println("screen: target/screens/" + lastScreen);
+        // Toasts are not drawn: each one's text is told beside the screen it came over.
+        java.util.List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("toast: " + lastScreen + ": " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
+    }
+
+    private static int spec(int size, int screen) {
+        if (size >= 0) return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        return View.MeasureSpec.makeMeasureSpec(screen, size == android.view.ViewGroup.LayoutParams.MATCH_PARENT
+                ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 }
