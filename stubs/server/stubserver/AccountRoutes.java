@@ -7,7 +7,7 @@ import java.util.UUID;
 
 /**
  * User and session paths: SMS codes (kept and printed to the log, never sent), register, password
- * and code login, the profile and its edits.
+ * and code login, the profile and its edits. Also the stand-in's inbox view of the codes it "sent".
  */
 public class AccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -16,6 +16,12 @@ public class AccountRoutes {
         server.on("/common/smsHandle/sendSmsCode", call -> {
             sendCode(call.store, phone(call));
             return null;
+        });
+        // Not an app API: the stand-in's inbox view, the phone's SMS inbox showing the last code "sent" to it.
+        server.on("/stand-in/sms-inbox", call -> {
+            String code = call.store.smsCodes.get(phone(call));
+            if (code == null) throw Call.refuse("no code sent to " + phone(call));
+            return code;
         });
         server.on("/piece/userHandle/checkMobilePhone", call -> {
             if (byPhone(call.store, phone(call)) != null) throw Call.refuse("该手机号已注册");

@@ -7,9 +7,9 @@ import java.util.UUID;
 /**
  * WeChat sign-in. The stand-in of WeChat's OAuth API trades a one-time authorisation code for an
  * access token and the user's openid, answering in WeChat's own shape, not wrapped in ApiResponse;
- * only {@link #authorise} (the WeChat app's part, for tests) hands out codes. The backend's WeChat
- * paths log in by openid, bind or register by phone, bind and unbind in Settings. Also the
- * agreement pages the app shows.
+ * only {@link #authorise} (the WeChat app's part, for tests and over /stand-in/wechat-grant for the
+ * start host) hands out codes. The backend's WeChat paths log in by openid, bind or register by
+ * phone, bind and unbind in Settings. Also the agreement pages the app shows.
  */
 public class WechatRoutes {
 
@@ -24,6 +24,8 @@ public class WechatRoutes {
             String token = UUID.randomUUID().toString().replace("-", "");
             return wechat(Store.obj("access_token", token, "expires_in", 7200, "openid", Store.text(grant, "openid"), "scope", "snsapi_userinfo"));
         });
+        // Not an app API: the WeChat app's side, a WeChat user of that name granting the app's sign-in.
+        server.on("/stand-in/wechat-grant", call -> authorise(call.store, call.need("user")));
         server.on("/piece/userHandle/loginWx", call -> {
             JsonObject user = byOpenid(call.store, call.need("openid"));
             if (user == null) throw Call.refuse("该微信未绑定手机号");

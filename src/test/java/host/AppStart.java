@@ -5,10 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+
+import app.util.ServerConfig;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +46,11 @@ import java.time.Duration;
  * Views of a dialog over the screen are tapped and shown too; when the app ends its process to
  * start afresh, it is started again with what it saved.
  * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
- * (-Dserver.url, see README).
+ * (-Dbase.url, -Dwx.url, see README).
+ * Two other apps of the phone have stand-ins here: "name=sms:13900000009" types into that field the
+ * last code the stand-in server sent to that phone (the phone's SMS inbox), and "wechat=alice"
+ * answers the sign-in request the app sent to WeChat as the WeChat app would for the WeChat user
+ * alice (the WeChat app is installed as a package signed as the WeChat SDK checks).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +64,7 @@ public class AppStart {
         String[] asked = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        installWeChat(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // The app may end its process (System.exit) to start afresh: that ends the app, not this run.
         System.setSecurityManager(new SecurityManager() {
@@ -95,6 +110,8 @@ public class AppStart {
     private final java.util.List<Screen> stack = new java.util.ArrayList<>();
     private int toastsSeen;
     private String lastScreen = "";
+    /** The app's request that waits in the WeChat app's stand-in, or null. */
+    private Intent weChat;
 
     private Screen top() {
         return stack.get(stack.size() - 1);
@@ -122,6 +139,12 @@ public class AppStart {
             // Robolectric keeps each start in two lists: the one read here and the one that is cleared.
             ShadowActivity.IntentForResult started = shadowOf(top().activity()).getNextStartedActivityForResult();
             shadowOf(app).getNextStartedActivity();
+            if (started != null && started.intent.getComponent() != null && MMessageActV2.MM_ENTRY_PACKAGE_NAME.equals(started.intent.getComponent().getPackageName())) {
+                // The request goes to the WeChat app's stand-in and waits there for "wechat=NAME".
+                weChat = started.intent;
+                System.out.println("wechat: " + lastScreen + ": a request waits in WeChat");
+                continue;
+            }
             if (started != null) {
                 Screen below = top();
                 below.controller.pause();
@@ -178,9 +201,13 @@ public class AppStart {
             return;
         }
         String[] action = command.split("[>=#!]", 2);
+        if (action[0].equals("wechat") && command.contains("=")) {
+            answerWeChat(app, action[1]);
+            return;
+        }
         View view = find(app, action[0]);
         if (view instanceof android.widget.TextView && command.contains("=")) {
-            ((android.widget.TextView) view).setText(action[1]);
+            ((android.widget.TextView) view).setText(action[1].startsWith("sms:") ? smsInbox(action[1].substring(4)) : action[1]);
         } else if (view instanceof android.widget.TextView && command.endsWith("!")) {
             ((android.widget.TextView) view).onEditorAction(((android.widget.TextView) view).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         } else if (command.contains("#")) {
@@ -202,6 +229,67 @@ public class AppStart {
             ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
         } else if (view != null) {
             view.performClick();
+        }
+    }
+
+    /**
+     * Stand-in for the phone's SMS inbox: the last code the stand-in server sent to the phone, read from
+     * its inbox view at the app's own server setting.
+     */
+    private static String smsInbox(String phone) throws Exception {
+        return standIn(ServerConfig.baseUrl, "/stand-in/sms-inbox?phone=" + phone);
+    }
+
+    /**
+     * Stand-in for the WeChat app installed on the phone: a package that carries the certificate the
+     * WeChat SDK checks before it sends a request (WXApiImplComm reads the package's signatures).
+     */
+    private static void installWeChat(Application app) {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
+                ReflectionHelpers.loadClass(AppStart.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /**
+     * Stand-in for the WeChat app's side of a sign-in: the WeChat user grants the waiting SendAuth
+     * request, WeChat's server (the stand-in at the app's wx.url setting) gives a one-time code, and
+     * WeChat answers the app with it through the SDK's own channel, to the app's WXEntryActivity.
+     */
+    private void answerWeChat(Application app, String user) throws Exception {
+        // BaseReq.toBundle keeps the request's type under this key; 1 is a sign-in (SendAuth).
+        if (weChat == null || weChat.getIntExtra("_wxapi_command_type", 0) != ConstantsAPI.COMMAND_SENDAUTH) {
+            System.out.println("wechat: " + lastScreen + ": no sign-in request waits in WeChat");
+            return;
+        }
+        SendAuth.Req request = new SendAuth.Req(weChat.getExtras());
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.transaction = request.transaction;
+        answer.state = request.state;
+        answer.code = standIn(ServerConfig.wxBaseUrl, "/stand-in/wechat-grant?user=" + java.net.URLEncoder.encode(user, "UTF-8"));
+        android.os.Bundle bundle = new android.os.Bundle();
+        answer.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = weChat.getStringExtra(ConstantsAPI.APP_PACKAGE);
+        args.bundle = bundle;
+        args.content = weChat.getStringExtra(ConstantsAPI.CONTENT).replace("weixin://sendreq", "weixin://sendresp");
+        weChat = null;
+        System.out.println("wechat: " + lastScreen + ": " + user + " signs in, WeChat answers the app: " + MMessageActV2.send(app, args));
+    }
+
+    /** The data of a stand-in server path's answer ({code, msg, data}); a refusal ends the run with its msg. */
+    private static String standIn(String base, String path) throws Exception {
+        java.net.URL url = new java.net.URL(base.replaceAll("/+$", "") + path);
+        try (java.io.InputStream in = url.openStream()) {
+            com.google.gson.JsonObject answer = com.google.gson.JsonParser.parseString(
+                    new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (answer.get("code").getAsInt() != 200) throw new IllegalStateException(path + ": " + answer.get("msg").getAsString());
+            return answer.get("data").getAsString();
         }
     }
 
