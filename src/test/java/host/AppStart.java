@@ -32,7 +32,9 @@ import java.time.Duration;
  * in target/screens. -Dstart.clicks="name,name>2,..." names view ids that are tapped in turn, as a
  * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2,
  * "name=text" types the text into that field, "name!" presses the keyboard's action key in that
- * field, "name#3" taps row 3 of that list).
+ * field, "name#3" taps row 3 of that list, "name^" pulls that refresh layout down to refresh and
+ * "name+" pulls it up to load more, "wheel#1=5月" turns wheel 1 of the picker on top to the item
+ * showing that text (or to that index) and "wheel!" taps the picker's confirm).
  * Views of a dialog over the screen are tapped and shown too; when the app ends its process to
  * start afresh, it is started again with what it saved.
  * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
@@ -177,7 +179,11 @@ public class AppStart {
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
         }
-        String[] action = command.split("[>=#!]", 2);
+        if (command.startsWith("wheel#") || command.equals("wheel!")) {
+            wheel(command);
+            return;
+        }
+        String[] action = command.split("[>=#!^+]", 2);
         View view = find(app, action[0]);
         if (view instanceof android.widget.TextView && command.contains("=")) {
             ((android.widget.TextView) view).setText(action[1]);
@@ -198,11 +204,85 @@ public class AppStart {
             } else {
                 item.performClick();
             }
+        } else if (view != null && (command.endsWith("^") || command.endsWith("+"))) {
+            pull(view, command.endsWith("^") ? -1 : 1);
         } else if (view instanceof androidx.viewpager.widget.ViewPager && action.length > 1) {
             ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
         } else if (view != null) {
             view.performClick();
         }
+    }
+
+    /**
+     * "wheel#N=VALUE" turns wheel N of the picker on top (its NumberPickers, in order) a step at a time
+     * to the item that shows VALUE, else to item VALUE, tapping the item next to the middle as a user
+     * does; "wheel!" taps the picker's confirm, the last tappable text of its bar.
+     */
+    private void wheel(String command) {
+        java.util.List<View> windows = windows(top().activity());
+        java.util.List<View> wheels = new java.util.ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0 && wheels.isEmpty(); i--) {
+            collect(windows.get(i), view -> view instanceof android.widget.NumberPicker, wheels);
+            if (wheels.isEmpty()) continue;
+            if (command.equals("wheel!")) {
+                java.util.List<View> texts = new java.util.ArrayList<>();
+                collect(windows.get(i), view -> view instanceof android.widget.TextView && view.isClickable()
+                        && !(view.getParent() instanceof android.widget.NumberPicker), texts);
+                if (!texts.isEmpty()) texts.get(texts.size() - 1).performClick();
+                return;
+            }
+        }
+        String[] turn = command.substring("wheel#".length()).split("=", 2);
+        int index = Integer.parseInt(turn[0]);
+        if (index >= wheels.size() || turn.length < 2) return;
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) wheels.get(index);
+        for (int step = 0; step < 400; step++) {
+            String[] shown = wheel.getDisplayedValues();
+            int item = shown == null ? -1 : java.util.Arrays.asList(shown).indexOf(turn[1]);
+            int target = wheel.getMinValue() + (item >= 0 ? item : Integer.parseInt(turn[1]));
+            if (target == wheel.getValue() || target > wheel.getMaxValue()) return;
+            // A tap on the item below the middle steps the wheel to the next item, above it to the one before.
+            int before = wheel.getValue();
+            float y = target > before ? wheel.getHeight() * 5 / 6f : wheel.getHeight() / 6f;
+            gesture(wheel, y, y, 0);
+            // The wheel scrolls to its new item in frames; each one moves it on (computeScroll).
+            for (int frame = 0; frame < 80; frame++) {
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+                wheel.computeScroll();
+            }
+            if (wheel.getValue() == before) return;
+        }
+    }
+
+    /**
+     * A finger's drag over the refresh layout: down (-1) pulls from its top part to its bottom part,
+     * up (1) the other way. While its content can still scroll that way the drag scrolls it, as a
+     * user's would, and the user drags again; the drag that starts at the content's end pulls.
+     */
+    private static void pull(View layout, int direction) {
+        for (int drag = 0; drag < 40; drag++) {
+            boolean scrolls = false;
+            if (layout instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) layout;
+                for (int i = 0; i < group.getChildCount(); i++) scrolls |= group.getChildAt(i).canScrollVertically(direction);
+            }
+            float top = layout.getHeight() / 8f, bottom = layout.getHeight() * 7 / 8f;
+            gesture(layout, direction < 0 ? top : bottom, direction < 0 ? bottom : top, 20);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            if (!scrolls) return;
+        }
+    }
+
+    /** A touch at the view's middle column: down at fromY, moves in steps, up at toY (a tap when they are equal). */
+    private static void gesture(View view, float fromY, float toY, int moves) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= moves; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16L * i, android.view.MotionEvent.ACTION_MOVE,
+                    x, fromY + (toY - fromY) * i / moves, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16L * moves, android.view.MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     /** Row N of a RecyclerView or of a ListView / ExpandableListView, brought on screen. */
@@ -239,7 +319,7 @@ public class AppStart {
         View hidden = null;
         for (int i = windows.size() - 1; i >= 0; i--) {
             java.util.List<View> found = new java.util.ArrayList<>();
-            collect(windows.get(i), id, found);
+            collect(windows.get(i), view -> view.getId() == id, found);
             for (View view : found) {
                 if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
                 if (hidden == null) hidden = view;
@@ -248,11 +328,11 @@ public class AppStart {
         return hidden;
     }
 
-    private static void collect(View view, int id, java.util.List<View> found) {
-        if (view.getId() == id) found.add(view);
+    private static void collect(View view, java.util.function.Predicate<View> match, java.util.List<View> found) {
+        if (match.test(view)) found.add(view);
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), id, found);
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), match, found);
         }
     }
 
