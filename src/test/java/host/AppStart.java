@@ -32,17 +32,19 @@ import java.time.Duration;
  * in target/screens. -Dstart.clicks="name,name>2,..." names view ids that are tapped in turn, as a
  * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2,
  * "name=text" types the text into that field, "name!" presses the keyboard's action key in that
- * field, "name#3" taps row 3 of that list).
+ * field, "name#3" taps row 3 of that list, "photos=2" answers the gallery's picker on screen with two
+ * plain pictures as the user's picks).
  * Views of a dialog over the screen are tapped and shown too; when the app ends its process to
- * start afresh, it is started again with what it saved.
+ * start afresh, it is started again with what it saved. The device's camera takes a plain picture.
  * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
  * (-Dserver.url, see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = AppStart.DeviceCamera.class)
 public class AppStart {
     private int shot;
+    private int photos;
 
     @Test
     public void start() throws Exception {
@@ -126,6 +128,7 @@ public class AppStart {
                 Screen below = top();
                 below.controller.pause();
                 open(started.intent, started.requestCode);
+                surfaces(below.activity().getWindow().getDecorView(), false);
                 below.controller.stop();
                 below.stopped = true;
                 continue;
@@ -160,9 +163,13 @@ public class AppStart {
                 for (Runnable result : back.results) result.run();
                 back.results.clear();
                 back.controller.resume().topActivityResumed(true);
+                surfaces(back.activity().getWindow().getDecorView(), true);
                 back.stopped = false;
             }
-            if (!done.stopped) done.controller.stop();
+            if (!done.stopped) {
+                surfaces(done.activity().getWindow().getDecorView(), false);
+                done.controller.stop();
+            }
             done.controller.destroy();
         }
     }
@@ -175,6 +182,10 @@ public class AppStart {
             View window = windows.get(windows.size() - 1);
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (command.startsWith("photos=")) {
+            pick(Integer.parseInt(command.substring(7)));
             return;
         }
         String[] action = command.split("[>=#!]", 2);
@@ -202,6 +213,87 @@ public class AppStart {
             ((androidx.viewpager.widget.ViewPager) view).setCurrentItem(Integer.parseInt(action[1]));
         } else if (view != null) {
             view.performClick();
+        }
+    }
+
+    /**
+     * Stands in for the phone's gallery, where the picker (PictureSelector's activity, on top) finds no photos:
+     * the user picks N plain pictures, written to the app's cache dir. The picker answers as its own result does
+     * (PictureSelector.putIntentResult): the earlier picks it kept checked and the new ones, up to its limit, with
+     * the cut and compressed paths it fills when it crops and compresses (the picture stands in for those copies).
+     */
+    private void pick(int count) throws Exception {
+        Activity picker = top().activity();
+        if (!(picker instanceof com.luck.picture.lib.PictureBaseActivity)) return;
+        com.luck.picture.lib.config.PictureSelectionConfig config = com.luck.picture.lib.config.PictureSelectionConfig.getInstance();
+        java.util.List<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        if (config.selectionMode != com.luck.picture.lib.config.PictureConfig.SINGLE && config.selectionMedias != null) {
+            picked.addAll(config.selectionMedias);
+        }
+        for (int i = 0; i < count && picked.size() < config.maxSelectNum; i++) {
+            File file = new File(picker.getCacheDir(), "IMG_" + (++photos) + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(picture(640, 480, android.graphics.Color.HSVToColor(new float[]{photos * 67 % 360, 0.5f, 0.9f})));
+            }
+            com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.parseLocalMedia(photos,
+                    file.getPath(), file.getPath(), file.getName(), "Camera", 0, config.chooseMode, "image/jpeg",
+                    640, 480, file.length(), 0, file.lastModified() / 1000);
+            if (config.enableCrop) {
+                media.setCut(true);
+                media.setCutPath(file.getPath());
+            }
+            if (config.isCompress) {
+                media.setCompressed(true);
+                media.setCompressPath(file.getPath());
+            }
+            picked.add(media);
+        }
+        picker.setResult(Activity.RESULT_OK, com.luck.picture.lib.PictureSelector.putIntentResult(picked));
+        picker.finish();
+    }
+
+    /** A plain picture: one colour, as JPEG. */
+    private static byte[] picture(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Stands in for the device's camera, whose shot Robolectric's camera hands back as an empty JPEG: the shot is
+     * a plain picture of the camera's picture size, handed to the callback later on the main looper, as a device's is.
+     */
+    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
+    public static class DeviceCamera extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.RealObject
+        private android.hardware.Camera camera;
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                                   android.hardware.Camera.PictureCallback jpeg) {
+            android.hardware.Camera.Size size = getParameters().getPictureSize();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                super.takePicture(shutter, raw, null);
+                if (jpeg != null) jpeg.onPictureTaken(picture(size.width, size.height, 0xFF8FA3B8), camera);
+            });
+        }
+    }
+
+    /** The surfaces of the window's SurfaceViews come when it shows and go when it hides, as on Android. */
+    private static void surfaces(View view, boolean shown) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+                if (shown) callback.surfaceCreated(holder);
+                else callback.surfaceDestroyed(holder);
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) surfaces(group.getChildAt(i), shown);
         }
     }
 
@@ -284,6 +376,7 @@ public class AppStart {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(new Screen(controller, intent, requestCode));
+        surfaces(controller.get().getWindow().getDecorView(), true);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         save(controller.get());
     }
