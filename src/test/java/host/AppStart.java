@@ -38,22 +38,24 @@ import java.time.Duration;
 
 /**
  * The app's start under Robolectric (the host, not a test): launches the manifest's launcher
- * activity, follows each activity that the app starts and saves a PNG of every screen it reaches
- * in target/screens. -Dstart.clicks="name,name>2,..." names view ids that are tapped in turn, as a
- * user would, one after each screen settles ("name>2" swipes the ViewPager of that id to page 2,
- * "name=text" types the text into that field, "name!" presses the keyboard's action key in that
- * field, "name#3" taps row 3 of that list, "name^" pulls that refresh layout down to refresh and
- * "name+" pulls it up to load more, "wheel#1=5月" turns wheel 1 of the picker on top to the item
- * showing that text (or to that index), "wheel!" taps the picker's confirm, and
- * "photos=2" answers the gallery's picker on screen with two plain pictures as the user's picks).
- * Views of a dialog over the screen are tapped and shown too; when the app ends its process to
- * start afresh, it is started again with what it saved. The device's camera takes a plain picture.
- * The permissions the app asks for are granted, as a user would grant them. The server address comes from the app's own setting
- * (-Dbase.url, -Dwx.url, see README).
- * Two other apps of the phone have stand-ins here: "name=sms:13900000009" types into that field the
- * last code the stand-in server sent to that phone (the phone's SMS inbox), and "wechat=alice"
- * answers the sign-in request the app sent to WeChat as the WeChat app would for the WeChat user
- * alice (the WeChat app is installed as a package signed as the WeChat SDK checks).
+ * activity and follows each activity that the app starts as Android does (the covered one pauses and
+ * stops; when the top one finishes, the one beneath restarts, hears its result and resumes). It saves a
+ * PNG of every screen it reaches in target/screens, with the dialogs and popups over it, and prints each
+ * toast's text beside the screen it came over. -Dstart.clicks="..." lists what a user does, in turn,
+ * one after each screen settles:
+ * "name" taps the view of that id on screen (windows over the activity first; scrolled into sight),
+ * "name=text" types into that field ("name=sms:13900000009" the last code the stand-in server sent to
+ * that phone: the phone's SMS inbox), "name!" presses the keyboard's action key in that field,
+ * "name>2" swipes that ViewPager to page 2, "name#3" taps row 3 of that list ("name#3/inner" the view
+ * inner inside it), "name^" pulls that refresh layout down to refresh and "name+" up to load more,
+ * "wheel#1=5月" turns wheel 1 of the picker on top to the item showing that text (or to that index),
+ * "wheel!" taps the picker's confirm, "back" presses the device's back key, "photos=2" answers the
+ * gallery's picker on screen with two plain pictures, and "wechat=alice" answers the sign-in request
+ * the app sent to WeChat as the WeChat app would for the WeChat user alice (the WeChat app is
+ * installed as a package signed as the WeChat SDK checks). The device's camera takes a plain picture.
+ * When the app ends its process to start afresh, it is started again with what it saved.
+ * The permissions the app asks for are granted, as a user would grant them. The server address comes
+ * from the app's own setting (-Dbase.url, -Dwx.url, see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -223,6 +225,8 @@ public class AppStart {
             return;
         }
         View view = find(app, action[0]);
+        // As a user scrolls to what he taps or types into, the screen scrolls it into sight.
+        if (view != null) view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         if (view instanceof android.widget.TextView && command.contains("=")) {
             ((android.widget.TextView) view).setText(action[1].startsWith("sms:") ? smsInbox(action[1].substring(4)) : action[1]);
         } else if (view instanceof android.widget.TextView && command.endsWith("!")) {
@@ -331,6 +335,10 @@ public class AppStart {
                 return;
             }
         }
+        if (wheels.isEmpty()) {
+            System.out.println("wheel: " + lastScreen + ": no picker is on screen");
+            return;
+        }
         String[] turn = command.substring("wheel#".length()).split("=", 2);
         int index = Integer.parseInt(turn[0]);
         if (index >= wheels.size() || turn.length < 2) return;
@@ -338,6 +346,10 @@ public class AppStart {
         for (int step = 0; step < 400; step++) {
             String[] shown = wheel.getDisplayedValues();
             int item = shown == null ? -1 : java.util.Arrays.asList(shown).indexOf(turn[1]);
+            if (item < 0 && !turn[1].matches("\\d+")) {
+                System.out.println("wheel: " + lastScreen + ": no item shows " + turn[1] + " in " + java.util.Arrays.toString(shown));
+                return;
+            }
             int target = wheel.getMinValue() + (item >= 0 ? item : Integer.parseInt(turn[1]));
             if (target == wheel.getValue() || target > wheel.getMaxValue()) return;
             // A tap on the item below the middle steps the wheel to the next item, above it to the one before.
@@ -496,16 +508,16 @@ public class AppStart {
     private View find(Application app, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         java.util.List<View> windows = windows(top().activity());
-        View hidden = null;
+        View offScreen = null;
         for (int i = windows.size() - 1; i >= 0; i--) {
             java.util.List<View> found = new java.util.ArrayList<>();
             collect(windows.get(i), view -> view.getId() == id, found);
             for (View view : found) {
                 if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
-                if (hidden == null) hidden = view;
+                if (offScreen == null && view.isShown()) offScreen = view;
             }
         }
-        return hidden;
+        return offScreen;
     }
 
     private static void collect(View view, java.util.function.Predicate<View> match, java.util.List<View> found) {
