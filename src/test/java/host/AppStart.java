@@ -49,12 +49,13 @@ import java.time.Duration;
  * "name>2" swipes that ViewPager to page 2, "name#3" taps row 3 of that list ("name#3/inner" the view
  * inner inside it), "name^" pulls that refresh layout down to refresh and "name+" up to load more,
  * "wheel#1=5月" turns wheel 1 of the picker on top to the item showing that text (or to that index),
- * "wheel!" taps the picker's confirm, "back" presses the device's back key, "photos=2" answers the
- * gallery's picker on screen with two plain pictures, and "wechat=alice" answers the sign-in request
+ * "wheel!" taps the picker's confirm, "back" presses the device's back key, "restart" closes the app and
+ * starts it again from its icon (a new process with what the app saved), "photos=2" answers the
+ * gallery's picker on screen with two plain pictures (cropped, where it crops), and "wechat=alice" answers the sign-in request
  * the app sent to WeChat as the WeChat app would for the WeChat user alice (the WeChat app is
  * installed as a package signed as the WeChat SDK checks). The device's camera takes a plain picture.
  * When the app ends its process to start afresh, it is started again with what it saved.
- * The permissions the app asks for are granted, as a user would grant them. The server address comes
+ * The device has its shared storage; the permissions the app asks for are granted, as a user would grant them. The server address comes
  * from the app's own setting (-Dbase.url, -Dwx.url, see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,8 @@ public class AppStart {
         String[] asked = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) shadowOf(app).grantPermissions(asked);
+        // The device's shared storage, which a phone always has.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         installWeChat(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // The app may end its process (System.exit) to start afresh: that ends the app, not this run.
@@ -136,10 +139,7 @@ public class AppStart {
                 } catch (AppEnded ended) {
                     // The next start: the Application runs anew with what the app saved, then what it started.
                     ShadowActivity.IntentForResult again = shadowOf(top().activity()).getNextStartedActivityForResult();
-                    shadowOf(app).clearNextStartedActivities();
-                    stack.clear();
-                    app.onCreate();
-                    open(again != null ? again.intent : launch, -1);
+                    startAgain(app, again != null ? again.intent : launch);
                 }
             }
             // Robolectric keeps each start in two lists: the one read here and the one that is cleared.
@@ -168,6 +168,15 @@ public class AppStart {
             if (next >= clicks.length || clicks[next].isEmpty()) break;
             act(app, clicks[next++].trim());
         }
+    }
+
+    /** A new process: the Application runs anew with what the app saved, then the activity that starts it. */
+    private void startAgain(Application app, Intent intent) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        stack.clear();
+        weChat = null;
+        app.onCreate();
+        open(intent, -1);
     }
 
     /**
@@ -209,6 +218,11 @@ public class AppStart {
             View window = windows.get(windows.size() - 1);
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        if (command.equals("restart")) {
+            // The user closes the app and starts it again from its icon.
+            startAgain(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             return;
         }
         if (command.startsWith("photos=")) {
@@ -576,6 +590,8 @@ public class AppStart {
             android.view.Gravity.apply(at.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(),
                     new android.graphics.Rect(0, 0, w, h), at.x, at.y, place);
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            // State animations (a box being ticked) have run their course by the time a user looks.
+            window.jumpDrawablesToCurrentState();
             canvas.save();
             canvas.translate(place.left, place.top);
             window.draw(canvas);

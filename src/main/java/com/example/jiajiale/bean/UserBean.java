@@ -294,7 +294,7 @@ public class UserBean implements Serializable {
      * Field names follow the keys in the sample below (house_count, function). Keep them matching
      * that payload shape when renaming.
      */
-    public static class BusinessBean {
+    public static class BusinessBean implements Serializable {
         /**
          * brief : 房地产业
          * house_count : 36
@@ -364,7 +364,7 @@ public class UserBean implements Serializable {
      * Permission flags from the function block. Each is a primitive boolean, so an unset flag
      * reads as false.
      */
-    public static class Gurisdiction {
+    public static class Gurisdiction implements Serializable {
         /**
          * workbench : true
          * workbench_lease_0 : true

@@ -41,6 +41,7 @@ import com.example.jiajiale.activity.RegisterActivity;
 import com.example.jiajiale.activity.SettingActivity;
 import com.example.jiajiale.activity.UpdataNameActivity;
 import com.example.jiajiale.activity.UserMessageActivity;
+import com.example.jiajiale.bean.UserBean;
 import com.example.jiajiale.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -119,6 +120,12 @@ public class AccountJobsTest {
         TestServer.waitFor(() -> MyApplition.currentUser != null);
         assertEquals("登录成功", toast());
         assertEquals(true, MyApplition.prefs.get("logintype", false));
+
+        // A steward's user, with its business and the business's function flags, is saved whole for the next start.
+        TestServer.login("13800000003", "steward1234");
+        UserBean saved = (UserBean) ObjectFileStorage.readObject(RuntimeEnvironment.getApplication(), "usermessage");
+        assertEquals("安居房产", saved.getBusiness().getName());
+        assertTrue(saved.getBusiness().getFunction().isWorkbench());
     }
 
     @Test
