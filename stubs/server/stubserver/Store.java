@@ -4,22 +4,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
  * The stand-in server's state, in memory: tables of JSON records by name (cities, users, houses,
  * leases, bills ...) seeded from seed.json on the class path, plus the SMS codes "sent", the
- * session tokens and the uploaded files.
+ * session tokens, the uploaded files and a plain picture for each file the seed names.
  */
 public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
@@ -29,14 +37,31 @@ public class Store {
 
     static Store seeded() {
         Store store = new Store();
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            for (Map.Entry<String, JsonElement> table : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> table : JsonParser.parseString(seed).getAsJsonObject().entrySet()) {
                 table.getValue().getAsJsonArray().forEach(row -> store.all(table.getKey()).add(row.getAsJsonObject()));
+            }
+            // Each picture the seed names is kept as a plain one: one solid colour, its own.
+            Matcher name = Pattern.compile("\"/files/([^\"]+)\"").matcher(seed);
+            while (name.find()) {
+                if (!store.files.containsKey(name.group(1))) store.files.put(name.group(1), picture(store.files.size()));
             }
         } catch (Exception e) {
             throw new IllegalStateException("seed.json not readable", e);
         }
         return store;
+    }
+
+    /** A plain 320x240 PNG of one colour, the hue stepped on by n. */
+    private static byte[] picture(int n) throws IOException {
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[320 * 240];
+        Arrays.fill(pixels, Color.HSBtoRGB(n * 0.37f, 0.45f, 0.85f));
+        image.setRGB(0, 0, 320, 240, pixels, 0, 320);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     public List<JsonObject> all(String table) {
