@@ -90,6 +90,8 @@ public class OrderDetailTest {
         long me = Store.num(Stewards.login(), "id");
         JsonObject order = Stewards.order("merch", me, 0, 0, "放手客户", 1);
         OrderDetailActivity detail = open(order, "myorder");
+        // The screen loads its groups beside the client; the user taps once they are in.
+        TestServer.waitFor(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(detail, "groups")).isEmpty());
         detail.findViewById(R.id.order_letgo).performClick();
         ShadowLooper.idleMainLooper();
         FangDialogFragment dialog = null;
