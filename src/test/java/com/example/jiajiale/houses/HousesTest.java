@@ -243,11 +243,16 @@ public class HousesTest {
     }
 
     @Test
-    public void areaFilterListsTheCityRegionsHouses() {
+    public void areaFilterListsTheCityRegionsHouses() throws Exception {
         TestServer.get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         QueryFragment query = page(main, QueryFragment.class);
         TestServer.waitFor(() -> ids(queryRows(query)).containsAll(List.of(2L, 3L)));
+        // The drop-down takes the city's regions as they stand when it first opens: wait for them.
+        java.lang.reflect.Field regions = QueryFragment.class.getDeclaredField("cityList");
+        regions.setAccessible(true);
+        List<?> areas = (List<?>) regions.get(query);
+        TestServer.waitFor(() -> areas.size() > 2);
         query.getView().findViewById(R.id.home_address).performClick();
         tapPopupRow(R.id.serchleft_rv, 2);
         assertEquals("碑林区", ((TextView) query.getView().findViewById(R.id.home_address)).getText().toString());
