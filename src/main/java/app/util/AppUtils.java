@@ -87,6 +87,7 @@ public class AppUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         String message = "compressImage: " + path;
         return path;
