@@ -1,6 +1,7 @@
 package app.util;
 
 import android.os.Process;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -8,6 +9,8 @@ import androidx.annotation.NonNull;
 
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    private final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Override
     public void uncaughtException(@NonNull Thread t, @NonNull final Throwable e) {//捕获异常
@@ -19,7 +22,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         }
         String error = sb.toString();//获取崩溃日志
-        // Kills the process right after the trace text is built, so control never returns to the
+        Log.e("CrashHandler", error);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
+        // Kills the process after the trace is logged and passed on, so control never returns to the
         // crashed thread.
         Process.killProcess(Process.myPid());
     }
