@@ -142,6 +142,7 @@ public class BankSortActivity extends BaseActivity implements View.OnClickListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < listView.getHeaderViewsCount()) return;
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("data_return", banks.get(position - 1).getName());
                 resultIntent.putExtra("data_id", banks.get(position - 1).getId());
