@@ -970,6 +970,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
             case R.id.sign_success:
                 imageIndex = 0;
                 submitCount = 0;
+                imageCodes = "";
                 imageIds = "";
                 pendingImageIds = "";
                 beginDate = beginDateText.getText().toString();
