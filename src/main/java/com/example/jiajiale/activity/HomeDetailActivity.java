@@ -262,7 +262,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
                     pendingReload = false;
                     if (detailBean!=null&&detailBean.getIs_favorite()==0){
                         removeCollect();
-                    }else addCollect();
+                    }else if (detailBean!=null) addCollect();
                 }else pendingReload = true;
                 break;
 
