@@ -200,6 +200,7 @@ public class LeaseDetailActivity extends BaseActivity implements View.OnClickLis
                     htLayout.setVisibility(View.GONE);
                 }
                 //客户信息
+                personImages.clear();
                 if (leaseBean.getPerson_images_list() != null && leaseBean.getPerson_images_list().size() > 0) {
                     personImages.addAll(leaseBean.getPerson_images_list());
                 } else if (leaseBean.getCustoms_image_back() != null && leaseBean.getCustoms_image_positive() != null) {
@@ -591,11 +592,19 @@ public class LeaseDetailActivity extends BaseActivity implements View.OnClickLis
         // Keeps the part of the image address from the first "/public" onward, so "x/public/a.jpg"
         // is sent as "/public/a.jpg". The back image goes out as "userpeopleimg" and the front
         // image as "userhuiimg".
-        intent.putExtra("userpeopleimg",lease.getCustoms_image_back().substring(lease.getCustoms_image_back().indexOf("/public")));
-        intent.putExtra("userhuiimg",lease.getCustoms_image_positive().substring(lease.getCustoms_image_positive().indexOf("/public")));
+        intent.putExtra("userpeopleimg",publicPath(lease.getCustoms_image_back()));
+        intent.putExtra("userhuiimg",publicPath(lease.getCustoms_image_positive()));
         intent.putExtra("gorelet",true);
         intent.putExtra("leaseoldid",leaseId);
         // Uses the same request code as the paper renewal, so both share one result path.
         startActivityForResult(intent, 2000);
+    }
+
+    private static String publicPath(String url) {
+        if (url == null) {
+            return null;
+        }
+        int index = url.indexOf("/public");
+        return index >= 0 ? url.substring(index) : url;
     }
 }
