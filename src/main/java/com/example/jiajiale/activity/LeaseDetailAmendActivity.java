@@ -627,6 +627,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                if(loadingDialog!=null){loadingDialog.dismiss();}
                 showToast(errorMsg);
             }
         });
@@ -664,6 +665,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                if(loadingDialog!=null){loadingDialog.dismiss();}
                 showToast(errorMsg);
             }
         });
