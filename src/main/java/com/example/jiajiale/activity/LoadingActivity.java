@@ -15,6 +15,7 @@ import com.example.jiajiale.base.BaseActivity;
  * itself.
  */
 public class LoadingActivity extends BaseActivity {
+    private Handler mHandler;
     @Override
     public int getLayoutId() {
         return R.layout.activity_loading;
@@ -24,7 +25,8 @@ public class LoadingActivity extends BaseActivity {
     public void initViews() {
         // A Handler built without a Looper uses the current thread's looper. Here that is the UI
         // thread, so starting activities from run() is allowed.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Both values are cast to Boolean, so they must be stored as Booleans. Each
@@ -76,5 +78,13 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
