@@ -96,9 +96,13 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 matches the request code used for the withdraw screen, and -1 is
-        // Activity.RESULT_OK. A confirmed withdrawal refreshes through loadMoney.
+        // Activity.RESULT_OK. A confirmed withdrawal refreshes the data of the current mode.
         if (requestCode == 1000 && resultCode == -1){
-            loadMoney();
+            if (island){
+                loadLandMoney();
+            }else {
+                loadMoney();
+            }
         }
     }
 
@@ -161,11 +165,15 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
     public void onResume() {
         super.onResume();
 
-        // The flag is reset before reloading, so each set of "paysuccess" causes only one landlord
-        // refresh.
+        // The flag is reset before reloading, so each set of "paysuccess" causes only one
+        // refresh of the current mode.
         if ((boolean) MyApplition.prefs.get("paysuccess", false)){
             MyApplition.prefs.put("paysuccess", false);
-            loadLandMoney();
+            if (island){
+                loadLandMoney();
+            }else {
+                loadMoney();
+            }
         }
     }
 
