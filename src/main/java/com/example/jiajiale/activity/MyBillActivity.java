@@ -249,7 +249,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Callers pass a house id here, not a bill-list id. Page 0 and an empty period string are
-     * always sent. A failed request leaves the screen as it was.
+     * always sent. A failed request shows the error as a toast.
      */
     private void loadBill(long billListId, boolean isOnline) {
         if (island) {
@@ -261,7 +261,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-
+                    showToast(errorMsg);
                 }
             }, billListId, 0, "");
         } else {
@@ -274,7 +274,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
-
+                    showToast(errorMsg);
                 }
             }, billListId, 0, "");
         }
