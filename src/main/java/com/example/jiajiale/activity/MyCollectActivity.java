@@ -158,7 +158,9 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadmore
 
             @Override
             public void onFailure(Throwable throwable, String message) {
-
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
+                showToast(message);
             }
         },page,pageSize);
     }
