@@ -186,7 +186,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
 
     private String selectedTime;
     /**
-     * Set by the first successful list response; refresh events before that are ignored.
+     * Set by the first list response, successful or not; refresh events before that are ignored.
      */
     private boolean hasLoaded=false;
     private PopupWindow orderPopup;
@@ -381,7 +381,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRefresh(RefreshLayout layout) {
-        // Ignored until a list response has succeeded, so a refresh event arriving before the
+        // Ignored until a list response has arrived, so a refresh event arriving before the
         // first response starts no second request.
         if (hasLoaded){
             // Restarts paging at page 1 and marks the next successful response as a replacement.
@@ -967,6 +967,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 public void onFailure(Throwable e, String errorMsg) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    hasLoaded=true;
                 }
             },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
         }else {
@@ -1044,6 +1045,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 public void onFailure(Throwable e, String errorMsg) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    hasLoaded=true;
                 }
             },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
         }
@@ -1112,6 +1114,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(Throwable e, String errorMsg) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
+                hasLoaded=true;
             }
         },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
     }
@@ -1220,6 +1223,12 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
     private void setupTypeList() {
         // Builds or refreshes the three type groups from the committed positions. Clicks here only
         // stage new values.
+        rentIndex=rentTypeFilter;
+        roomIndex=roomFilter;
+        orientationIndex=orientationFilter;
+        pendingRentChoice=rentChoice;
+        pendingRoomChoice=roomChoice;
+        pendingOrientationChoice=orientationChoice;
         if(typeAdapter==null){
             typeAdapter = new HomeTypeAdapter(this, rentTypeOptions);
             typeOneRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,false));
