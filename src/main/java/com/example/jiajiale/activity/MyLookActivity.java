@@ -154,7 +154,9 @@ public class MyLookActivity extends BaseActivity implements OnRefreshLoadmoreLis
 
             @Override
             public void onFailure(Throwable throwable, String message) {
-
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
+                showToast(message);
             }
         },page,pageSize);
     }
