@@ -436,6 +436,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     if (canSign) {
+                        if (client == null) {
+                            return;
+                        }
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 //                未签约
