@@ -239,7 +239,11 @@ public class PayDingActivity extends BaseActivity implements View.OnClickListene
                 }
                 @Override
                 public void onFailure(Throwable throwable, String message) {
-
+                    if (loadingDialog != null){
+                        loadingDialog.dismiss();
+                    }
+                    submitButton.setEnabled(true);
+                    showToast(message);
                 }
             }, recommendId,depositAmount,imageIds);
         }else {
@@ -257,7 +261,11 @@ public class PayDingActivity extends BaseActivity implements View.OnClickListene
                 }
                 @Override
                 public void onFailure(Throwable throwable, String message) {
-
+                    if (loadingDialog != null){
+                        loadingDialog.dismiss();
+                    }
+                    submitButton.setEnabled(true);
+                    showToast(message);
                 }
             }, recommendId,depositAmount,imageIds);
         }
