@@ -163,7 +163,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             case R.id.real_frontimg: //身份证正面上传监听
                 // Status 2 means already verified, so tapping opens a preview of the server images
                 // instead of the picker.
-                if(MyApplition.currentUser.getPerson_status()==2){
+                if(MyApplition.currentUser!=null&&MyApplition.currentUser.getPerson_status()==2){
                     Intent intent=new Intent(this, BigImageActivity.class);
                     if (imageUrls!=null&&imageUrls.size()>0) {
                         intent.putExtra("leasename","认证信息");
@@ -180,7 +180,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
                 break;
             case R.id.real_reverseimg://身份证背面上传监听
-                if(MyApplition.currentUser.getPerson_status()==2){
+                if(MyApplition.currentUser!=null&&MyApplition.currentUser.getPerson_status()==2){
                     Intent intent=new Intent(this, BigImageActivity.class);
                     if (imageUrls!=null&&imageUrls.size()>0) {
                         intent.putExtra("leasename","认证信息");
@@ -263,8 +263,8 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
      * */
     private void uploadFile(File file, final String type, final int step){
         // Upload chain: step 1 saves the front id and then uploads the reverse file with step 2;
-        // step 2 saves the reverse id and submits. Failure does nothing, so a failed upload ends
-        // the chain silently.
+        // step 2 saves the reverse id and submits. Failure shows the message, so a failed upload
+        // ends the chain with feedback.
         ApiRequests.uploadFileBase(this, file, new BaseObserver<FileBaseBean>() {
             @Override
             public void onSuccess(FileBaseBean result) {
@@ -283,7 +283,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             }
             @Override
             public void onFailure(Throwable t, String msg) {
-
+                showToast(msg);
             }
         });
     }
