@@ -152,9 +152,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.serch_detele:
-                // Only storage is cleared; history and reversedHistory keep their entries until
-                // the screen is opened again.
+                // Storage is cleared, and history and reversedHistory are emptied with it.
                 historyManager.clearHistory();
+                history.clear();
+                reversedHistory.clear();
                 layout.setVisibility(View.GONE);
                 historyList.setVisibility(View.GONE);
                 break;
