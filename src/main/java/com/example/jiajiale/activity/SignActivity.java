@@ -141,6 +141,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     private List<String> cardImages;
     private int cardUploadIndex = 0;
+    private boolean cardUploading;
     private String cardCodes;
     private String cardImageIds;
     private String userName, userPhone, userSex, cardCode, userState, userAddress;
@@ -493,6 +494,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Card image upload starts as soon as the screen opens, not at submit. It needs the
         // "cardimg" list from the intent.
         if (cardImages.size() > 0) {
+            cardUploading = true;
             uploadCardImages();
         } else {
             // 如果编辑模式下老房源直接有cardCode，传送旧code
@@ -797,6 +799,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.sign_billlayout:
                 // 添加普通支出时的类型选择
+                billTypeText = ((View) v.getTag()).findViewById(R.id.sign_billtv);
+                billIdText = ((View) v.getTag()).findViewById(R.id.sign_billid);
                 if (billTypeNames != null && billChildNames != null
                         && billTypeNames.size() > 0 && billChildNames.size() > 0) {
                     showBillTypePicker(1);
@@ -805,6 +809,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
             case R.id.sign_billlayouts:
                 // 添加周期账单时的类型选择
+                periodBillTypeText = ((View) v.getTag()).findViewById(R.id.sign_billtv);
+                periodBillIdText = ((View) v.getTag()).findViewById(R.id.sign_billid);
                 if (billTypeNames != null && billChildNames != null
                         && billTypeNames.size() > 0 && billChildNames.size() > 0) {
                     showBillTypePicker(2);
@@ -848,6 +854,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     showToast("请选择每月还款日期");
                 } else if (isAllMonthMode && allMonthText.getText().toString().equals("-")) {
                     showToast("请选择提前每月还款日期");
+                } else if (cardCodes == null) {
+                    showToast("证件照片上传中，请稍候");
+                    if (!cardUploading) {
+                        cardUploading = true;
+                        uploadCardImages();
+                    }
                 } else {
                     // 校验通过后再判断是新签、续租还是修改
                     submitLease(beginDate, endDate);
@@ -934,6 +946,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         billTypeText.setTag("false");
 
+        addBillLayout.setTag(itemView);
         addBillLayout.setOnClickListener(this);
         billdetilImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -960,6 +973,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         periodBillTypeText.setTag("false");
 
+        addPeriodBillLayout.setTag(itemView);
         addPeriodBillLayout.setOnClickListener(this);
         billdetilImage2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1312,6 +1326,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
+                cardUploading = false;
                 showToast(errorMsg);
             }
         });
