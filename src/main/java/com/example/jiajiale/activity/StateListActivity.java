@@ -97,6 +97,9 @@ public class StateListActivity extends BaseActivity implements View.OnClickListe
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < getListView(StateListActivity.this).getHeaderViewsCount()) {
+                    return;
+                }
                 Intent result = new Intent();
                 // the header view takes list position 0
                 result.putExtra("data_return", ((StateBean) getStateList(StateListActivity.this).get(position - 1)).getLabel());
