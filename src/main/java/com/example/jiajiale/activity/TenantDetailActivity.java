@@ -176,6 +176,9 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onDeleteClick(int position) {
                         selectedList.remove(position);
+                        // The list changed, so the next submit uploads the remaining picks again.
+                        index = 0;
+                        imageIds = imagesCode + ",";
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -270,6 +273,10 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
         // Files upload one at a time. index points at the next file and only advances on success.
         // After a failure, submitting again resumes at the failed file and keeps the ids already
         // gathered.
+        if (index >= selectedList.size()) {
+            saveTenant();
+            return;
+        }
         String path = selectedList.get(index).getCompressPath();
         String newPath;
         // The compressed path may be a content URI; File needs a filesystem path, so the URI is
