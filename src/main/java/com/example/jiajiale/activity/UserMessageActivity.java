@@ -117,6 +117,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
                              @Override
                              public void onGranted(List<String> permissions, boolean all) {
                                  ret[0] = true;
+                                 openAvatarPicker();
                              }
                          });
         return ret[0];
@@ -224,9 +225,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
                 startActivity(new Intent(this,PayPasswordActivity.class));
                 break;
             case R.id.user_photo:
-                if (requestStoragePermission("android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    openAvatarPicker();
-                }
+                requestStoragePermission("android.permission.MANAGE_EXTERNAL_STORAGE");
                 break;
             case R.id.user_updataname:
                 startActivity(new Intent(this,UpdataNameActivity.class));
