@@ -87,7 +87,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyView
             // empties.
             String label=items.get(position).getLabel().replace(" ", "");
             List<String> labels = Arrays.asList(label.split(","));
-            // One to three pieces fill the label views in order and hide the ones left over.
+            // Up to three pieces fill the label views in order and hide the ones left over.
             if (labels.size() == 1){
                 holder.labelOne.setText(labels.get(0));
                 holder.labelTwo.setVisibility(View.GONE);
@@ -97,13 +97,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.MyView
                 holder.labelTwo.setVisibility(View.VISIBLE);
                 holder.labelTwo.setText(labels.get(1));
                 holder.labelThree.setVisibility(View.GONE);
-            }else if (labels.size() == 3){
+            }else if (labels.size() >= 3){
                 holder.labelOne.setText(labels.get(0));
                 holder.labelTwo.setVisibility(View.VISIBLE);
                 holder.labelTwo.setText(labels.get(1));
                 holder.labelThree.setVisibility(View.VISIBLE);
                 holder.labelThree.setText(labels.get(2));
             }else {
+                holder.labelOne.setVisibility(View.GONE);
                 holder.labelTwo.setVisibility(View.GONE);
                 holder.labelThree.setVisibility(View.GONE);
             }
