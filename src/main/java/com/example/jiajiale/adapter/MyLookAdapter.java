@@ -66,22 +66,26 @@ public class MyLookAdapter extends RecyclerView.Adapter<MyLookAdapter.MyViewHold
         // There are only three label slots. Each branch sets slot visibility explicitly because
         // rows are recycled.
         if(list.size()==1){
+            holder.getLabelOne().setVisibility(View.VISIBLE);
             holder.getLabelOne().setText((CharSequence) list.get(0));
             holder.getLabelTwo().setVisibility(View.GONE);
             holder.getLabelThree().setVisibility(View.GONE);
         }else if(list.size()==2){
+            holder.getLabelOne().setVisibility(View.VISIBLE);
             holder.getLabelOne().setText((CharSequence) list.get(0));
             holder.getLabelTwo().setVisibility(View.VISIBLE);
             holder.getLabelTwo().setText((CharSequence) list.get(1));
             holder.getLabelThree().setVisibility(View.GONE);
-        }else if(list.size()==3){
+        }else if(list.size()>=3){
+            holder.getLabelOne().setVisibility(View.VISIBLE);
             holder.getLabelOne().setText((CharSequence) list.get(0));
             holder.getLabelTwo().setVisibility(View.VISIBLE);
             holder.getLabelTwo().setText((CharSequence) list.get(1));
             holder.getLabelThree().setVisibility(View.VISIBLE);
             holder.getLabelThree().setText((CharSequence) list.get(2));
         }else{
-            // Reached with zero labels or more than three: slots two and three are hidden.
+            // Reached with zero labels: all slots are hidden.
+            holder.getLabelOne().setVisibility(View.GONE);
             holder.getLabelTwo().setVisibility(View.GONE);
             holder.getLabelThree().setVisibility(View.GONE);
         }
