@@ -65,7 +65,7 @@ public class BillDetailBean implements Serializable {
         public String label;
     }
 
-    public class PaysLog {
+    public class PaysLog implements Serializable {
         public long id;
         public String collect_time;
         public int collect_type;
