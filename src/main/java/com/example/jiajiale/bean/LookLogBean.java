@@ -42,10 +42,9 @@ public class LookLogBean implements Serializable {
     public List<MetaImgBean> files_list;
 
     /**
-     * A plain k/v pair with no other logic. Unlike MetaImgBean, it does not implement
-     * Serializable.
+     * A plain k/v pair with no other logic. Like MetaImgBean, it implements Serializable itself.
      */
-    public static class MetaObjBean {
+    public static class MetaObjBean implements Serializable {
         public String k;
         public String v;
 
