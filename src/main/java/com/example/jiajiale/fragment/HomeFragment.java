@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
             @Override
             public void onFailure(Throwable e, String msg) {
-
+                showToast(msg);
             }
         },"",0,0,0,0,0,0,0,0,1,10,cityId);
     }
@@ -383,6 +383,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     public void onStop() {
         super.onStop();
         banner.stopAutoPlay();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     private void dispatchVisibility() {
@@ -499,6 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 // leave it running and retrying.
                 locationClient.stopLocation();
                 locationClient.onDestroy();
+                locationClient = null;
                 String city =aMapLocation.getCity();
                 MyApplition.prefs.put("localcityname",city);
                 MyApplition.currentCity.setLocalname(city);
