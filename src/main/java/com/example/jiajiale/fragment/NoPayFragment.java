@@ -101,6 +101,8 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
                 // reloaded bills show unchecked, and the select-all box is cleared.
                 allMoneyText.setText("0.00");
                 allCheckBox.setChecked(false);
+                totalMoney=0;
+                selectedIds.clear();
                 filterType=period;
                 // "全部账单" is sent to the server as filter "0". Any other period label is passed
                 // through unchanged.
