@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -72,6 +73,12 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("category", category);
+    }
+
+    @Override
     public void lazyLoad() {
 
     }
@@ -99,6 +106,9 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);       /*初始化控件*/
+        if (category == null && savedInstanceState != null) {
+            category = savedInstanceState.getString("category");
+        }
         // Must run before initClientList, which calls refreshLayout.autoRefresh() on the view found here.
         initViews();        /*初始化列表数据*/
         initClientList();
@@ -154,7 +164,11 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
 
             @Override
             public void onFailure(Throwable e, String errorMsg) {
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
 
         },5 ,page, pageSize, "", "", "");
