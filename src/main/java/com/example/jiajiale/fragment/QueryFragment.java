@@ -437,6 +437,8 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                 } else {
                     typePopup.showAsDropDown(topLayout, 0, 0);
                 }
+                tempType = rentType; tempRoom = roomType; tempOrientation = orientation;
+                selectedTypeIndex = typeOneIndex; selectedRoomIndex = typeTwoIndex; selectedOriIndex = typeThreeIndex;
                 showTypeFilter();
                 //蒙版
                 mainContentView.setVisibility(View.VISIBLE);
@@ -553,11 +555,16 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
                         String minStr = minPriceEdit.getText().toString();
                         String maxStr = maxPriceEdit.getText().toString();
 
-                        // With both fields empty, the highlight turns off but minPrice and
-                        // maxPrice keep their previous values and no reload starts.
+                        // With both fields empty, the highlight turns off, minPrice and
+                        // maxPrice are cleared and the list reloads.
                         if (TextUtils.isEmpty(minStr) && TextUtils.isEmpty(maxStr)) {
                             priceFilterActive = false;
+                            moneyIndex = 0;
+                            minPrice = 0;
+                            maxPrice = 0;
                             moneyPopup.dismiss();
+                            searchText=null;
+                            refreshLayout.autoRefresh();
                         } else if (TextUtils.isEmpty(minStr) && !TextUtils.isEmpty(maxStr)) {
                             // 只填了最大价：区间为 0 ~ maxPrice
                             priceFilterActive = true;
