@@ -84,7 +84,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener, Te
         LinearLayout.LayoutParams tvParams = new LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         //修改显示数量字体的大小
         if (tvTextSize != 0) {
-            amountField.setTextSize(tvTextSize);
+            amountField.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
     }
 
