@@ -44,6 +44,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
+                if (camera != null) {
+                    camera.startPreview();
+                }
                 File file = new File(ShareConfig.getImageDir(), "card_" + System.currentTimeMillis() + ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data);
