@@ -160,13 +160,13 @@ public class NiceImageView extends AppCompatImageView {
      */
     private Bitmap drawableToBitmap(final Drawable drawable) {
         // A BitmapDrawable hands back its own bitmap. Any other drawable is rasterised at its
-        // intrinsic size.
+        // intrinsic size, or at the view size when it has none.
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;
             return bd.getBitmap();
         }
-        int intrinsicWidth = drawable.getIntrinsicWidth();
-        int intrinsicHeight = drawable.getIntrinsicHeight();
+        int intrinsicWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
@@ -241,13 +241,17 @@ public class NiceImageView extends AppCompatImageView {
 
     /**
      * Unknown values fall back to oval. A relayout is requested because only the circle forces a
-     * square size, and viewRect is built only in onSizeChanged.
+     * square size; viewRect is rebuilt here from the current size and again in onSizeChanged.
      */
     public NiceImageView setShapeType(int shapeType) {
         if (this.shapeType != shapeType) {
             this.shapeType = shapeType;
             if (shapeType != SHAPE_ROUND_RECT && shapeType != SHAPE_CIRCLE && shapeType != SHAPE_OVAL) {
                 this.shapeType = SHAPE_OVAL;
+            }
+            if (this.shapeType != SHAPE_CIRCLE) {
+                viewRect = new RectF(borderWidth / 2, borderWidth / 2,
+                        getWidth() - borderWidth / 2, getHeight() - borderWidth / 2);
             }
             requestLayout();
         }
