@@ -950,9 +950,11 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             // Rows added by addBillItem use this activity as their click listener; the picker
-            // fills the newest row.
+            // fills the tapped row, which each row's layout holds as its tag.
             case R.id.sign_billlayout:
                 //账单类型
+                billTypeText = ((View) v.getTag()).findViewById(R.id.sign_billtv);
+                billIdText = ((View) v.getTag()).findViewById(R.id.sign_billid);
                 if(billTypeNames != null && billTypeChilds != null
                         && billTypeNames.size() > 0 && billTypeChilds.size() > 0){
                     showBillTypePicker(1);
@@ -960,6 +962,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.sign_billlayouts:
                 //周期账单类型
+                periodBillTypeText = ((View) v.getTag()).findViewById(R.id.sign_billtv);
+                periodBillIdText = ((View) v.getTag()).findViewById(R.id.sign_billid);
                 if(billTypeNames != null && billTypeChilds != null
                         && billTypeNames.size() > 0 && billTypeChilds.size() > 0){
                     showBillTypePicker(2);
@@ -1474,8 +1478,8 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Adds an empty bill row. billTypeText and billIdText are repointed to this newest row, so the
-     * type picker always writes into the last row added. validateBillItem stops a new row being
+     * Adds an empty bill row. billTypeText and billIdText are repointed to this newest row until
+     * another row's type is tapped. validateBillItem stops a new row being
      * added until that row is complete.
      */
     private void addBillItem() {
@@ -1489,6 +1493,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         // Stays "false" until a type is picked; validateBillItem reads this tag before it allows
         // another row.
         billTypeText.setTag("false");//判断是否选择
+        billLayout.setTag(itemView1);
         billLayout.setOnClickListener(this);//账单类型选择
         deleteImage.setOnClickListener(new View.OnClickListener() {//删除当前被点击的View
             @Override
@@ -1513,6 +1518,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
         periodBillIdText = itemView2.findViewById(R.id.sign_billid);
         ImageView deleteImages = itemView2.findViewById(R.id.sign_billdetail);
         periodBillTypeText.setTag("false");//判断是否选择
+        periodBillLayout.setTag(itemView2);
         periodBillLayout.setOnClickListener(this);//账单类型选择
         deleteImages.setOnClickListener(new View.OnClickListener() {//删除当前被点击的View
             @Override
