@@ -17,6 +17,7 @@ import static com.example.jiajiale.signing.SigningFixtures.wheels;
 import static com.example.jiajiale.signing.SigningFixtures.text;
 import static com.example.jiajiale.signing.SigningFixtures.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,26 @@ public class SigningTest {
             // Four periods of three months: rent in each, deposit and the water bill in the first.
             assertEquals(6, server.store.where("bills", row -> Store.num(row, "lease_id") == Store.num(lease, "id")).size());
         }
+    }
+
+    @Test
+    public void billTypeGoesToTheRowWhoseTypeWasTapped() {
+        AddClientActivity client = open(AddClientActivity.class, newClient(stewardWithNewHouse(), 0, phone()));
+        client.findViewById(R.id.addclient_next).performClick();
+        SignActivity sign = next(client, SignActivity.class);
+        ViewGroup bills = sign.findViewById(R.id.ll_addView);
+        sign.findViewById(R.id.addmoney_tv).performClick();
+        tapUntilDialog(bills.getChildAt(0).findViewById(R.id.sign_billlayout));
+        wheels().get(0).setCurrentItem(1);
+        tapInDialog("确定");
+        ((EditText) bills.getChildAt(0).findViewById(R.id.sign_billmoney_edit)).setText("30");
+        sign.findViewById(R.id.addmoney_tv).performClick();
+
+        tapUntilDialog(bills.getChildAt(0).findViewById(R.id.sign_billlayout));
+        wheels().get(0).setCurrentItem(0);
+        tapInDialog("确定");
+        assertNotEquals("水费", ((TextView) bills.getChildAt(0).findViewById(R.id.sign_billtv)).getText().toString());
+        assertEquals("false", bills.getChildAt(1).findViewById(R.id.sign_billtv).getTag());
     }
 
     @Test
