@@ -1,6 +1,7 @@
 package com.example.jiajiale.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,9 @@ public class BankCardTest {
         TestServer.waitFor(() -> sort.bankListAdapter != null);
         int row = 0;
         while (!sort.banks.get(row).getName().equals(name)) row++;
-        // The list's first row is the header of hot banks.
+        // The list's first row is the header of hot banks; a tap on it beside the hot banks picks nothing.
+        sort.listView.performItemClick(null, 0, 0);
+        assertFalse(sort.isFinishing());
         sort.listView.performItemClick(null, row + 1, row + 1);
         shadowOf(card).receiveResult(asked, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         assertEquals(name, card.bankname.getText().toString());
