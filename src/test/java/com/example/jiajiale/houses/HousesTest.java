@@ -282,6 +282,10 @@ public class HousesTest {
         again.findViewById(R.id.serch_detele).performClick();
         assertEquals(View.GONE, again.layout.getVisibility());
         assertTrue(new SearchHistoryManager(again).getHistory().isEmpty());
+        // A search on the same screen starts the history afresh.
+        again.searchEdit.setText("未央");
+        again.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(List.of("未央"), new SearchHistoryManager(again).getHistory());
     }
 
     @Test
