@@ -60,276 +60,276 @@ import java.util.List;
  */
 public class ApiRequests {
 
-    public static void submitKey(Context context, BaseObserver<Object> observer, String key) {
+    public static void sendSmsCode(Context context, BaseObserver<Object> observer, String phone) {
         // compose must run before subscribe, so that everything the observer receives has passed
         // through the transformer tied to this Context. Every wrapper below keeps this order.
-        RetrofitClient.getApiService().sendSmsCode(key)
+        RetrofitClient.getApiService().sendSmsCode(phone)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void login(Context context, LoadingObserver<UserBean> observer, String username, String password) {
-        RetrofitClient.getApiService().loginWithPassword(username, password)
+    public static void loginWithPassword(Context context, LoadingObserver<UserBean> observer, String phone, String password) {
+        RetrofitClient.getApiService().loginWithPassword(phone, password)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void register(Context context, LoadingObserver<UserBean> observer, String username, String password) {
-        RetrofitClient.getApiService().loginWithSmsCode(username, password)
+    public static void loginWithSmsCode(Context context, LoadingObserver<UserBean> observer, String phone, String smsCode) {
+        RetrofitClient.getApiService().loginWithSmsCode(phone, smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Forwards twelve values in the order declared here. typeName is an int, as are all the
-     * filters after name.
+     * Forwards twelve values in the order declared here. city is an int, as are all the
+     * filters after keywords.
      */
-    public static void queryHomeList(Context context, BaseObserver<List<HomeListBean>> observer, String name,
-             int pageNum, int pageSize, int state, int type, int version, int payType,
-                                      int ID, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().listRecommHouses(name, pageNum, pageSize, state, type, version,
-                payType, ID, price, area, typeId, typeName)
+    public static void listRecommHouses(Context context, BaseObserver<List<HomeListBean>> observer, String keywords,
+             int region, int source, int bedroom, int direction, int minPrice, int maxPrice,
+                                      int furnis, int order, int page, int limit, int city) {
+        RetrofitClient.getApiService().listRecommHouses(keywords, region, source, bedroom, direction, minPrice,
+                maxPrice, furnis, order, page, limit, city)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryWalletLog(Context context, BaseObserver<List<WalletLogView_>> observer,
-                                      int pageNum, int pageSize, int id) {
-        RetrofitClient.getApiService().listWalletLogs(pageNum, pageSize, id)
+    public static void listWalletLogs(Context context, BaseObserver<List<WalletLogView_>> observer,
+                                      int source, int page, int limit) {
+        RetrofitClient.getApiService().listWalletLogs(source, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringById(Context context, BaseObserver<String> observer,
-                                       long tFurni) {
-        RetrofitClient.getApiService().getLeasePreview(tFurni)
+    public static void getLeasePreview(Context context, BaseObserver<String> observer,
+                                       long leaseId) {
+        RetrofitClient.getApiService().getLeasePreview(leaseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchTypeList(Context context, BaseObserver<List<TypeBean>> observer) {
+    public static void listBillTypes(Context context, BaseObserver<List<TypeBean>> observer) {
         RetrofitClient.getApiService().listBillTypes()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchRentList(Context context, BaseObserver<List<RentBean>> observer) {
+    public static void listRentIncludes(Context context, BaseObserver<List<RentBean>> observer) {
         RetrofitClient.getApiService().listRentIncludes()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void removeItem(Context context, BaseObserver<Object> observer, String key) {
-        RetrofitClient.getApiService().unbindBusiness(key)
+    public static void unbindBusiness(Context context, BaseObserver<Object> observer, String smsCode) {
+        RetrofitClient.getApiService().unbindBusiness(smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchGroupList(Context context, BaseObserver<List<GroupBean>> observer) {
+    public static void listMerchOrganizGroups(Context context, BaseObserver<List<GroupBean>> observer) {
         RetrofitClient.getApiService().listMerchOrganizGroups()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchGroupOptions(Context context, BaseObserver<List<GroupBean>> observer) {
+    public static void listOrganizGroups(Context context, BaseObserver<List<GroupBean>> observer) {
         RetrofitClient.getApiService().listOrganizGroups()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchMoneySummary(Context context, BaseObserver<MoneyBean> observer) {
+    public static void getWalletIndex(Context context, BaseObserver<MoneyBean> observer) {
         RetrofitClient.getApiService().getWalletIndex()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchUpdateInfo(Context context, BaseObserver<UpDataBean> observer) {
+    public static void getVersion(Context context, BaseObserver<UpDataBean> observer) {
         RetrofitClient.getApiService().getVersion()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchCurrentUser(Context context, BaseObserver<UserBean> observer) {
+    public static void getUserInfo(Context context, BaseObserver<UserBean> observer) {
         RetrofitClient.getApiService().getUserInfo()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void applyByString(Context context, BaseObserver<Object> observer, String shortcut) {
-        RetrofitClient.getApiService().bindWechat(shortcut)
+    public static void bindWechat(Context context, BaseObserver<Object> observer, String openid) {
+        RetrofitClient.getApiService().bindWechat(openid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchNameById(Context context, BaseObserver<String> observer, long pow) {
-        RetrofitClient.getApiService().getRecommOrderPhone(pow)
+    public static void getRecommOrderPhone(Context context, BaseObserver<String> observer, long ordersId) {
+        RetrofitClient.getApiService().getRecommOrderPhone(ordersId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchClientById(Context context, BaseObserver<ClientBean> observer, long sweepId) {
-        RetrofitClient.getApiService().getClewOrderDetail(sweepId)
+    public static void getClewOrderDetail(Context context, BaseObserver<ClientBean> observer, long ordersId) {
+        RetrofitClient.getApiService().getClewOrderDetail(ordersId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchClientByCode(Context context, BaseObserver<ClientBean> observer, long currentUserId) {
-        RetrofitClient.getApiService().getRecommOrderDetail(currentUserId)
+    public static void getRecommOrderDetail(Context context, BaseObserver<ClientBean> observer, long ordersId) {
+        RetrofitClient.getApiService().getRecommOrderDetail(ordersId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void removeById(Context context, BaseObserver<Object> observer, long houseId) {
-        RetrofitClient.getApiService().protectClewOrder(houseId)
+    public static void protectClewOrder(Context context, BaseObserver<Object> observer, long ordersId) {
+        RetrofitClient.getApiService().protectClewOrder(ordersId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void deleteLeaseById(Context context, BaseObserver<Object> observer, long tLease) {
-        RetrofitClient.getApiService().protectRecommOrder(tLease)
-
-                .compose(RxTransformers.lifecycleTransformer(context))
-                .subscribe(observer);
-    }
-
-    /**
-     * Four Strings in a row: year, month, inputMonth and rent.
-     */
-    public static void submitFourFields(Context context, LoadingObserver<Object> observer, String year, String month, String inputMonth, String rent) {
-        RetrofitClient.getApiService().registerUser(year, month, inputMonth, rent)
+    public static void protectRecommOrder(Context context, BaseObserver<Object> observer, long ordersId) {
+        RetrofitClient.getApiService().protectRecommOrder(ordersId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Returns the same List of HomeListBean as queryHomeList, but with its own twelve values in
-     * its own order. Pick the wrapper by the service method it calls, not by its result type.
+     * Four Strings in a row: nickname, phone, password and smsCode.
      */
-    public static void fetchFilteredHomes(Context context, BaseObserver<List<HomeListBean>> observer, String com_name,
-                                          int page, int limit, int status, int sale_kind, int hall, int type_id, int when_look, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().listMerchHouses(com_name, page, limit, status, sale_kind, hall, type_id, when_look, price, area, typeId, typeName)
+    public static void registerUser(Context context, LoadingObserver<Object> observer, String nickname, String phone, String password, String smsCode) {
+        RetrofitClient.getApiService().registerUser(nickname, phone, password, smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchHomeDetail(Context context, LoadingObserver<HomeDetailBean> observer, long id) {
-        RetrofitClient.getApiService().getMerchHouseDetail(id)
+    /**
+     * Returns the same List of HomeListBean as listRecommHouses, from the same twelve values. Pick
+     * the wrapper by the service method it calls, not by its result type.
+     */
+    public static void listMerchHouses(Context context, BaseObserver<List<HomeListBean>> observer, String keywords,
+                                          int region, int source, int bedroom, int direction, int minPrice, int maxPrice, int furnis, int order, int page, int limit, int city) {
+        RetrofitClient.getApiService().listMerchHouses(keywords, region, source, bedroom, direction, minPrice, maxPrice, furnis, order, page, limit, city)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void resetById(Context context, BaseObserver<Object> observer, long uid) {
-        RetrofitClient.getApiService().addFavoriteHouse(uid)
+    public static void getMerchHouseDetail(Context context, LoadingObserver<HomeDetailBean> observer, long houseId) {
+        RetrofitClient.getApiService().getMerchHouseDetail(houseId)
+
+                .compose(RxTransformers.lifecycleTransformer(context))
+                .subscribe(observer);
+    }
+
+    public static void addFavoriteHouse(Context context, BaseObserver<Object> observer, long houseId) {
+        RetrofitClient.getApiService().addFavoriteHouse(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
 
-    public static void fetchRecommendation(Context context, LoadingObserver<RecommendBean> observer, long id_house) {
-        RetrofitClient.getApiService().getRecommDetail(id_house)
+    public static void getRecommDetail(Context context, LoadingObserver<RecommendBean> observer, long recommId) {
+        RetrofitClient.getApiService().getRecommDetail(recommId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringByName(Context context, BaseObserver<String> observer, String cid) {
-        RetrofitClient.getApiService().payByBank(cid)
+    public static void payByBank(Context context, BaseObserver<String> observer, String billIds) {
+        RetrofitClient.getApiService().payByBank(billIds)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchCountById(Context context, BaseObserver<Integer> observer, long id) {
-        RetrofitClient.getApiService().checkHouseStatus(id)
+    public static void checkHouseStatus(Context context, BaseObserver<Integer> observer, long houseId) {
+        RetrofitClient.getApiService().checkHouseStatus(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchBoundByName(Context context, BaseObserver<BoundBean> observer, String cid) {
-        RetrofitClient.getApiService().showBusiness(cid)
+    public static void showBusiness(Context context, BaseObserver<BoundBean> observer, String code) {
+        RetrofitClient.getApiService().showBusiness(code)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchDefault(Context context, BaseObserver<Object> observer) {
+    public static void unbindWechat(Context context, BaseObserver<Object> observer) {
         RetrofitClient.getApiService().unbindWechat()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchByString(Context context, BaseObserver<Object> observer, String tid) {
-        RetrofitClient.getApiService().bindBusiness(tid)
+    public static void bindBusiness(Context context, BaseObserver<Object> observer, String code) {
+        RetrofitClient.getApiService().bindBusiness(code)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void checkByString(Context context, BaseObserver<Object> observer, String id) {
-        RetrofitClient.getApiService().unbindCard(id)
+    public static void unbindCard(Context context, BaseObserver<Object> observer, String smsCode) {
+        RetrofitClient.getApiService().unbindCard(smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchPayMoneyByName(Context context, BaseObserver<PayMoneyBean> observer, String username) {
-        RetrofitClient.getApiService().calculateAmount(username)
+    public static void calculateAmount(Context context, BaseObserver<PayMoneyBean> observer, String billIds) {
+        RetrofitClient.getApiService().calculateAmount(billIds)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchPayMoneyByKey(Context context, BaseObserver<PayMoneyBean> observer, String tenant_id) {
-        RetrofitClient.getApiService().calculatePartialAmount(tenant_id)
+    public static void calculatePartialAmount(Context context, BaseObserver<PayMoneyBean> observer, String billId) {
+        RetrofitClient.getApiService().calculatePartialAmount(billId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchLeaseById(Context context, BaseObserver<LeaseBean> observer, long userId) {
-        RetrofitClient.getApiService().getLeaseDetail(userId)
+    public static void getLeaseDetail(Context context, BaseObserver<LeaseBean> observer, long leaseId) {
+        RetrofitClient.getApiService().getLeaseDetail(leaseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringByLong(Context context, BaseObserver<String> observer, long client_id) {
-        RetrofitClient.getApiService().getClewOrderPhone(client_id)
+    public static void getClewOrderPhone(Context context, BaseObserver<String> observer, long ordersId) {
+        RetrofitClient.getApiService().getClewOrderPhone(ordersId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Three Strings in a row: type, name and year.
+     * Three Strings in a row: phone, password and smsCode.
      */
-    public static void submitThreeFields(Context context, LoadingObserver<Object> observer, String type, String name, String year) {
-        RetrofitClient.getApiService().resetPassword(type, name, year)
+    public static void resetPassword(Context context, LoadingObserver<Object> observer, String phone, String password, String smsCode) {
+        RetrofitClient.getApiService().resetPassword(phone, password, smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -337,163 +337,163 @@ public class ApiRequests {
 
     /**
      * One of four wrappers that yield a HomeDetailBean, each through a different service method.
-     * This one, fetchHomeDetail and fetchHomeDetailById take a LoadingObserver, while
-     * fetchHomeDetailByKey takes a BaseObserver.
+     * This one, getMerchHouseDetail and getPlateHouseDetail take a LoadingObserver, while
+     * getLandlordHouseDetail takes a BaseObserver.
      */
-    public static void fetchHomeDetailAlt(Context context, LoadingObserver<HomeDetailBean> observer, long houseId) {
+    public static void getHouseDetail(Context context, LoadingObserver<HomeDetailBean> observer, long houseId) {
         RetrofitClient.getApiService().getHouseDetail(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void removeOrderById(Context context, BaseObserver<Object> observer, long tOrder) {
-        RetrofitClient.getApiService().deleteFavoriteHouse(tOrder)
+    public static void deleteFavoriteHouse(Context context, BaseObserver<Object> observer, long houseId) {
+        RetrofitClient.getApiService().deleteFavoriteHouse(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLookList(Context context, BaseObserver<List<LookBean>> observer,
-            int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listMyReservations(pageNum, pageSize)
+    public static void listMyReservations(Context context, BaseObserver<List<LookBean>> observer,
+            int page, int limit) {
+        RetrofitClient.getApiService().listMyReservations(page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same signature as queryHomeListByTag and queryHomeListByCategory. ranks sits between type_id
-     * and when_look, and after_date between when_look and price. All are ints, so their relative
+     * Same signature as listHouses and listPlateHouses. minPrice sits between direction
+     * and maxPrice, and furnis between maxPrice and order. All are ints, so their relative
      * order is checked only at run time.
      */
-    public static void queryHomeListByKey(Context context, BaseObserver<List<HomeListBean>> observer, String key, int page, int limit, int status, int type_id, int ranks, int when_look, int after_date, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().listIndexHouses(key, page, limit, status, type_id, ranks, when_look, after_date, price, area, typeId, typeName)
+    public static void listIndexHouses(Context context, BaseObserver<List<HomeListBean>> observer, String keywords, int region, int source, int bedroom, int direction, int minPrice, int maxPrice, int furnis, int order, int page, int limit, int city) {
+        RetrofitClient.getApiService().listIndexHouses(keywords, region, source, bedroom, direction, minPrice, maxPrice, furnis, order, page, limit, city)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchIntegerValue(Context context, BaseObserver<Integer> observer) {
+    public static void getMerchLeaseRemain(Context context, BaseObserver<Integer> observer) {
         RetrofitClient.getApiService().getMerchLeaseRemain()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringByKey(Context context, BaseObserver<String> observer, String clientId) {
-        RetrofitClient.getApiService().payPartialByBank(clientId)
+    public static void payPartialByBank(Context context, BaseObserver<String> observer, String billId) {
+        RetrofitClient.getApiService().payPartialByBank(billId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchBillDetail(Context context, BaseObserver<BillDetailBean> observer, long billId) {
-        RetrofitClient.getApiService().getLandlordBillDetail(billId)
+    public static void getLandlordBillDetail(Context context, BaseObserver<BillDetailBean> observer, long billsId) {
+        RetrofitClient.getApiService().getLandlordBillDetail(billsId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchLandHouse(Context context, BaseObserver<LandHouseBean> observer, long id) {
-        RetrofitClient.getApiService().getLightTrustDetail(id)
+    public static void getLightTrustDetail(Context context, BaseObserver<LandHouseBean> observer, long trustId) {
+        RetrofitClient.getApiService().getLightTrustDetail(trustId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Yields a HomeDetailBean like fetchHomeDetail, but takes a BaseObserver rather than a
+     * Yields a HomeDetailBean like getMerchHouseDetail, but takes a BaseObserver rather than a
      * LoadingObserver.
      */
-    public static void fetchHomeDetailByKey(Context context, BaseObserver<HomeDetailBean> observer, long currentUserId) {
-        RetrofitClient.getApiService().getLandlordHouseDetail(currentUserId)
+    public static void getLandlordHouseDetail(Context context, BaseObserver<HomeDetailBean> observer, long houseId) {
+        RetrofitClient.getApiService().getLandlordHouseDetail(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchLandLease(Context context, BaseObserver<LandLeaseBean> observer, long id) {
-        RetrofitClient.getApiService().getLightTrustDetailByHouse(id)
+    public static void getLightTrustDetailByHouse(Context context, BaseObserver<LandLeaseBean> observer, long houseId) {
+        RetrofitClient.getApiService().getLightTrustDetailByHouse(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchCountByLong(Context context, BaseObserver<Integer> observer, long sweepId) {
-        RetrofitClient.getApiService().getPlateLeaseRemain(sweepId)
+    public static void getPlateLeaseRemain(Context context, BaseObserver<Integer> observer, long houseId) {
+        RetrofitClient.getApiService().getPlateLeaseRemain(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchOrderLeases(Context context, BaseObserver<List<OrderLeaseBean>> observer, long thId) {
-        RetrofitClient.getApiService().listOrderLeases(thId)
+    public static void listOrderLeases(Context context, BaseObserver<List<OrderLeaseBean>> observer, long leaseId) {
+        RetrofitClient.getApiService().listOrderLeases(leaseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchUserByName(Context context, BaseObserver<UserBean> observer, String name) {
-        RetrofitClient.getApiService().loginWithWechat(name)
+    public static void loginWithWechat(Context context, BaseObserver<UserBean> observer, String openid) {
+        RetrofitClient.getApiService().loginWithWechat(openid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void removeByName(Context context, LoadingObserver<Object> observer, String token) {
-        RetrofitClient.getApiService().updateNickname(token)
+    public static void updateNickname(Context context, LoadingObserver<Object> observer, String nickname) {
+        RetrofitClient.getApiService().updateNickname(nickname)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchTimeById(Context context, BaseObserver<Object> observer, long user_id) {
-        RetrofitClient.getApiService().convertClew(user_id)
+    public static void convertClew(Context context, BaseObserver<Object> observer, long houseId) {
+        RetrofitClient.getApiService().convertClew(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringOnly(Context context, LoadingObserver<String> observer) {
+    public static void updateWalletPassword(Context context, LoadingObserver<String> observer) {
         RetrofitClient.getApiService().updateWalletPassword()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryRecommendList(Context context, BaseObserver<List<RecommendBean>> observer,
-                                          int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().listRecommOrders(pageNum, pageSize, uid)
+    public static void listRecommOrders(Context context, BaseObserver<List<RecommendBean>> observer,
+                                          int status, int page, int limit) {
+        RetrofitClient.getApiService().listRecommOrders(status, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same result type as fetchBillDetail, through a different service method.
+     * Same result type as getLandlordBillDetail, through a different service method.
      */
-    public static void fetchBillDetailAlt(Context context, BaseObserver<BillDetailBean> observer, long id) {
-        RetrofitClient.getApiService().getBillDetail(id)
+    public static void getBillDetail(Context context, BaseObserver<BillDetailBean> observer, long billsId) {
+        RetrofitClient.getApiService().getBillDetail(billsId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same argument list as queryHomeListByKey. Only the service method differs.
+     * Same argument list as listIndexHouses. Only the service method differs.
      */
-    public static void queryHomeListByTag(Context context, BaseObserver<List<HomeListBean>> observer, String
-            key, int page, int limit, int status, int type_id, int ranks, int when_look, int after_date, int price,
-                                          int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().listHouses(key, page, limit, status, type_id, ranks, when_look, after_date, price,
-                area, typeId, typeName)
+    public static void listHouses(Context context, BaseObserver<List<HomeListBean>> observer, String
+            keywords, int region, int source, int bedroom, int direction, int minPrice, int maxPrice, int furnis, int order,
+                                          int page, int limit, int city) {
+        RetrofitClient.getApiService().listHouses(keywords, region, source, bedroom, direction, minPrice, maxPrice, furnis, order,
+                page, limit, city)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringDefault(Context context, LoadingObserver<String> observer) {
+    public static void resetWalletPassword(Context context, LoadingObserver<String> observer) {
         RetrofitClient.getApiService().resetWalletPassword()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -501,31 +501,31 @@ public class ApiRequests {
     }
 
     /**
-     * Pages without any filter. Both arguments are ints, so pageNum must stay first.
+     * Pages without any filter. Both arguments are ints, so page must stay first.
      */
-    public static void queryHomeListByPage(Context context, BaseObserver<List<HomeListBean>> observer,
-            int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listFavoriteHouses(pageNum, pageSize)
+    public static void listFavoriteHouses(Context context, BaseObserver<List<HomeListBean>> observer,
+            int page, int limit) {
+        RetrofitClient.getApiService().listFavoriteHouses(page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchHomeDetailById(Context context, LoadingObserver<HomeDetailBean> observer, long furniture) {
-        RetrofitClient.getApiService().getPlateHouseDetail(furniture)
+    public static void getPlateHouseDetail(Context context, LoadingObserver<HomeDetailBean> observer, long houseId) {
+        RetrofitClient.getApiService().getPlateHouseDetail(houseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringByCode(Context context, BaseObserver<String> observer, String user_id) {
-        RetrofitClient.getApiService().payByAlipay(user_id)
+    public static void payByAlipay(Context context, BaseObserver<String> observer, String billIds) {
+        RetrofitClient.getApiService().payByAlipay(billIds)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryCityList(Context context, BaseObserver<List<CityListBean>> observer, int cityId) {
+    public static void listRegions(Context context, BaseObserver<List<CityListBean>> observer, int cityId) {
         RetrofitClient.getApiService().listRegions(cityId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -538,7 +538,7 @@ public class ApiRequests {
      * before the observer here, unlike the non-upload wrappers, so callers must not pass them in
      * the usual order.
      */
-    public static void uploadFileWithToken(Context context, File file, BaseObserver<String> observer) {
+    public static void uploadBaseFile(Context context, File file, BaseObserver<String> observer) {
         // A null file throws here on the calling thread, before any request exists, so the
         // observer is never called for it. OkHttp opens the file only when it writes the body, so
         // a missing or unreadable file shows up later, during the request, not at this line.
@@ -555,76 +555,74 @@ public class ApiRequests {
 
     }
 
-    public static void queryLeaseList(Context context, BaseObserver<List<LeaseBean>> observer,
-                                      int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().listLeases(pageNum, pageSize, uid)
+    public static void listLeases(Context context, BaseObserver<List<LeaseBean>> observer,
+                                      int status, int page, int limit) {
+        RetrofitClient.getApiService().listLeases(status, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * pageNum, pageSize, type, then three Strings: com_name, cities and keywords.
-     * queryClientListByRange and queryClientListByAlt share this exact signature.
+     * status, page, limit, then three Strings: name, phone and houseInfo.
+     * listPlateOwnerClients and listOwnerClients share this exact signature.
      */
-    public static void queryClientList(Context context, BaseObserver<List<ClientBean>> observer, int pageNum, int pageSize, int type, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().listPublicRecommOrders(pageNum, pageSize, type, com_name, cities, keywords)
+    public static void listPublicRecommOrders(Context context, BaseObserver<List<ClientBean>> observer, int status, int page, int limit, String name, String phone, String houseInfo) {
+        RetrofitClient.getApiService().listPublicRecommOrders(status, page, limit, name, phone, houseInfo)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchLandMoney(Context context, BaseObserver<LandMoneyBean> observer) {
+    public static void getWalletBalance(Context context, BaseObserver<LandMoneyBean> observer) {
         RetrofitClient.getApiService().getWalletBalance()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void submitTwoFields(Context context, LoadingObserver<String> observer, String com_name, String keywords, int bankId) {
-        RetrofitClient.getApiService().updateBankInfo(com_name, keywords, bankId)
+    public static void updateBankInfo(Context context, LoadingObserver<String> observer, String bankPhone, String bankAccount, int bankId) {
+        RetrofitClient.getApiService().updateBankInfo(bankPhone, bankAccount, bankId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * type comes before pageNum and pageSize here. queryClientList, queryClientListByRange and
-     * queryClientListByAlt take pageNum, pageSize, type instead. All three are ints, so calls
-     * copied between these wrappers compile with the paging values in the wrong place.
+     * Same signature as listPublicRecommOrders, through a different service method.
      */
-    public static void queryClientByPage(Context context, BaseObserver<List<ClientBean>> observer, int type, int pageNum, int pageSize, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().listMerchPublicClients(type, pageNum, pageSize, com_name, cities, keywords)
+    public static void listMerchPublicClients(Context context, BaseObserver<List<ClientBean>> observer, int status, int page, int limit, String name, String phone, String houseInfo) {
+        RetrofitClient.getApiService().listMerchPublicClients(status, page, limit, name, phone, houseInfo)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringByKeyword(Context context, BaseObserver<String> observer, String sweepCode) {
-        RetrofitClient.getApiService().payPartialByAlipay(sweepCode)
+    public static void payPartialByAlipay(Context context, BaseObserver<String> observer, String billId) {
+        RetrofitClient.getApiService().payPartialByAlipay(billId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryClientListByRange(Context context, BaseObserver<List<ClientBean>> observer, int pageNum, int pageSize, int type, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().listPlateOwnerClients(pageNum, pageSize, type, com_name, cities, keywords)
+    public static void listPlateOwnerClients(Context context, BaseObserver<List<ClientBean>> observer, int status, int page, int limit, String name, String phone, String houseInfo) {
+        RetrofitClient.getApiService().listPlateOwnerClients(status, page, limit, name, phone, houseInfo)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * amt is a String here, not a number. type and orders are adjacent longs.
+     * backImageId and positiveImageId are adjacent longs.
      */
-    public static void submitUserWithIds(Context context, LoadingObserver<UserBean> observer, String amt, String mobile, long type, long orders) {
-        RetrofitClient.getApiService().updatePersonInfo(amt, mobile, type, orders)
+    public static void updatePersonInfo(Context context, LoadingObserver<UserBean> observer, String truename, String codeNum, long backImageId, long positiveImageId) {
+        RetrofitClient.getApiService().updatePersonInfo(truename, codeNum, backImageId, positiveImageId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void uploadFileBase(Context context, File file, BaseObserver<FileBaseBean> observer) {
+    public static void uploadFileBase64(Context context, File file, BaseObserver<FileBaseBean> observer) {
         RequestBody pic = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part picPart = MultipartBody.Part.createFormData("file", file.getName(), pic);
         RequestBody Vtoken = RequestBody.create(MediaType.parse("text/plain"), MyApplition.prefs.get("token", "").toString().trim());
@@ -634,7 +632,7 @@ public class ApiRequests {
                 .subscribe(observer);
     }
 
-    public static void fetchBillList(Context context, BaseObserver<List<BillListBean>> observer) {
+    public static void listLandlordBillHouses(Context context, BaseObserver<List<BillListBean>> observer) {
         RetrofitClient.getApiService().listLandlordBillHouses()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -642,198 +640,194 @@ public class ApiRequests {
     }
 
     /**
-     * type is a long and comes first, followed by paging and an extra int state.
-     * queryClientListByLongAlt has the same shape and differs only in the service method it calls.
+     * organizId is a long and comes first, followed by status and paging.
+     * listOrganizClients has the same shape and differs only in the service method it calls.
      */
-    public static void queryClientListByLong(Context context, BaseObserver<List<ClientBean>> observer, long type, int pageNum, int pageSize, int state, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().listPlateOrganizClients(type, pageNum, pageSize, state, com_name, cities, keywords)
+    public static void listPlateOrganizClients(Context context, BaseObserver<List<ClientBean>> observer, long organizId, int status, int page, int limit, String name, String phone, String houseInfo) {
+        RetrofitClient.getApiService().listPlateOrganizClients(organizId, status, page, limit, name, phone, houseInfo)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Only purpose is an int; collect, sid, rtime and details are Strings passed in a row.
+     * Only specific is an int; name, gender, phone and appointDate are Strings passed in a row.
      */
-    public static void saveRecordWithStrings(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String rtime, String details, int purpose) {
-        RetrofitClient.getApiService().reserveClew(id_client, collect, sid, rtime, details, purpose)
+    public static void reserveClew(Context context, BaseObserver<Object> observer, long houseId, String name, String gender, String phone, String appointDate, int specific) {
+        RetrofitClient.getApiService().reserveClew(houseId, name, gender, phone, appointDate, specific)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * The record id comes first, before pageNum and pageSize. queryLookLogsByPage,
-     * queryLookLogsAlt and queryLookLogsByLong share this signature and differ only in the service
+     * houseId comes first, before page and limit. listOrdersLogs,
+     * listLeaseLogs and listBillsLogs share this signature and differ only in the service
      * method.
      */
-    public static void queryLookLogs(Context context, BaseObserver<List<LookLogBean>> observer,
-                                     long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listMaintenanceLogs(id, pageNum, pageSize)
+    public static void listMaintenanceLogs(Context context, BaseObserver<List<LookLogBean>> observer,
+                                     long houseId, int page, int limit) {
+        RetrofitClient.getApiService().listMaintenanceLogs(houseId, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void updateByLongString(Context context, BaseObserver<Object> observer, long uid, String reTitle) {
-        RetrofitClient.getApiService().addPlateOrderFollow(uid, reTitle)
+    public static void addPlateOrderFollow(Context context, BaseObserver<Object> observer, long ordersId, String follow) {
+        RetrofitClient.getApiService().addPlateOrderFollow(ordersId, follow)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same argument list as queryHomeListByKey, with the leading String named title.
+     * Same argument list as listIndexHouses.
      */
-    public static void queryHomeListByCategory(Context context, BaseObserver<List<HomeListBean>> observer, String title,
-                                               int page, int limit, int status, int type_id, int ranks, int when_look, int after_date, int price, int area, int typeId, int typeName) {
-        RetrofitClient.getApiService().listPlateHouses(title, page, limit, status, type_id, ranks, when_look, after_date, price, area, typeId, typeName)
+    public static void listPlateHouses(Context context, BaseObserver<List<HomeListBean>> observer, String keywords,
+                                               int region, int source, int bedroom, int direction, int minPrice, int maxPrice, int furnis, int order, int page, int limit, int city) {
+        RetrofitClient.getApiService().listPlateHouses(keywords, region, source, bedroom, direction, minPrice, maxPrice, furnis, order, page, limit, city)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Five values. collect, sid, res and user_id are all Strings, so their order is checked only
-     * at run time.
+     * Five values. customsName, customsSex, customsPhone and customsRemark are all Strings, so
+     * their order is checked only at run time.
      */
-    public static void saveRecordFourStrings(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String res, String user_id) {
-        RetrofitClient.getApiService().addRecommend(id_client, collect, sid, res, user_id)
+    public static void addRecommend(Context context, BaseObserver<Object> observer, long houseId, String customsName, String customsSex, String customsPhone, String customsRemark) {
+        RetrofitClient.getApiService().addRecommend(houseId, customsName, customsSex, customsPhone, customsRemark)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * account and user_id are both longs, with the int balance between them. Swapping the two
+     * ordersId and organizId are both longs, with the int level between them. Swapping the two
      * longs compiles.
      */
-    public static void updateWithIntLong(Context context, BaseObserver<Object> observer, long account, int balance, long user_id) {
-        RetrofitClient.getApiService().releasePlateOrder(account, balance, user_id)
+    public static void releasePlateOrder(Context context, BaseObserver<Object> observer, long ordersId, int level, long organizId) {
+        RetrofitClient.getApiService().releasePlateOrder(ordersId, level, organizId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchFurniture(Context context, BaseObserver<FurniBean> observer) {
+    public static void listFurniture(Context context, BaseObserver<FurniBean> observer) {
         RetrofitClient.getApiService().listFurniture()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
+    public static void withdrawWallet(Context context, LoadingObserver<Object> observer, float amount) {
+        RetrofitClient.getApiService().withdrawWallet(amount)
+
+                .compose(RxTransformers.lifecycleTransformer(context))
+                .subscribe(observer);
+    }
+
     /**
-     * int_rate is a float despite its name.
+     * ordersId and houseId are adjacent longs, so they can be swapped without a compile error.
      */
-    public static void submitFloat(Context context, LoadingObserver<Object> observer, float int_rate) {
-        RetrofitClient.getApiService().withdrawWallet(int_rate)
+    public static void addHouseToPlateOrder(Context context, BaseObserver<Object> observer, long ordersId, long houseId,
+                                                   String appointDate, int specific) {
+        RetrofitClient.getApiService().addHouseToPlateOrder(ordersId, houseId, appointDate, specific)
+
+                .compose(RxTransformers.lifecycleTransformer(context))
+                .subscribe(observer);
+    }
+
+    public static void payByWechat(Context context, BaseObserver<String> observer, String billIds) {
+        RetrofitClient.getApiService().payByWechat(billIds)
+
+                .compose(RxTransformers.lifecycleTransformer(context))
+                .subscribe(observer);
+    }
+
+    public static void deleteReservation(Context context, LoadingObserver<Object> observer, long clewId) {
+        RetrofitClient.getApiService().deleteReservation(clewId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * id_client and sweepId are adjacent longs, so they can be swapped without a compile error.
+     * ordersId comes first as a long, then amount as a float and vouchers as a String.
      */
-    public static void updateRecordWithIds(Context context, BaseObserver<Object> observer, long id_client, long sweepId,
-                                                   String contents, int rgwGoal) {
-        RetrofitClient.getApiService().addHouseToPlateOrder(id_client, sweepId, contents, rgwGoal)
+    public static void payRecommDeposit(Context context, BaseObserver<Object> observer, long ordersId, float amount, String vouchers) {
+        RetrofitClient.getApiService().payRecommDeposit(ordersId, amount, vouchers)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringByIdentifier(Context context, BaseObserver<String> observer, String inviteCode) {
-        RetrofitClient.getApiService().payByWechat(inviteCode)
+    public static void listOrdersLogs(Context context, BaseObserver<List<LookLogBean>> observer,
+                                           long houseId, int page, int limit) {
+        RetrofitClient.getApiService().listOrdersLogs(houseId, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchByLongAlt(Context context, LoadingObserver<Object> observer, long sweepId) {
-        RetrofitClient.getApiService().deleteReservation(sweepId)
+    public static void listOwnerClients(Context context, BaseObserver<List<ClientBean>> observer, int status, int page, int limit, String name, String phone, String houseInfo) {
+        RetrofitClient.getApiService().listOwnerClients(status, page, limit, name, phone, houseInfo)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * user_id comes first as a long. amt is a float and account a String, the reverse of
-     * updateWithIntLong, where account is a long.
+     * One long leaseId followed by three Strings.
      */
-    public static void updateWithFloat(Context context, BaseObserver<Object> observer, long user_id, float amt, String account) {
-        RetrofitClient.getApiService().payRecommDeposit(user_id, amt, account)
+    public static void addPlateLeaseImages(Context context, BaseObserver<Object> observer, long leaseId, String vouchers, String leaseImages, String personImages) {
+        RetrofitClient.getApiService().addPlateLeaseImages(leaseId, vouchers, leaseImages, personImages)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLookLogsByPage(Context context, BaseObserver<List<LookLogBean>> observer,
-                                           long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listOrdersLogs(id, pageNum, pageSize)
-
-                .compose(RxTransformers.lifecycleTransformer(context))
-                .subscribe(observer);
-    }
-
-    public static void queryClientListByAlt(Context context, BaseObserver<List<ClientBean>> observer, int pageNum, int pageSize, int type, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().listOwnerClients(pageNum, pageSize, type, com_name, cities, keywords)
+    public static void listMaintenanceHouses(Context context, BaseObserver<List<BillListBean>> observer, int type) {
+        RetrofitClient.getApiService().listMaintenanceHouses(type)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * One long uid followed by three Strings.
+     * specific is an int here, as in reserveClew. Keep the type the service method declares.
      */
-    public static void updateFourStrings(Context context, BaseObserver<Object> observer, long uid, String carNumber, String arriveTime, String startAddress) {
-        RetrofitClient.getApiService().addPlateLeaseImages(uid, carNumber, arriveTime, startAddress)
-
-                .compose(RxTransformers.lifecycleTransformer(context))
-                .subscribe(observer);
-    }
-
-    public static void queryBillListByCode(Context context, BaseObserver<List<BillListBean>> observer, int state) {
-        RetrofitClient.getApiService().listMaintenanceHouses(state)
+    public static void addOrderCustom(Context context, BaseObserver<Object> observer, long houseId, String appointDate, int specific, String name, String gender, String phone, String source) {
+        RetrofitClient.getApiService().addOrderCustom(houseId, appointDate, specific, name, gender, phone, source)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * sid is an int here, while saveRecordWithStrings and saveRecordFourStrings take it as a
-     * String. Keep the type the service method declares.
-     */
-    public static void saveRecordMixed(Context context, BaseObserver<Object> observer, long id_client, String collect, int sid, String ctime, String res, String details, String user_id) {
-        RetrofitClient.getApiService().addOrderCustom(id_client, collect, sid, ctime, res, details, user_id)
-
-                .compose(RxTransformers.lifecycleTransformer(context))
-                .subscribe(observer);
-    }
-
-    /**
-     * Forwards 31 values by position. Only the observer type separates it from saveLargeRecord:
+     * Forwards 31 values by position. Only the observer type separates it from addPlateLease:
      * here it receives a String, there an Object. Runs of the same type sit side by side: the
-     * floats pvc_number and alumnium_number, the ints yards and copper, and the ints python, dushu
-     * and alone. A swap within any of these runs compiles and sends the wrong value.
+     * floats rentPrice and mortPrice, the ints mortgage and payforOnce, and the ints chargeType,
+     * chargeBeforeDay and chargeOnMonthDay. A swap within any of these runs compiles and sends the
+     * wrong value.
      */
-    public static void submitLargeRecord(Context context, BaseObserver<String> observer, long id_client, long user_id, int
-            structure, String im, String contract_two, String rtime, int rgw, String details, String cm, String
-                                                 secret_other, String else_t, String re, String reCompany, String refuse, float pvc_number,
-                                         float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
-                                         int python, int dushu, int alone, String deposit, String bring, String lostCons, String place, String thyme,
-                                         String betray) {
-        RetrofitClient.getApiService().previewLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
-                secret_other, else_t, re, reCompany, refuse, pvc_number, alumnium_number, yards, copper,
-                search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
-                thyme, betray)
+    public static void previewLease(Context context, BaseObserver<String> observer, long ordersId, long houseId, int
+            leaseType, String customsName, String customsPhone, String customsSex, int customsCodeType, String customsCodeNum, String customsRegion, String
+                                                 customsAddress, String customsImageBack, String customsImagePositive, String customsImageWtihperson, String personImages, float rentPrice,
+                                         float mortPrice, int mortgage, int payforOnce, String rentBegin, String rentEnd, String billsText, String periodicBillsText,
+                                         int chargeType, int chargeBeforeDay, int chargeOnMonthDay, String vouchers, String leaseImages, String remark, String periodBegin, String rentInclude,
+                                         String furnitureList) {
+        RetrofitClient.getApiService().previewLease(ordersId, houseId, leaseType, customsName, customsPhone, customsSex, customsCodeType, customsCodeNum, customsRegion,
+                customsAddress, customsImageBack, customsImagePositive, customsImageWtihperson, personImages, rentPrice, mortPrice, mortgage, payforOnce,
+                rentBegin, rentEnd, billsText, periodicBillsText, chargeType, chargeBeforeDay, chargeOnMonthDay, vouchers, leaseImages, remark, periodBegin,
+                rentInclude, furnitureList)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryClientListByLongAlt(Context context, BaseObserver<List<ClientBean>> observer, long type, int pageNum, int pageSize, int state, String com_name, String cities, String keywords) {
-        RetrofitClient.getApiService().listOrganizClients(type, pageNum, pageSize, state, com_name, cities, keywords)
+    public static void listOrganizClients(Context context, BaseObserver<List<ClientBean>> observer, long organizId, int status, int page, int limit, String name, String phone, String houseInfo) {
+        RetrofitClient.getApiService().listOrganizClients(organizId, status, page, limit, name, phone, houseInfo)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -841,46 +835,47 @@ public class ApiRequests {
 
     /**
      * Goes through RetrofitClient.getWxApiService() rather than getApiService().
-     * queryFourStrings is the only other wrapper here that does this. queryStringByTwo is declared
-     * on the secondary service, so switching the getter changes which service handles the call.
+     * getWechatAccessToken is the only other wrapper here that does this. getWechatUserInfo is
+     * declared on the secondary service, so switching the getter changes which service handles the
+     * call.
      */
-    public static void queryStringByTwo(Context context, BaseObserver<String> observer, String soldTime, String idDepartment) {
-        RetrofitClient.getWxApiService().getWechatUserInfo(soldTime, idDepartment)
+    public static void getWechatUserInfo(Context context, BaseObserver<String> observer, String accessToken, String openid) {
+        RetrofitClient.getWxApiService().getWechatUserInfo(accessToken, openid)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Two leading longs, then a String username and an int user_department.
+     * Two leading longs, then a String appointDate and an int specific.
      */
-    public static void saveRecordWithIds(Context context, BaseObserver<Object> observer, long id_client, long user_id,
-                                                 String username, int user_department) {
-        RetrofitClient.getApiService().addHouseToOrder(id_client, user_id, username, user_department)
+    public static void addHouseToOrder(Context context, BaseObserver<Object> observer, long ordersId, long houseId,
+                                                 String appointDate, int specific) {
+        RetrofitClient.getApiService().addHouseToOrder(ordersId, houseId, appointDate, specific)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchStringBySingle(Context context, BaseObserver<String> observer,String customerServicePhone) {
-        RetrofitClient.getApiService().payPartialByWechat(customerServicePhone)
+    public static void payPartialByWechat(Context context, BaseObserver<String> observer,String billId) {
+        RetrofitClient.getApiService().payPartialByWechat(billId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void saveByLongString(Context context, BaseObserver<Object> observer, long userId, String serialNum) {
-        RetrofitClient.getApiService().addOrderFollow(userId, serialNum)
+    public static void addOrderFollow(Context context, BaseObserver<Object> observer, long ordersId, String follow) {
+        RetrofitClient.getApiService().addOrderFollow(ordersId, follow)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same result type as fetchBillList, through a different service method. queryBillListByCode
-     * adds an int state filter.
+     * Same result type as listLandlordBillHouses, through a different service method.
+     * listMaintenanceHouses adds an int type filter.
      */
-    public static void fetchBillListAlt(Context context, BaseObserver<List<BillListBean>> observer) {
+    public static void listBillHouses(Context context, BaseObserver<List<BillListBean>> observer) {
         RetrofitClient.getApiService().listBillHouses()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -888,40 +883,40 @@ public class ApiRequests {
     }
 
     /**
-     * Same long, int, long shape as updateWithIntLong, with selectIndex in the middle.
+     * Same long, int, long shape as releasePlateOrder, with level in the middle.
      */
-    public static void saveWithIntLong(Context context, BaseObserver<Object> observer, long account, int selectIndex, long user_id) {
-        RetrofitClient.getApiService().releaseRecommOrder(account, selectIndex, user_id)
+    public static void releaseRecommOrder(Context context, BaseObserver<Object> observer, long ordersId, int level, long organizId) {
+        RetrofitClient.getApiService().releaseRecommOrder(ordersId, level, organizId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * pageNum is a long and comes first. There is no page-size argument; id, type and status
-     * follow as ints. querySweepByLong has the same signature.
+     * houseId is a long and comes first; source, page and limit follow as ints.
+     * listLandlordMaintenanceOrders has the same signature.
      */
-    public static void querySweepList(Context context, BaseObserver<List<SweepBean>> observer,
-                                      long pageNum, int id, int type, int status) {
-        RetrofitClient.getApiService().listMaintenanceOrders(pageNum, id, type, status)
+    public static void listMaintenanceOrders(Context context, BaseObserver<List<SweepBean>> observer,
+                                      long houseId, int source, int page, int limit) {
+        RetrofitClient.getApiService().listMaintenanceOrders(houseId, source, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same shape as updateWithFloat: a long id, a float amount and a String.
+     * Same shape as payRecommDeposit: a long id, a float amount and a String.
      */
-    public static void saveWithFloat(Context context, BaseObserver<Object> observer, long userId, float money, String number) {
-        RetrofitClient.getApiService().payClewDeposit(userId, money, number)
+    public static void payClewDeposit(Context context, BaseObserver<Object> observer, long ordersId, float amount, String vouchers) {
+        RetrofitClient.getApiService().payClewDeposit(ordersId, amount, vouchers)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLandHouseList(Context context, BaseObserver<List<LandHouseBean>> observer,
-                                          int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listLightTrustHouses(pageNum, pageSize)
+    public static void listLightTrustHouses(Context context, BaseObserver<List<LandHouseBean>> observer,
+                                          int page, int limit) {
+        RetrofitClient.getApiService().listLightTrustHouses(page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -931,7 +926,7 @@ public class ApiRequests {
      * The list elements are BankBean from app.common.lib.bank, not from the bean package used by
      * every other wrapper here.
      */
-    public static void fetchItemList(Context context, LoadingObserver<List<BankBean>> observer) {
+    public static void listBanks(Context context, LoadingObserver<List<BankBean>> observer) {
         RetrofitClient.getApiService().listBanks()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
@@ -939,32 +934,33 @@ public class ApiRequests {
     }
 
     /**
-     * uid is a long and Houid an int. Changing either type changes the service method signature.
+     * houseId is a long and status an int. Changing either type changes the service method
+     * signature.
      */
-    public static void queryBillByLong(Context context, BaseObserver<BillBean> observer, long uid, int Houid, String typeName) {
-        RetrofitClient.getApiService().getLandlordBills(uid, Houid, typeName)
+    public static void getLandlordBills(Context context, BaseObserver<BillBean> observer, long houseId, int status, String period) {
+        RetrofitClient.getApiService().getLandlordBills(houseId, status, period)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void fetchCityStates(Context context, BaseObserver<List<CityStateBean>> observer) {
+    public static void listCityStates(Context context, BaseObserver<List<CityStateBean>> observer) {
         RetrofitClient.getApiService().listCityStates()
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLandWallList(Context context, BaseObserver<List<LandWallBean>> observer,
-                                         int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().listWalletBills(pageNum, pageSize, uid)
+    public static void listWalletBills(Context context, BaseObserver<List<LandWallBean>> observer,
+                                         int status, int page, int limit) {
+        RetrofitClient.getApiService().listWalletBills(status, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same multipart construction as uploadFileWithToken, answered with an ImageBean.
+     * Same multipart construction as uploadBaseFile, answered with an ImageBean.
      */
     public static void uploadImage(Context context, File file, BaseObserver<ImageBean> observer) {
         RequestBody pic = RequestBody.create(MediaType.parse("image/*"), file);
@@ -977,20 +973,20 @@ public class ApiRequests {
     }
 
     /**
-     * Takes a single int typeId and yields a List of LandWBHomeBean.
+     * Takes a single int type and yields a List of LandWBHomeBean.
      */
-    public static void queryLandWBHomeList(Context context, BaseObserver<List<LandWBHomeBean>> observer, int typeId) {
-        RetrofitClient.getApiService().listLandlordMaintenanceHouses(typeId)
+    public static void listLandlordMaintenanceHouses(Context context, BaseObserver<List<LandWBHomeBean>> observer, int type) {
+        RetrofitClient.getApiService().listLandlordMaintenanceHouses(type)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same multipart construction as uploadFileWithToken, but the observer is a LoadingObserver of
+     * Same multipart construction as uploadBaseFile, but the observer is a LoadingObserver of
      * String rather than a BaseObserver.
      */
-    public static void uploadFileForString(Context context, File file, LoadingObserver<String> observer) {
+    public static void uploadHeadImage(Context context, File file, LoadingObserver<String> observer) {
         RequestBody pic = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part picPart = MultipartBody.Part.createFormData("file", file.getName(), pic);
         RequestBody Vtoken = RequestBody.create(MediaType.parse("text/plain"), MyApplition.prefs.get("token", "").toString().trim());
@@ -1001,214 +997,214 @@ public class ApiRequests {
     }
 
     /**
-     * One long id followed by five Strings. Their order is checked only at run time.
+     * One long houseId followed by five Strings. Their order is checked only at run time.
      */
-    public static void updateFiveStrings(Context context, BaseObserver<Object> observer, long id, String utime,
-                                         String specId, String idChimney, String reVolume, String score) {
-        RetrofitClient.getApiService().addLandlordRepairOrder(id, utime, specId, idChimney, reVolume, score)
+    public static void addLandlordRepairOrder(Context context, BaseObserver<Object> observer, long houseId, String name,
+                                         String phone, String time, String images, String depict) {
+        RetrofitClient.getApiService().addLandlordRepairOrder(houseId, name, phone, time, images, depict)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Only insid is an int; utime, noCanView and errorClient are Strings passed in a row.
+     * Only cleanType is an int; name, phone and time are Strings passed in a row.
      */
-    public static void updateMixedRecord(Context context, BaseObserver<Object> observer, long id_client, String utime, String noCanView,
-                                         String errorClient, int insid, String opinion) {
-        RetrofitClient.getApiService().addLandlordCleanOrder(id_client, utime, noCanView, errorClient, insid, opinion)
+    public static void addLandlordCleanOrder(Context context, BaseObserver<Object> observer, long houseId, String name, String phone,
+                                         String time, int cleanType, String depict) {
+        RetrofitClient.getApiService().addLandlordCleanOrder(houseId, name, phone, time, cleanType, depict)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Takes the field list of saveLargeRecord without refuse, 30 values in all, so pvc_number
-     * comes right after reCompany. Code copied from saveLargeRecord must drop that argument.
+     * Takes the field list of addPlateLease without customsImageWtihperson, 30 values in all, so
+     * rentPrice comes right after personImages. Code copied from addPlateLease must drop that
+     * argument.
      */
-    public static void saveLargeRecordWithIds(Context context, BaseObserver<Object> observer, long id_client, long user_id, int
-            structure, String im, String contract_two, String rtime, int rgw, String details, String cm, String
-                                                      secret_other, String else_t, String re, String reCompany, float pvc_number,
-                                              float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
-                                              int python, int dushu, int alone, String deposit, String bring, String lostCons, String place,
-                                              String thyme, String betray) {
-        RetrofitClient.getApiService().addLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
-                secret_other, else_t, re, reCompany, pvc_number, alumnium_number, yards, copper,
-                search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
-                thyme, betray)
+    public static void addLease(Context context, BaseObserver<Object> observer, long orderId, long houseId, int
+            leaseType, String customsName, String customsPhone, String customsSex, int customsCodeType, String customsCodeNum, String customsRegion, String
+                                                      customsAddress, String customsImageBack, String customsImagePositive, String personImages, float rentPrice,
+                                              float mortPrice, int mortgage, int payforOnce, String rentBegin, String rentEnd, String billsText, String periodicBillsText,
+                                              int chargeType, int chargeBeforeDay, int chargeOnMonthDay, String vouchers, String leaseImages, String remark, String periodBegin,
+                                              String rentInclude, String furnitureList) {
+        RetrofitClient.getApiService().addLease(orderId, houseId, leaseType, customsName, customsPhone, customsSex, customsCodeType, customsCodeNum, customsRegion,
+                customsAddress, customsImageBack, customsImagePositive, personImages, rentPrice, mortPrice, mortgage, payforOnce,
+                rentBegin, rentEnd, billsText, periodicBillsText, chargeType, chargeBeforeDay, chargeOnMonthDay, vouchers, leaseImages, remark, periodBegin,
+                rentInclude, furnitureList)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLookLogsAlt(Context context, BaseObserver<List<LookLogBean>> observer,
-                                     long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listLeaseLogs(id, pageNum, pageSize)
+    public static void listLeaseLogs(Context context, BaseObserver<List<LookLogBean>> observer,
+                                     long houseId, int page, int limit) {
+        RetrofitClient.getApiService().listLeaseLogs(houseId, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Takes the field list of saveLargeRecordWithIds with createTime added as the last argument.
-     * createTime is a long, like id_client and user_id at the front.
+     * Takes the field list of addLease with id added as the last argument.
+     * id is a long, like orderId and houseId at the front.
      */
-    public static void saveLargeRecordWithTime(Context context, BaseObserver<Object> observer, long id_client, long user_id, int structure, String im, String
-            contract_two, String rtime, int rgw, String details, String cm, String secret_other, String else_t, String re, String reCompany, float pvc_number,
-                                               float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
-                                               int python, int dushu, int alone, String deposit, String bring, String lostCons, String place, String thyme,
-                                               String betray, long createTime) {
-        RetrofitClient.getApiService().editLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
-                secret_other, else_t, re, reCompany, pvc_number, alumnium_number, yards, copper,
-                search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
-                thyme, betray, createTime)
+    public static void editLease(Context context, BaseObserver<Object> observer, long orderId, long houseId, int leaseType, String customsName, String
+            customsPhone, String customsSex, int customsCodeType, String customsCodeNum, String customsRegion, String customsAddress, String customsImageBack, String customsImagePositive, String personImages, float rentPrice,
+                                               float mortPrice, int mortgage, int payforOnce, String rentBegin, String rentEnd, String billsText, String periodicBillsText,
+                                               int chargeType, int chargeBeforeDay, int chargeOnMonthDay, String vouchers, String leaseImages, String remark, String periodBegin, String rentInclude,
+                                               String furnitureList, long id) {
+        RetrofitClient.getApiService().editLease(orderId, houseId, leaseType, customsName, customsPhone, customsSex, customsCodeType, customsCodeNum, customsRegion,
+                customsAddress, customsImageBack, customsImagePositive, personImages, rentPrice, mortPrice, mortgage, payforOnce,
+                rentBegin, rentEnd, billsText, periodicBillsText, chargeType, chargeBeforeDay, chargeOnMonthDay, vouchers, leaseImages, remark, periodBegin,
+                rentInclude, furnitureList, id)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * doorLow and doorHigh are adjacent floats, and tTitle, tHouse, tMobile and tName are four
-     * adjacent Strings. Their order here must match the service declaration, since a swap
-     * compiles. Paging comes last in this wrapper, not first.
+     * rentPrice and mortPrice are adjacent floats, and rentBegin, rentEnd, billsText and
+     * periodicBillsText are four adjacent Strings. Their order here must match the service
+     * declaration, since a swap compiles.
      */
-    public static void queryBilllookByRange(Context context, BaseObserver<List<BilllookBean>> observer, float doorLow, float doorHigh,
-                                            int type, int account, String tTitle, String tHouse, String tMobile, String tName, int tType,
-                                            int pageNumber, int pageSize) {
-        RetrofitClient.getApiService().previewBills(doorLow, doorHigh, type, account, tTitle, tHouse, tMobile, tName,
-                tType, pageNumber, pageSize)
+    public static void previewBills(Context context, BaseObserver<List<BilllookBean>> observer, float rentPrice, float mortPrice,
+                                            int mortgage, int payforOnce, String rentBegin, String rentEnd, String billsText, String periodicBillsText, int chargeType,
+                                            int chargeBeforeDay, int chargeOnMonthDay) {
+        RetrofitClient.getApiService().previewBills(rentPrice, mortPrice, mortgage, payforOnce, rentBegin, rentEnd, billsText, periodicBillsText,
+                chargeType, chargeBeforeDay, chargeOnMonthDay)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryBilllookById(Context context, BaseObserver<List<BilllookBean>> observer, long account_bill_id) {
-        RetrofitClient.getApiService().previewBillsByLease(account_bill_id)
+    public static void previewBillsByLease(Context context, BaseObserver<List<BilllookBean>> observer, long leaseId) {
+        RetrofitClient.getApiService().previewBillsByLease(leaseId)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void saveStringRecord(Context context, BaseObserver<Object> observer, long id_client, String collect, String res, String user_id) {
-        RetrofitClient.getApiService().addLeaseImages(id_client, collect, res, user_id)
+    public static void addLeaseImages(Context context, BaseObserver<Object> observer, long leaseId, String vouchers, String leaseImages, String personImages) {
+        RetrofitClient.getApiService().addLeaseImages(leaseId, vouchers, leaseImages, personImages)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same 31 fields, in the same order, as submitLargeRecord, including refuse between reCompany
-     * and pvc_number. The observer receives Object rather than String.
+     * Same 31 fields, in the same order, as previewLease, including personImages between
+     * customsImageWtihperson and rentPrice. The observer receives Object rather than String.
      */
-    public static void saveLargeRecord(Context context, BaseObserver<Object> observer, long id_client, long user_id, int
-            structure, String im, String contract_two, String rtime, int rgw, String details, String cm, String
-                                               secret_other, String else_t, String re, String reCompany, String refuse, float pvc_number,
-                                       float alumnium_number, int yards, int copper, String search, String betterTime, String reLook, String uselook,
-                                       int python, int dushu, int alone, String deposit, String bring, String lostCons, String place, String thyme,
-                                       String betray) {
-        RetrofitClient.getApiService().addPlateLease(id_client, user_id, structure, im, contract_two, rtime, rgw, details, cm,
-                secret_other, else_t, re, reCompany, refuse, pvc_number, alumnium_number, yards, copper,
-                search, betterTime, reLook, uselook, python, dushu, alone, deposit, bring, lostCons, place,
-                thyme, betray)
+    public static void addPlateLease(Context context, BaseObserver<Object> observer, long ordersId, long houseId, int
+            leaseType, String customsName, String customsPhone, String customsSex, int customsCodeType, String customsCodeNum, String customsRegion, String
+                                               customsAddress, String customsImageBack, String customsImagePositive, String customsImageWtihperson, String personImages, float rentPrice,
+                                       float mortPrice, int mortgage, int payforOnce, String rentBegin, String rentEnd, String billsText, String periodicBillsText,
+                                       int chargeType, int chargeBeforeDay, int chargeOnMonthDay, String vouchers, String leaseImages, String remark, String periodBegin, String rentInclude,
+                                       String furnitureList) {
+        RetrofitClient.getApiService().addPlateLease(ordersId, houseId, leaseType, customsName, customsPhone, customsSex, customsCodeType, customsCodeNum, customsRegion,
+                customsAddress, customsImageBack, customsImagePositive, customsImageWtihperson, personImages, rentPrice, mortPrice, mortgage, payforOnce,
+                rentBegin, rentEnd, billsText, periodicBillsText, chargeType, chargeBeforeDay, chargeOnMonthDay, vouchers, leaseImages, remark, periodBegin,
+                rentInclude, furnitureList)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Starts with an int sid instead of id_client. user_id is passed as a String, as in
-     * saveRecordMixed.
+     * Starts with an int ident rather than a long id. remark is passed as a String.
      */
-    public static void saveIntRecord(Context context, BaseObserver<Object> observer, int sid, String rtime, String res, int rgw, String details, String user_id) {
-        RetrofitClient.getApiService().saveContact(sid, rtime, res, rgw, details, user_id)
+    public static void saveContact(Context context, BaseObserver<Object> observer, int ident, String name, String apartmentName, int apartmentScale, String phone, String remark) {
+        RetrofitClient.getApiService().saveContact(ident, name, apartmentName, apartmentScale, phone, remark)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same long, int, String shape as queryBillByLong, with startTime as the String.
+     * Same long, int, String shape as getLandlordBills, with period as the String.
      */
-    public static void saveBillByLong(Context context, BaseObserver<BillBean> observer, long uid, int orHouId, String startTime) {
-        RetrofitClient.getApiService().getMyBills(uid, orHouId, startTime)
+    public static void getMyBills(Context context, BaseObserver<BillBean> observer, long houseId, int status, String period) {
+        RetrofitClient.getApiService().getMyBills(houseId, status, period)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Like queryStringByTwo, this uses getWxApiService() rather than getApiService(). Its four
+     * Like getWechatUserInfo, this uses getWxApiService() rather than getApiService(). Its four
      * Strings are passed in a row, so a swap between any two of them still compiles.
      */
-    public static void queryFourStrings(Context context, BaseObserver<String> observer, String customerServicePhone, String sweepId, String idseven, String title) {
-        RetrofitClient.getWxApiService().getWechatAccessToken(customerServicePhone, sweepId, idseven, title)
+    public static void getWechatAccessToken(Context context, BaseObserver<String> observer, String appId, String secret, String code, String grantType) {
+        RetrofitClient.getWxApiService().getWechatAccessToken(appId, secret, code, grantType)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Three Strings in a row: user_id, customerServicePhone and who_billremind.
+     * Three Strings in a row: openid, phone and smsCode.
      */
-    public static void queryUserByThree(Context context, BaseObserver<UserBean> observer, String user_id, String customerServicePhone, String who_billremind) {
-        RetrofitClient.getApiService().bindWechatOrRegister(user_id, customerServicePhone, who_billremind)
+    public static void bindWechatOrRegister(Context context, BaseObserver<UserBean> observer, String openid, String phone, String smsCode) {
+        RetrofitClient.getApiService().bindWechatOrRegister(openid, phone, smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Both ids are Strings here, unlike most wrappers, where id_client is a long.
+     * requestNo is a String here, unlike the long ids most wrappers take.
      */
-    public static void saveTwoStrings(Context context, BaseObserver<Object> observer, String id_client, String user_id) {
-        RetrofitClient.getApiService().authBankInfo(id_client, user_id)
+    public static void authBankInfo(Context context, BaseObserver<Object> observer, String requestNo, String smsCode) {
+        RetrofitClient.getApiService().authBankInfo(requestNo, smsCode)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Inserts sweepId as a third long after id_client and user_id, and omits refuse, as
-     * saveLargeRecordWithIds does. The three leading longs can be swapped without any compile
-     * error.
+     * Inserts houseId as a third long after oldLeaseId and ordersId, and omits
+     * customsImageWtihperson, as addLease does. The three leading longs can be swapped without any
+     * compile error.
      */
-    public static void saveTriLongRecord(Context context, BaseObserver<Object> observer, long id_client, long user_id, long sweepId,
-                                                int structure, String im, String contract_two, String rtime, int rgw, String details, String cm, String
-                                                        secret_other, String else_t, String re, String reCompany, float pvc_number,
-                                                float alumnium_number, int yards, int copper, String search, String betterTime, String reLook,
-                                                String uselook, int python, int dushu, int alone, String deposit, String bring, String lostCons,
-                                                String place, String thyme, String betray) {
-        RetrofitClient.getApiService().renewLease(id_client, user_id, sweepId, structure, im, contract_two, rtime, rgw,
-                details, cm, secret_other, else_t, re, reCompany, pvc_number, alumnium_number,
-                yards, copper, search, betterTime, reLook, uselook, python, dushu, alone, deposit,
-                bring, lostCons, place, thyme, betray)
+    public static void renewLease(Context context, BaseObserver<Object> observer, long oldLeaseId, long ordersId, long houseId,
+                                                int leaseType, String customsName, String customsPhone, String customsSex, int customsCodeType, String customsCodeNum, String customsRegion, String
+                                                        customsAddress, String customsImageBack, String customsImagePositive, String personImages, float rentPrice,
+                                                float mortPrice, int mortgage, int payforOnce, String rentBegin, String rentEnd, String billsText,
+                                                String periodicBillsText, int chargeType, int chargeBeforeDay, int chargeOnMonthDay, String vouchers, String leaseImages, String remark,
+                                                String periodBegin, String rentInclude, String furnitureList) {
+        RetrofitClient.getApiService().renewLease(oldLeaseId, ordersId, houseId, leaseType, customsName, customsPhone, customsSex, customsCodeType,
+                customsCodeNum, customsRegion, customsAddress, customsImageBack, customsImagePositive, personImages, rentPrice, mortPrice,
+                mortgage, payforOnce, rentBegin, rentEnd, billsText, periodicBillsText, chargeType, chargeBeforeDay, chargeOnMonthDay, vouchers,
+                leaseImages, remark, periodBegin, rentInclude, furnitureList)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * userId and type are adjacent longs, and orderId and contract are adjacent Strings.
+     * houseId and leaseId are adjacent longs, and rentBegin and rentEnd are adjacent Strings.
      */
-    public static void saveLongsAndStrings(Context context, BaseObserver<Object> observer, long userId, long type, String orderId, String contract) {
-        RetrofitClient.getApiService().checkTenancy(userId, type, orderId, contract)
+    public static void checkTenancy(Context context, BaseObserver<Object> observer, long houseId, long leaseId, String rentBegin, String rentEnd) {
+        RetrofitClient.getApiService().checkTenancy(houseId, leaseId, rentBegin, rentEnd)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void saveRecordMixedFour(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String rtime, String res, String details) {
-        RetrofitClient.getApiService().addRepairOrder(id_client, collect, sid, rtime, res, details)
+    public static void addRepairOrder(Context context, BaseObserver<Object> observer, long houseId, String name, String phone, String time, String images, String depict) {
+        RetrofitClient.getApiService().addRepairOrder(houseId, name, phone, time, images, depict)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * res is an int here, while saveRecordMixedFour takes it as a String.
+     * cleanType is an int here, where addRepairOrder takes the String images.
      */
-    public static void saveMixedRecord(Context context, BaseObserver<Object> observer, long id_client, String collect, String sid, String ctime, int res, String details) {
-        RetrofitClient.getApiService().addCleanOrder(id_client, collect, sid, ctime, res, details)
+    public static void addCleanOrder(Context context, BaseObserver<Object> observer, long houseId, String name, String phone, String time, int cleanType, String depict) {
+        RetrofitClient.getApiService().addCleanOrder(houseId, name, phone, time, cleanType, depict)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
@@ -1216,49 +1212,49 @@ public class ApiRequests {
 
     /**
      * The observer receives a List of LandHouseBean, not LandWBHomeBean, and the call takes paging
-     * rather than a typeId. Code reusing queryLandWBHomeList's handler must change the element
-     * type.
+     * rather than a type. Code reusing listLandlordMaintenanceHouses's handler must change the
+     * element type.
      */
-    public static void queryLandWBHomeListAlt(Context context, BaseObserver<List<LandHouseBean>> observer,
-                                           int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listLightTrustTrusts(pageNum, pageSize)
+    public static void listLightTrustTrusts(Context context, BaseObserver<List<LandHouseBean>> observer,
+                                           int page, int limit) {
+        RetrofitClient.getApiService().listLightTrustTrusts(page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLandLeaseList(Context context, BaseObserver<List<LandLeaseBean>> observer,
-                                          int pageNum, int pageSize, int uid) {
-        RetrofitClient.getApiService().listLightTrustLeases(pageNum, pageSize, uid)
+    public static void listLightTrustLeases(Context context, BaseObserver<List<LandLeaseBean>> observer,
+                                          int page, int limit, int status) {
+        RetrofitClient.getApiService().listLightTrustLeases(page, limit, status)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * total_pay is passed as a float.
+     * amount is passed as a float.
      */
-    public static void fetchStringByFloat(Context context, BaseObserver<String> observer, float total_pay) {
-        RetrofitClient.getApiService().withdrawLandlordWallet(total_pay)
+    public static void withdrawLandlordWallet(Context context, BaseObserver<String> observer, float amount) {
+        RetrofitClient.getApiService().withdrawLandlordWallet(amount)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
     /**
-     * Same argument shape as querySweepList: a long pageNum followed by three ints.
+     * Same argument shape as listMaintenanceOrders: a long houseId followed by three ints.
      */
-    public static void querySweepByLong(Context context, BaseObserver<List<SweepBean>> observer, long pageNum,
-                                        int id, int type, int status) {
-        RetrofitClient.getApiService().listLandlordMaintenanceOrders(pageNum, id, type, status)
+    public static void listLandlordMaintenanceOrders(Context context, BaseObserver<List<SweepBean>> observer, long houseId,
+                                        int source, int page, int limit) {
+        RetrofitClient.getApiService().listLandlordMaintenanceOrders(houseId, source, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);
     }
 
-    public static void queryLookLogsByLong(Context context, BaseObserver<List<LookLogBean>> observer,
-                                           long id, int pageNum, int pageSize) {
-        RetrofitClient.getApiService().listBillsLogs(id, pageNum, pageSize)
+    public static void listBillsLogs(Context context, BaseObserver<List<LookLogBean>> observer,
+                                           long houseId, int page, int limit) {
+        RetrofitClient.getApiService().listBillsLogs(houseId, page, limit)
 
                 .compose(RxTransformers.lifecycleTransformer(context))
                 .subscribe(observer);

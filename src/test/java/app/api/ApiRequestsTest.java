@@ -53,7 +53,7 @@ public class ApiRequestsTest {
         StubServer server = TestServer.get();
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String phone = "13911110001";
-        ApiRequests.submitKey(activity, new BaseObserver<Object>() {
+        ApiRequests.sendSmsCode(activity, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 result[0] = "sent";
@@ -66,23 +66,23 @@ public class ApiRequestsTest {
         }, phone);
         await();
         result[0] = null;
-        ApiRequests.submitFourFields(activity, observer(activity, o -> "registered"), "Lin", phone, "secret123", server.lastSmsCode(phone));
+        ApiRequests.registerUser(activity, observer(activity, o -> "registered"), "Lin", phone, "secret123", server.lastSmsCode(phone));
         await();
         assertEquals("registered", result[0]);
 
         result[0] = null;
-        ApiRequests.login(activity, observer(activity, (UserBean u) -> u.getToken()), phone, "wrong-pass");
+        ApiRequests.loginWithPassword(activity, observer(activity, (UserBean u) -> u.getToken()), phone, "wrong-pass");
         await();
         assertNull(result[0]);
         assertEquals(true, result[1] != null && !result[1].isEmpty());
 
         result[1] = null;
-        ApiRequests.login(activity, observer(activity, (UserBean u) -> u.getToken()), phone, "secret123");
+        ApiRequests.loginWithPassword(activity, observer(activity, (UserBean u) -> u.getToken()), phone, "secret123");
         await();
         MyApplition.prefs.put("token", result[0]);
 
         result[0] = null;
-        ApiRequests.fetchCurrentUser(activity, observer(activity, (UserBean u) -> u.getPhone()));
+        ApiRequests.getUserInfo(activity, observer(activity, (UserBean u) -> u.getPhone()));
         await();
         assertEquals(phone, result[0]);
     }
@@ -94,7 +94,7 @@ public class ApiRequestsTest {
         MyApplition.prefs.put("token", "no-such-token");
         MyApplition.prefs.put("logintype", true);
         MyApplition.currentUser = new UserBean();
-        ApiRequests.fetchCurrentUser(activity, observer(activity, (UserBean u) -> u.getPhone()));
+        ApiRequests.getUserInfo(activity, observer(activity, (UserBean u) -> u.getPhone()));
         await();
         assertFalse((Boolean) MyApplition.prefs.get("logintype", true));
         assertNull(MyApplition.currentUser);

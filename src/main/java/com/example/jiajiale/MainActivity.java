@@ -70,7 +70,7 @@ public class MainActivity extends BasesActivity {
         }
     }
     private void checkUpdate() {
-        ApiRequests.fetchUpdateInfo(this, new BaseObserver<UpDataBean>() {
+        ApiRequests.getVersion(this, new BaseObserver<UpDataBean>() {
             @Override
             public void onSuccess(UpDataBean upData) {
                 // The dialog appears only when the server version_code exceeds 10; at startup
@@ -103,7 +103,7 @@ public class MainActivity extends BasesActivity {
     }
 
     private void loadUser() {
-        ApiRequests.fetchCurrentUser(this, new BaseObserver<UserBean>() {
+        ApiRequests.getUserInfo(this, new BaseObserver<UserBean>() {
             @Override
             public void onSuccess(UserBean userBean) {
                 MyApplition.currentUser = userBean;

@@ -59,7 +59,7 @@ public class AboutUsActivity  extends BaseActivity implements View.OnClickListen
         }
     }
     private void checkUpdate() {
-        ApiRequests.fetchUpdateInfo(this, new BaseObserver<UpDataBean>() {
+        ApiRequests.getVersion(this, new BaseObserver<UpDataBean>() {
             @Override
             public void onSuccess(UpDataBean upData) {
                 // Uses the same threshold of 10 as MainActivity, but lower codes get a toast here

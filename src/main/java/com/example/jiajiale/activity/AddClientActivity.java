@@ -845,7 +845,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			filePath = photoPath;
 		}
-		ApiRequests.uploadFileWithToken(AddClientActivity.this, new File(filePath), new BaseObserver<String>() {
+		ApiRequests.uploadBaseFile(AddClientActivity.this, new File(filePath), new BaseObserver<String>() {
 			@Override
 			public void onSuccess(String s) {
 				// Two entries means both slots were local files. They are queued slot 0 then slot

@@ -259,7 +259,7 @@ public class AdditionClientActivity extends BaseActivity implements View.OnClick
                     }
                     // On success, RESULT_OK is returned with an empty intent and the page closes.
                     // On failure the page stays open with its input kept.
-                    ApiRequests.saveRecordMixed(AdditionClientActivity.this, new LoadingObserver<Object>(this) {
+                    ApiRequests.addOrderCustom(AdditionClientActivity.this, new LoadingObserver<Object>(this) {
                         @Override
                         public void onSuccess(Object data) {
                             showToast("添加成功");

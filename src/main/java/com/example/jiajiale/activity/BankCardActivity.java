@@ -130,7 +130,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             showToast("请检查银行卡号");
             return;
         }
-        ApiRequests.submitTwoFields(this, new LoadingObserver<String>(this) {
+        ApiRequests.updateBankInfo(this, new LoadingObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
                 MyApplition.currentUser.setBank_phone(mphone);
@@ -156,7 +156,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestBind(String result,String code) {
-        ApiRequests.saveTwoStrings(BankCardActivity.this,new LoadingObserver<Object>(BankCardActivity.this){
+        ApiRequests.authBankInfo(BankCardActivity.this,new LoadingObserver<Object>(BankCardActivity.this){
             @Override
             public void onSuccess(Object result) {
                 showToast("绑定成功");
@@ -194,7 +194,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         },result,code);
     }
     private void requestUnbind(String code){
-        ApiRequests.checkByString(this, new LoadingObserver<Object>(this) {
+        ApiRequests.unbindCard(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object result) {
                 if (null != df) {

@@ -71,7 +71,7 @@ public class BankSortActivity extends BaseActivity implements View.OnClickListen
             topbanks = (List<BankBean>) ObjectFileStorage.readObject(this, "banktopmessage");
             setupList();
         } else {
-            ApiRequests.fetchItemList(this, new LoadingObserver<List<BankBean>>(this) {
+            ApiRequests.listBanks(this, new LoadingObserver<List<BankBean>>(this) {
                 @Override
                 public void onSuccess(List<BankBean> result) {
                     for (int i = 0; i < result.size(); i++) {

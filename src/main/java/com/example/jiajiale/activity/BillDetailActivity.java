@@ -163,7 +163,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         // The collector view and the payer view load the bill from different endpoints, but both
         // render the result with fillBill.
         if (isCollect){
-            ApiRequests.fetchBillDetail(this, new LoadingObserver<BillDetailBean>(this) {
+            ApiRequests.getLandlordBillDetail(this, new LoadingObserver<BillDetailBean>(this) {
                 @Override
                 public void onSuccess(BillDetailBean billDetailBean) {
                     fillBill(billDetailBean);
@@ -175,7 +175,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }, billId);
         }else {
-            ApiRequests.fetchBillDetailAlt(this, new LoadingObserver<BillDetailBean>(this) {
+            ApiRequests.getBillDetail(this, new LoadingObserver<BillDetailBean>(this) {
                 @Override
                 public void onSuccess(BillDetailBean billDetailBean) {
                     fillBill(billDetailBean);
@@ -310,7 +310,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     /**分笔支付*/
     private void startSplitPay() {
-        ApiRequests.fetchPayMoneyByKey(this, new LoadingObserver<PayMoneyBean>(this) {
+        ApiRequests.calculatePartialAmount(this, new LoadingObserver<PayMoneyBean>(this) {
             @Override
             public void onSuccess(PayMoneyBean payMoneyBean) {
                 // The dialog is kept in a field so the chosen pay path can dismiss it. A later
@@ -345,7 +345,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     private void startPay() {
         // Whole-bill payment. It mirrors startSplitPay but fetches the amount and each pay path
         // from whole-bill endpoints.
-        ApiRequests.fetchPayMoneyByName(this, new LoadingObserver<PayMoneyBean>(this) {
+        ApiRequests.calculateAmount(this, new LoadingObserver<PayMoneyBean>(this) {
             @Override
             public void onSuccess(PayMoneyBean payMoneyBean) {
                 payTypeDialog = new PayTypeDialogFragment(payMoneyBean.getTotal_str(),
@@ -374,7 +374,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     /**微信小程序分笔支付*/
     private void openWxMiniProgramSplit() {
-        ApiRequests.fetchStringBySingle(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
+        ApiRequests.payPartialByWechat(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
             @Override
             public void onSuccess(String data) {
                 // The dialog is dismissed only after the server returns the write-off id. On
@@ -402,7 +402,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     /**微信小程序整笔支付*/
     private void openWxMiniProgramPay() {
-        ApiRequests.fetchStringByIdentifier(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
+        ApiRequests.payByWechat(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
             @Override
             public void onSuccess(String data) {
                 if (payTypeDialog!=null){
@@ -424,7 +424,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     /**支付宝分笔支付*/
     private void openAlipaySplit() {
-        ApiRequests.fetchStringByKeyword(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
+        ApiRequests.payPartialByAlipay(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
             @Override
             public void onSuccess(String data) {
                 if (payTypeDialog!=null){
@@ -463,7 +463,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     /**支付宝整笔支付*/
     private void openAlipayPay() {
-        ApiRequests.fetchStringByCode(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
+        ApiRequests.payByAlipay(BillDetailActivity.this, new LoadingObserver<String>(BillDetailActivity.this) {
             @Override
             public void onSuccess(String data) {
                 if (payTypeDialog!=null){
@@ -508,7 +508,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         if (MyApplition.currentUser.getBank_status()==2){
             // The dialog is closed before the request, so a failed request leaves no dialog open.
             payTypeDialog.dismiss();
-            ApiRequests.fetchStringByName(this, new LoadingObserver<String>(this) {
+            ApiRequests.payByBank(this, new LoadingObserver<String>(this) {
                 @Override
                 public void onSuccess(String data) {
                     // The server returns the bank payment page URL, which BankHtmlActivity opens
@@ -534,7 +534,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         // Same rules as payByBankCard, but the request is for the split payment.
         if (MyApplition.currentUser.getBank_status()==2){
             payTypeDialog.dismiss();
-            ApiRequests.fetchStringByKey(this, new LoadingObserver<String>(this) {
+            ApiRequests.payPartialByBank(this, new LoadingObserver<String>(this) {
                 @Override
                 public void onSuccess(String data) {
                     Intent payIntent = new Intent(BillDetailActivity.this,BankHtmlActivity.class);

@@ -108,7 +108,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * isstatu decides which request is sent. The saveLargeRecord path also sends chiimg, which
+     * isstatu decides which request is sent. The addPlateLease path also sends chiimg, which
      * the other path leaves out. On success either path returns RESULT_OK and closes. On failure
      * the message is shown and the screen stays open, so the user can tap again.
      */
@@ -128,7 +128,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
                     showToast(message);
                 }
             };
-            ApiRequests.saveLargeRecordWithIds(this, observer, signBean.orderid, signBean.homeid, 1, signBean.name
+            ApiRequests.addLease(this, observer, signBean.orderid, signBean.homeid, 1, signBean.name
                     , signBean.phone, signBean.sex, signBean.cardtype, signBean.cardcode, signBean.state, signBean.address
                     , signBean.renimg, signBean.huiimg, "", signBean.zumoney, signBean.yamoney, signBean.yanumber
                     , signBean.zunumber, signBean.begintime, signBean.overtime, signBean.list, signBean.prostr
@@ -150,7 +150,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
                     showToast(message);
                 }
             };
-            ApiRequests.saveLargeRecord(this, observer1, signBean.orderid, signBean.homeid, 1, signBean.name
+            ApiRequests.addPlateLease(this, observer1, signBean.orderid, signBean.homeid, 1, signBean.name
                     , signBean.phone, signBean.sex, signBean.cardtype, signBean.cardcode, signBean.state, signBean.address
                     , signBean.renimg, signBean.huiimg,signBean.chiimg, "", signBean.zumoney, signBean.yamoney, signBean.yanumber
                     , signBean.zunumber, signBean.begintime, signBean.overtime, signBean.list, signBean.prostr
@@ -161,7 +161,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Sends the same field list as the saveLargeRecordWithIds call, with the bean's leaseid added
+     * Sends the same field list as the addLease call, with the bean's leaseid added
      * at the end to name the lease being changed.
      */
     private void modifyContract() {
@@ -179,7 +179,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
                 showToast(message);
             }
         };
-        ApiRequests.saveLargeRecordWithTime(this, observer, signBean.orderid, signBean.homeid, 1, signBean.name
+        ApiRequests.editLease(this, observer, signBean.orderid, signBean.homeid, 1, signBean.name
                 , signBean.phone, signBean.sex, signBean.cardtype, signBean.cardcode, signBean.state, signBean.address
                 , signBean.renimg, signBean.huiimg, "", signBean.zumoney, signBean.yamoney, signBean.yanumber
                 , signBean.zunumber, signBean.begintime, signBean.overtime, signBean.list, signBean.prostr
@@ -205,7 +205,7 @@ public class BillLookActivity extends BaseActivity implements View.OnClickListen
                 showToast(message);
             }
         };
-        ApiRequests.saveTriLongRecord(this, observer, leaseOldId,signBean.orderid, signBean.homeid, 1, signBean.name
+        ApiRequests.renewLease(this, observer, leaseOldId,signBean.orderid, signBean.homeid, 1, signBean.name
                 , signBean.phone, signBean.sex, signBean.cardtype, signBean.cardcode, signBean.state, signBean.address
                 , signBean.renimg, signBean.huiimg, "", signBean.zumoney, signBean.yamoney, signBean.yanumber
                 , signBean.zunumber, signBean.begintime, signBean.overtime, signBean.list, signBean.prostr

@@ -77,7 +77,7 @@ public class BingdingPhoneActivity extends BaseActivity implements View.OnClickL
                     // A code is requested only for a non-empty phone number that passes
                     // AppUtils.isValidPhone.
                     if (AppUtils.isValidPhone(phoneNumber)) {
-                        ApiRequests.submitKey(this, new BaseObserver<Object>() {
+                        ApiRequests.sendSmsCode(this, new BaseObserver<Object>() {
                             @Override
                             public void onSuccess(Object o) {
                                 // One-minute resend countdown, ticking every second
@@ -128,7 +128,7 @@ public class BingdingPhoneActivity extends BaseActivity implements View.OnClickL
                     // On success the token and login flag go into prefs, and the user is saved to
                     // the "usermessage" file. Only then is the user set as current and the screen
                     // closed.
-                    ApiRequests.queryUserByThree(this, new LoadingObserver<UserBean>(this) {
+                    ApiRequests.bindWechatOrRegister(this, new LoadingObserver<UserBean>(this) {
                                 @Override
                                 public void onSuccess(UserBean userBean) {
                                     MyApplition.prefs.put("token",userBean.getToken());

@@ -124,7 +124,7 @@ public class BoundActivity extends BaseActivity implements View.OnClickListener 
     private void queryMerchant(String merchCode) {
         // The callback shows a confirm dialog with the merchant name returned by the server.
         // Confirming it calls submitBinding.
-        ApiRequests.fetchBoundByName(this, new MerchantQueryCallback(this, merchCode), merchCode);
+        ApiRequests.showBusiness(this, new MerchantQueryCallback(this, merchCode), merchCode);
     }
 
     /**
@@ -141,7 +141,7 @@ public class BoundActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * Unbinding asks for a code in the bank dialog and sends it with removeItem. Failures are
+     * Unbinding asks for a code in the bank dialog and sends it with unbindBusiness. Failures are
      * silent here.
      */
     private void showBankDialog() {
@@ -153,7 +153,7 @@ public class BoundActivity extends BaseActivity implements View.OnClickListener 
         dialog.setCallback(new com.example.jiajiale.dialog.BankDialogFragment.CodeConfirmListener() {
             @Override
             public void onCodeConfirmed(String code) {
-                ApiRequests.removeItem(BoundActivity.this, new LoadingObserver<Object>(BoundActivity.this) {
+                ApiRequests.unbindBusiness(BoundActivity.this, new LoadingObserver<Object>(BoundActivity.this) {
                     @Override
                     public void onSuccess(Object o) {
                         // Clearing both fields locally makes the next visit show the unbound form.
@@ -177,7 +177,7 @@ public class BoundActivity extends BaseActivity implements View.OnClickListener 
      * pending-review branch in initData, so the next visit shows the loading layout.
      */
     private void submitBinding(String merchCode, String merchName) {
-        ApiRequests.fetchByString(this, new LoadingObserver<Object>(this) {
+        ApiRequests.bindBusiness(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 boundNoLayout.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener ,
                 showToast(errorMessage);
             }
         };
-        ApiRequests.fetchCityStates(this,subscriber);
+        ApiRequests.listCityStates(this,subscriber);
     }
     /**
      * .点击事件

@@ -109,7 +109,7 @@ public class CostActivity extends BaseActivity implements View.OnClickListener {
             public void onFailure(Throwable t, String e) {
             }
         };
-        ApiRequests.fetchRentList(this,subscriber);
+        ApiRequests.listRentIncludes(this,subscriber);
     }
 
     /**

@@ -1157,7 +1157,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
      * type pickers do not open; a failure is ignored.
      */
     private void loadBillTypes() {
-        ApiRequests.fetchTypeList(ElectrSignActivity.this, new BaseObserver<List<TypeBean>>() {
+        ApiRequests.listBillTypes(ElectrSignActivity.this, new BaseObserver<List<TypeBean>>() {
             @Override
             public void onSuccess(List<TypeBean> typeBeanList) {
                 billTypes.addAll(typeBeanList);
@@ -1185,7 +1185,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
      */
     private void openBillLook() {
         Gson gson = new Gson();
-        ApiRequests.queryBilllookByRange(ElectrSignActivity.this, new BaseObserver<List<BilllookBean>>() {
+        ApiRequests.previewBills(ElectrSignActivity.this, new BaseObserver<List<BilllookBean>>() {
             @Override
             public void onSuccess(List<BilllookBean> billLookBeanList) {
                 if (loadingDialog != null) {
@@ -1255,7 +1255,7 @@ public class ElectrSignActivity extends BaseActivity implements View.OnClickList
      * preview.
      */
     private void submitLease(String startDay,String endDay){
-        ApiRequests.saveLongsAndStrings(ElectrSignActivity.this, new LoadingObserver<Object>(ElectrSignActivity.this) {
+        ApiRequests.checkTenancy(ElectrSignActivity.this, new LoadingObserver<Object>(ElectrSignActivity.this) {
             @Override
             public void onSuccess(Object res) {
                 // These parses rely on the checks in the submit click: rent and deposit are

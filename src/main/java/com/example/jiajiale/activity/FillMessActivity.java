@@ -99,7 +99,7 @@ public class FillMessActivity extends BaseActivity implements View.OnClickListen
         // Sends this.remark, not a parameter, as the note, so each branch must set the field
         // before calling. type is 1 for owner, 0 for operator and 2 for user complaint. aparttitle
         // and aprtnum carry real values only from the operator branch; the others pass "" and 0.
-        ApiRequests.saveIntRecord( FillMessActivity.this, new LoadingObserver<Object>( this ) {
+        ApiRequests.saveContact( FillMessActivity.this, new LoadingObserver<Object>( this ) {
             @Override
             public void onSuccess(Object o) {
                 showToast( "提交成功!" );

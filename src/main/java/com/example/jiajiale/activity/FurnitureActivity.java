@@ -69,7 +69,7 @@ public class FurnitureActivity extends BaseActivity implements View.OnClickListe
      * Fetches the full furniture list. On failure nothing is shown and the adapters are not set.
      */
     private void loadFurniList() {
-        ApiRequests.fetchFurniture(this, new LoadingObserver<FurniBean>(this) {
+        ApiRequests.listFurniture(this, new LoadingObserver<FurniBean>(this) {
             @Override
             public void onSuccess(FurniBean furniBean) {
                 publics = furniBean.getCommon();

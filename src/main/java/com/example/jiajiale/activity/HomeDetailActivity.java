@@ -158,7 +158,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
                         public void onConfirm() {
                             // The call is placed whether this request succeeds or fails, so its
                             // outcome never blocks dialling.
-                            ApiRequests.fetchTimeById(HomeDetailActivity.this, new ResultCallback<Object>() {
+                            ApiRequests.convertClew(HomeDetailActivity.this, new ResultCallback<Object>() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     callPhone(phone);
@@ -611,7 +611,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
         // picks its own endpoint, and any other value loads nothing and leaves the page unfilled.
         // A failed load shows the message and closes the page.
         if (ownerType.equals("商户")){
-            ApiRequests.fetchHomeDetail(this, new ContextCallback<HomeDetailBean>(this) {
+            ApiRequests.getMerchHouseDetail(this, new ContextCallback<HomeDetailBean>(this) {
                 @Override
                 public void onSuccess(HomeDetailBean models) {
                     if (models!=null)bindDetail(models);
@@ -625,7 +625,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
             },houseId);
 
         }else if (ownerType.equals("普通")){
-            ApiRequests.fetchHomeDetailAlt(this, new ContextCallback<HomeDetailBean>(this) {
+            ApiRequests.getHouseDetail(this, new ContextCallback<HomeDetailBean>(this) {
                 @Override
                 public void onSuccess(HomeDetailBean models) {
                     if (models!=null)bindDetail(models);
@@ -639,7 +639,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
             },houseId);
 
         }else if (ownerType.equals("平台")){
-            ApiRequests.fetchHomeDetailById(this, new ContextCallback<HomeDetailBean>(this) {
+            ApiRequests.getPlateHouseDetail(this, new ContextCallback<HomeDetailBean>(this) {
                 @Override
                 public void onSuccess(HomeDetailBean models) {
                     if (models!=null)bindDetail(models);
@@ -655,7 +655,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
         }else if (ownerType.equals("房东")){
             // Landlord listings hide the bottom action bar before the request is sent.
             bottomLayout.setVisibility(View.GONE);
-            ApiRequests.fetchHomeDetailByKey(this, new ContextCallback<HomeDetailBean>(this) {
+            ApiRequests.getLandlordHouseDetail(this, new ContextCallback<HomeDetailBean>(this) {
                 @Override
                 public void onSuccess(HomeDetailBean models) {
                     if (models!=null)bindDetail(models);
@@ -734,7 +734,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
     }
 
     private void addCollect() {
-        ApiRequests.removeOrderById(this, new ContextCallback<Object>(HomeDetailActivity.this) {
+        ApiRequests.deleteFavoriteHouse(this, new ContextCallback<Object>(HomeDetailActivity.this) {
             @Override
             public void onSuccess(Object models) {
                 collectImage.setImageResource(R.drawable.collect_nor);
@@ -751,7 +751,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
     }
 
     private void removeCollect() {
-        ApiRequests.resetById(this, new ContextCallback<Object>(HomeDetailActivity.this) {
+        ApiRequests.addFavoriteHouse(this, new ContextCallback<Object>(HomeDetailActivity.this) {
             @Override
             public void onSuccess(Object models) {
                 collectImage.setImageResource(R.drawable.collect_pre);

@@ -42,7 +42,7 @@ class LandLeaseDetailActivity : BaseActivity() {
     fun getData(longid: Long) {
         // Every view below is filled only inside onSuccess, so until the request returns the views
         // show what the layout gives them.
-        ApiRequests.fetchLandHouse(this, object : LoadingObserver<LandHouseBean>(this) {
+        ApiRequests.getLightTrustDetail(this, object : LoadingObserver<LandHouseBean>(this) {
             override fun onSuccess(model: LandHouseBean) {
                 Glide.with(this@LandLeaseDetailActivity).load(model.house_cover).placeholder(R.drawable.image_loader).into(findViewById<RoundImageView>(R.id.homelist_img))
                 findViewById<AlignTextView>(R.id.homelist_title).setText(model.house_info_all)

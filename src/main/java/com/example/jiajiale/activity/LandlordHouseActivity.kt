@@ -51,7 +51,7 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
      * calling here.
      */
     fun loadHouses() {
-        ApiRequests.queryLandHouseList(this, object : BaseObserver<List<LandHouseBean>>() {
+        ApiRequests.listLightTrustHouses(this, object : BaseObserver<List<LandHouseBean>>() {
             override fun onSuccess(data: List<LandHouseBean>?) {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadmore()
@@ -165,7 +165,7 @@ class LandlordHouseActivity : BaseActivity(), OnRefreshLoadmoreListener {
 
     //查询该房间的租约并跳转租约详情
     fun openLeaseDetail(leaseid: Long) {
-        ApiRequests.fetchLandLease(this, object : LoadingObserver<LandLeaseBean>(this){
+        ApiRequests.getLightTrustDetailByHouse(this, object : LoadingObserver<LandLeaseBean>(this){
             override fun onSuccess(data: LandLeaseBean?) {
                 startActivity(Intent(this@LandlordHouseActivity, LeaseDetailActivity::class.java).apply {
                     putExtra("leaseid", data?.id)

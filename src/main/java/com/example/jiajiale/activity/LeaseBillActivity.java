@@ -89,7 +89,7 @@ public class LeaseBillActivity extends BaseActivity{
     }
 
     private void loadContractPreview(){
-        ApiRequests.fetchStringById((BaseActivity) this, new LoadingObserver<String>((BaseActivity) this) {
+        ApiRequests.getLeasePreview((BaseActivity) this, new LoadingObserver<String>((BaseActivity) this) {
             @Override
             public void onSuccess(String s) {
                 // The server string is appended to the preview query unchanged, so it must already
@@ -105,7 +105,7 @@ public class LeaseBillActivity extends BaseActivity{
     }
 
     private void loadBillList(){
-        ApiRequests.queryBilllookById(this, new LoadingObserver<List<BilllookBean>>(this) {
+        ApiRequests.previewBillsByLease(this, new LoadingObserver<List<BilllookBean>>(this) {
             @Override
             public void onSuccess(List<BilllookBean> list) {
                 BillLookAdapter adapter = new BillLookAdapter(LeaseBillActivity.this, list);

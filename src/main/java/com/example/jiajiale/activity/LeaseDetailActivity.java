@@ -97,7 +97,7 @@ public class LeaseDetailActivity extends BaseActivity implements View.OnClickLis
      * onResume after signing. If the fetch fails, a message is shown and the screen closes.
      */
     private void loadLease() {
-        ApiRequests.fetchLeaseById(this, new LoadingObserver<LeaseBean>(this) {
+        ApiRequests.getLeaseDetail(this, new LoadingObserver<LeaseBean>(this) {
             @Override
             public void onSuccess(LeaseBean leaseBean) {
                 // Kept for the click handlers, which ignore taps while this is still null.

@@ -102,7 +102,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
      */
     private void loadLease() {
 
-        ApiRequests.fetchLeaseById(this, new LoadingObserver<LeaseBean>(this) {
+        ApiRequests.getLeaseDetail(this, new LoadingObserver<LeaseBean>(this) {
             @Override
             public void onSuccess(LeaseBean leaseBean) {
                 lease = leaseBean;
@@ -676,7 +676,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
         // Which endpoint stores the ids depends on leaseFrom. Both calls get the same arguments:
         // the lease id, then the voucher ids, then the contract image ids.
         if (leaseFrom) {
-            ApiRequests.saveStringRecord(this, new BaseObserver<Object>() {
+            ApiRequests.addLeaseImages(this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     showToast("添加成功");
@@ -691,7 +691,7 @@ public class LeaseDetailAmendActivity extends BaseActivity implements View.OnCli
                 }
             }, leaseId, extraFieldOne, extraFieldTwo, null);
         } else {
-            ApiRequests.updateFourStrings(this, new BaseObserver<Object>() {
+            ApiRequests.addPlateLeaseImages(this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     showToast("添加成功");

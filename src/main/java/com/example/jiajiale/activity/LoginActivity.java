@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             showToast("请输入验证码");
                         } else {
                             //登录逻辑--手机号登录
-                            ApiRequests.register(LoginActivity.this, new LoadingObserver<UserBean>((BaseActivity) LoginActivity.this) {
+                            ApiRequests.loginWithSmsCode(LoginActivity.this, new LoadingObserver<UserBean>((BaseActivity) LoginActivity.this) {
                                 @Override
                                 public void onSuccess(UserBean userBean) {
                                     // On success the token, logintype=true (which LoadingActivity
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         } else if(password.length()<8) {
                             showToast("密码不正确");
                         }else {
-                            ApiRequests.login(LoginActivity.this, new LoadingObserver<UserBean>((BaseActivity) LoginActivity.this) {
+                            ApiRequests.loginWithPassword(LoginActivity.this, new LoadingObserver<UserBean>((BaseActivity) LoginActivity.this) {
                                 @Override
                                 public void onSuccess(UserBean userBean) {
                                     // Same success handling as code login, so both paths leave the
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (!TextUtils.isEmpty(code_phone)) {
                     if (AppUtils.isValidPhone(code_phone)) {
                         //请求验证码接口
-                        ApiRequests.submitKey(LoginActivity.this, new BaseObserver<Object>() {
+                        ApiRequests.sendSmsCode(LoginActivity.this, new BaseObserver<Object>() {
                             @Override
                             public void onSuccess(Object result) {
                                 // 60000 ms countdown with 1000 ms ticks. The label shows whole

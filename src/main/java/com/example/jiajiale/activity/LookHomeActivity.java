@@ -157,7 +157,7 @@ public class LookHomeActivity extends BaseActivity implements View.OnClickListen
                         // invalid phone.
                         break;
                     }
-                    ApiRequests.saveRecordWithStrings(this, new LoadingObserver<Object>(this) {
+                    ApiRequests.reserveClew(this, new LoadingObserver<Object>(this) {
                         @Override
                         public void onSuccess(Object result) {
                             showToast("预约成功");

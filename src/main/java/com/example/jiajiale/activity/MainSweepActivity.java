@@ -369,7 +369,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
         // isIsland picks the update request instead of the save request. Both get the same
         // arguments.
         if (isIsland) {
-            ApiRequests.updateFiveStrings(MainSweepActivity.this, new BaseObserver<Object>() {
+            ApiRequests.addLandlordRepairOrder(MainSweepActivity.this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object success) {
                     showToast("提交成功,请等待上门");
@@ -388,7 +388,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
             }, leaseId, userName, userPhone, serviceTime, photoIds, remark);
             return;
         }
-        ApiRequests.saveRecordMixedFour(this, new BaseObserver<Object>() {
+        ApiRequests.addRepairOrder(this, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object success) {
                 showToast("提交成功,请等待上门");
@@ -410,7 +410,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
         // isIsland picks the update request, as in submitLease, here with typeId in place of
         // photoIds.
         if (isIsland) {
-            ApiRequests.updateMixedRecord(MainSweepActivity.this, new LoadingObserver<Object>(this) {
+            ApiRequests.addLandlordCleanOrder(MainSweepActivity.this, new LoadingObserver<Object>(this) {
                 @Override
                 public void onSuccess(Object success) {
                     showToast("提交成功,请等待上门");
@@ -426,7 +426,7 @@ public class MainSweepActivity extends BaseActivity implements View.OnClickListe
             }, leaseId, userName, userPhone, serviceTime, typeId, remark);
             return;
         }
-        ApiRequests.saveMixedRecord(this, new LoadingObserver<Object>(this) {
+        ApiRequests.addCleanOrder(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object success) {
                 showToast("提交成功,请等待上门");

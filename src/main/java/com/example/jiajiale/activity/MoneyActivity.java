@@ -182,7 +182,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
      * and then reused.
      */
     private void loadMoney() {
-        ApiRequests.fetchMoneySummary(this, new LoadingObserver<MoneyBean>(this) {
+        ApiRequests.getWalletIndex(this, new LoadingObserver<MoneyBean>(this) {
             @Override
             public void onSuccess(MoneyBean data) {
                 amountAllView.setText(data.getAmount_all());
@@ -221,7 +221,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
      * screen.
      */
     private void loadLandMoney() {
-        ApiRequests.fetchLandMoney(this, new LoadingObserver<LandMoneyBean>(this) {
+        ApiRequests.getWalletBalance(this, new LoadingObserver<LandMoneyBean>(this) {
             @Override
             public void onSuccess(LandMoneyBean data) {
                 amountAllView.setText(data.getBalance());
@@ -241,7 +241,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
      * before.
      */
     private void loadLandWallets() {
-        ApiRequests.queryLandWallList(this, new BaseObserver<List<LandWallBean>>() {
+        ApiRequests.listWalletBills(this, new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> data) {
                 if (data != null && data.size()>0){

@@ -112,7 +112,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadBills() {
         if (island) {
-            ApiRequests.fetchBillList(this, new LoadingObserver<List<BillListBean>>(this) {
+            ApiRequests.listLandlordBillHouses(this, new LoadingObserver<List<BillListBean>>(this) {
                 @Override
                 public void onSuccess(List<BillListBean> data) {
                     if (null != data && data.size() > 0) {
@@ -146,7 +146,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 }
             });
         } else {
-            ApiRequests.fetchBillListAlt(this, new LoadingObserver<List<BillListBean>>(this) {
+            ApiRequests.listBillHouses(this, new LoadingObserver<List<BillListBean>>(this) {
 
                 @Override
                 public void onSuccess(List<BillListBean> data) {
@@ -253,7 +253,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadBill(long billListId, boolean isOnline) {
         if (island) {
-            ApiRequests.queryBillByLong(this, new BaseObserver<BillBean>() {
+            ApiRequests.getLandlordBills(this, new BaseObserver<BillBean>() {
                 @Override
                 public void onSuccess(BillBean data) {
                     showBill(data, billListId, isOnline);
@@ -265,7 +265,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 }
             }, billListId, 0, "");
         } else {
-            ApiRequests.saveBillByLong(this, new BaseObserver<BillBean>() {
+            ApiRequests.getMyBills(this, new BaseObserver<BillBean>() {
 
                 @Override
                 public void onSuccess(BillBean data) {

@@ -84,7 +84,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadmore
     }
 
     private void loadCollectList() {
-        ApiRequests.queryHomeListByPage(this, new BaseObserver<List<HomeListBean>>() {
+        ApiRequests.listFavoriteHouses(this, new BaseObserver<List<HomeListBean>>() {
             @Override
             public void onSuccess(List<HomeListBean> homeListBeans) {
                 refreshLayout.finishLoadmore();
@@ -135,7 +135,7 @@ public class MyCollectActivity extends BaseActivity implements OnRefreshLoadmore
                     public void onDeleteClick(View view, final int position) {
                         // The id is read when the request starts, and the row is removed only
                         // after the server accepts the delete.
-                        ApiRequests.removeOrderById(MyCollectActivity.this, new LoadingObserver<Object>(MyCollectActivity.this) {
+                        ApiRequests.deleteFavoriteHouse(MyCollectActivity.this, new LoadingObserver<Object>(MyCollectActivity.this) {
                             @Override
                             public void onSuccess(Object o) {
                                 items.remove(position);

@@ -851,7 +851,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
     //城市列表
     private void loadCityList() {
         // The list is scoped by the current city id held in MyApplition.
-        ApiRequests.queryCityList(this, new BaseObserver<List<CityListBean>>() {
+        ApiRequests.listRegions(this, new BaseObserver<List<CityListBean>>() {
             @Override
             public void onSuccess(List<CityListBean> content) {
 
@@ -875,7 +875,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
         // A titlestatu of 商户 uses the filtered-homes query and anything else uses the category
         // query. Both send the same keyword, filter, paging and city arguments.
         if(titleStatus.equals("商户")){
-            ApiRequests.fetchFilteredHomes(this, new BaseObserver<List<HomeListBean>>() {
+            ApiRequests.listMerchHouses(this, new BaseObserver<List<HomeListBean>>() {
                 @Override
                 public void onSuccess(List<HomeListBean> content) {
 
@@ -971,7 +971,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
                 }
             },searchKeyword,cityId,rentTypeFilter,roomFilter,orientationFilter,minPriceFilter,maxPriceFilter,moreFilter,sortFilter,pageNo,pageSize,MyApplition.currentCity.getCityid());
         }else {
-            ApiRequests.queryHomeListByCategory(this, new BaseObserver<List<HomeListBean>>() {
+            ApiRequests.listPlateHouses(this, new BaseObserver<List<HomeListBean>>() {
                 @Override
                 public void onSuccess(List<HomeListBean> content) {
 
@@ -1057,7 +1057,7 @@ public class MyHomesActivity extends BaseActivity implements View.OnClickListene
      * open the detail screen, even in check mode.
      */
     private void loadCommonHomeList() {
-        ApiRequests.queryHomeListByKey(this, new BaseObserver<List<HomeListBean>>() {
+        ApiRequests.listIndexHouses(this, new BaseObserver<List<HomeListBean>>() {
             @Override
             public void onSuccess(List<HomeListBean> content) {
 

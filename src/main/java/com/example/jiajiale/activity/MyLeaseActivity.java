@@ -82,7 +82,7 @@ public class MyLeaseActivity extends BaseActivity implements OnRefreshLoadmoreLi
     }
 
     private void loadLeases(){
-        ApiRequests.queryLeaseList(this, new BaseObserver<List<LeaseBean>>() {
+        ApiRequests.listLeases(this, new BaseObserver<List<LeaseBean>>() {
             @Override
             public void onSuccess(List<LeaseBean> leaseBeans) {
                 refreshLayout.finishLoadmore();

@@ -83,7 +83,7 @@ public class MyLookActivity extends BaseActivity implements OnRefreshLoadmoreLis
     }
 
     private void loadLooks(){
-        ApiRequests.queryLookList(this, new BaseObserver<List<LookBean>>() {
+        ApiRequests.listMyReservations(this, new BaseObserver<List<LookBean>>() {
             @Override
             public void onSuccess(List<LookBean> lookListBeans) {
                 refreshLayout.finishLoadmore();
@@ -131,7 +131,7 @@ public class MyLookActivity extends BaseActivity implements OnRefreshLoadmoreLis
                     public void onDeleteClick(View view, final int position) {
                         // The id is read when the request starts, and the row is removed only
                         // after the server confirms.
-                        ApiRequests.fetchByLongAlt(MyLookActivity.this, new LoadingObserver<Object>(MyLookActivity.this) {
+                        ApiRequests.deleteReservation(MyLookActivity.this, new LoadingObserver<Object>(MyLookActivity.this) {
                             @Override
                             public void onSuccess(Object o) {
                                 items.remove(position);

@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadClientInfo() {
-        ApiRequests.fetchClientById(this, new LoadingObserver<ClientBean>(this) {
+        ApiRequests.getClewOrderDetail(this, new LoadingObserver<ClientBean>(this) {
             @Override
             public void onSuccess(ClientBean result) {
                 if (result!=null){
@@ -301,7 +301,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadGroups() {
-        ApiRequests.fetchGroupList(this, new BaseObserver<List<GroupBean>>() {
+        ApiRequests.listMerchOrganizGroups(this, new BaseObserver<List<GroupBean>>() {
             @Override
             public void onSuccess(List<GroupBean> list) {
                 groups.addAll(list);
@@ -338,7 +338,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // The house is displayed and cached only after the server accepts the record. On
                 // failure, just the error toast is shown. The layout is made visible and the
                 // button relabelled before the request is sent, though.
-                ApiRequests.saveRecordWithIds(this, new LoadingObserver<Object>(this) {
+                ApiRequests.addHouseToOrder(this, new LoadingObserver<Object>(this) {
                     @Override
                     public void onSuccess(Object result) {
                         showToast("添加成功");
@@ -443,7 +443,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 //                未签约
                         if (client.lease_status == -1) {
-                            ApiRequests.fetchCountById(this, new BaseObserver<Integer>() {
+                            ApiRequests.checkHouseStatus(this, new BaseObserver<Integer>() {
                                 @Override
                                 public void onSuccess(Integer integer) {
                                     if (integer == 1) {
@@ -502,7 +502,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                         } else {
-                            ApiRequests.fetchCountById(this, new BaseObserver<Integer>() {
+                            ApiRequests.checkHouseStatus(this, new BaseObserver<Integer>() {
                                 @Override
                                 public void onSuccess(Integer integer) {
                                     // A count of 1 means the house can still be signed. choice
@@ -567,7 +567,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 final String timeLineText = sDateFormat.format(date);
                 // The follow-up is shown only after the server accepts it. It is inserted at index
                 // 0 so the newest entry appears first, stamped with this device's local time.
-                ApiRequests.saveByLongString(this, new BaseObserver<Object>() {
+                ApiRequests.addOrderFollow(this, new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         actLogs.add(0,new ClientBean.ActLog_("我添加了跟进",content,timeLineText));
@@ -641,7 +641,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * open and shows the server message.
      */
     private void protectOrder() {
-        ApiRequests.removeById(this, new LoadingObserver<Object>(this) {
+        ApiRequests.protectClewOrder(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object result) {
                 showToast("保护订单成功");
@@ -658,7 +658,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadPassword() {
-        ApiRequests.fetchStringByLong(this, new LoadingObserver<String>(this) {
+        ApiRequests.getClewOrderPhone(this, new LoadingObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
                 password=result;
@@ -817,7 +817,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * count, including none, goes to the selection dialog.
      */
     private void loadLeases() {
-        ApiRequests.fetchOrderLeases(this, new LoadingObserver<List<OrderLeaseBean>>(this) {
+        ApiRequests.listOrderLeases(this, new LoadingObserver<List<OrderLeaseBean>>(this) {
             @Override
             public void onSuccess(final List<OrderLeaseBean> leases) {
                 if (leases.size()==1){
@@ -911,7 +911,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * tenant's phone. If both are false, the lease is only cached.
      */
     private void loadLeaseAction(final boolean from, final boolean tophone) {
-        ApiRequests.fetchLeaseById(this, new LoadingObserver<LeaseBean>(this) {
+        ApiRequests.getLeaseDetail(this, new LoadingObserver<LeaseBean>(this) {
             @Override
             public void onSuccess(LeaseBean result) {
                 lease=result;

@@ -300,11 +300,11 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     if (canSign){
                         FragmentTransaction ftm=getSupportFragmentManager().beginTransaction();
                         ftm.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                        // For a rejected lease the house is checked again: fetchCountById must
+                        // For a rejected lease the house is checked again: checkHouseStatus must
                         // return 1 for signing to be allowed again, and any other value is shown
                         // as an expired house.
                         if (client.lease_status==-1){//已驳回
-                            ApiRequests.fetchCountById(OrderPTDetailActivity.this,new BaseObserver<Integer>() {
+                            ApiRequests.checkHouseStatus(OrderPTDetailActivity.this,new BaseObserver<Integer>() {
                                 @Override
                                 public void onSuccess(Integer integer) {
                                     if (integer==1){//可签约
@@ -368,7 +368,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                             // Used when there is no lease or the lease is under review. After the
                             // same house check, the chosen sign type and the house and customer
                             // details go to AddClientActivity under request code 5000.
-                            ApiRequests.fetchCountById(OrderPTDetailActivity.this,new BaseObserver<Integer>() {
+                            ApiRequests.checkHouseStatus(OrderPTDetailActivity.this,new BaseObserver<Integer>() {
                                 @Override
                                 public void onSuccess(Integer integer) {
                                     if (integer==1){//可签约
@@ -457,7 +457,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                         // log entry.
                         SimpleDateFormat dataFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String date=dataFormat.format(nowDate);
-                        ApiRequests.updateByLongString(OrderPTDetailActivity.this, new BaseObserver<Object>() {
+                        ApiRequests.addPlateOrderFollow(OrderPTDetailActivity.this, new BaseObserver<Object>() {
                             @Override
                             public void onSuccess(Object o) {
                                 // New entries go to index 0 so the newest follow-up is shown
@@ -505,7 +505,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
             // The time button is locked before the request is made and stays locked whatever the
             // reply.
             timeButton.setEnabled(false);
-            ApiRequests.updateRecordWithIds(OrderPTDetailActivity.this, new LoadingObserver<Object>(OrderPTDetailActivity.this) {
+            ApiRequests.addHouseToPlateOrder(OrderPTDetailActivity.this, new LoadingObserver<Object>(OrderPTDetailActivity.this) {
                 @Override
                 public void onSuccess(Object o) {
                     // The house fields used by the sign flow change only after the server accepts
@@ -764,9 +764,9 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
      * 客户保护
      */
     private void protectOrder(){
-        // Protecting sends orderId through deleteLeaseById. Only success closes the screen with
+        // Protecting sends orderId through protectRecommOrder. Only success closes the screen with
         // RESULT_OK; a failure just shows the message.
-        ApiRequests.deleteLeaseById(OrderPTDetailActivity.this, new LoadingObserver<Object>(OrderPTDetailActivity.this) {
+        ApiRequests.protectRecommOrder(OrderPTDetailActivity.this, new LoadingObserver<Object>(OrderPTDetailActivity.this) {
             @Override
             public void onSuccess(Object o) {
                 showToast("保护订单成功");
@@ -789,7 +789,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
         // The whole screen is filled from this one response, and a null body leaves it untouched.
         // The sign, release and house flows read client, progressList and lineAdapter, which are
         // set only here.
-        ApiRequests.fetchClientByCode(OrderPTDetailActivity.this, new LoadingObserver<ClientBean>(OrderPTDetailActivity.this) {
+        ApiRequests.getRecommOrderDetail(OrderPTDetailActivity.this, new LoadingObserver<ClientBean>(OrderPTDetailActivity.this) {
             @Override
             public void onSuccess(ClientBean clients) {
                 if (clients!=null){
@@ -907,7 +907,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
      * 获取群
      */
     private void loadGroups() {
-        ApiRequests.fetchGroupOptions(OrderPTDetailActivity.this, new BaseObserver<List<GroupBean>>() {
+        ApiRequests.listOrganizGroups(OrderPTDetailActivity.this, new BaseObserver<List<GroupBean>>() {
             @Override
             public void onSuccess(List<GroupBean> groupBeans) {
                 // This appends to the same list that FangDialogFragment receives. Failures are
@@ -926,7 +926,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
      * 租约接口
      */
     private void loadLeaseDetail(){
-        ApiRequests.fetchLeaseById(OrderPTDetailActivity.this, new BaseObserver<LeaseBean>() {
+        ApiRequests.getLeaseDetail(OrderPTDetailActivity.this, new BaseObserver<LeaseBean>() {
             @Override
             public void onSuccess(LeaseBean leaseBean) {
                 // The lease is stored for the rejected and awaiting-confirmation sign dialogs.
@@ -944,7 +944,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
      * 查看密码
      */
     private void copyPassword(){
-        ApiRequests.fetchNameById(OrderPTDetailActivity.this, new LoadingObserver<String>(OrderPTDetailActivity.this) {
+        ApiRequests.getRecommOrderPhone(OrderPTDetailActivity.this, new LoadingObserver<String>(OrderPTDetailActivity.this) {
             @Override
             public void onSuccess(String s) {
                 // The fetched value is shown in the customer phone field, and the icon switches to
@@ -995,7 +995,7 @@ public class OrderPTDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     // The current houseId is sent with the new time. The time button is locked and
                     // step 1 is marked only on success.
-                    ApiRequests.updateRecordWithIds(OrderPTDetailActivity.this,new BaseObserver<Object>() {
+                    ApiRequests.addHouseToPlateOrder(OrderPTDetailActivity.this,new BaseObserver<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             //时间按钮不可再点，显示预约时间

@@ -92,7 +92,7 @@ public class PayDingActivity extends BaseActivity implements View.OnClickListene
             selectedMedia = new ArrayList<>();
             // The value is -1 when the extra is absent.
             recommendId = getIntent().getLongExtra("recomid",-1);
-            // Decides whether submitDeposit calls saveWithFloat (true) or updateWithFloat (false).
+            // Decides whether submitDeposit calls payClewDeposit (true) or payRecommDeposit (false).
             recommendStatus = getIntent().getBooleanExtra("recomstatu",false);
             photoAdapter = new PhotoAdapter(this,selectedMedia);
             photoRecycler.setLayoutManager(new GridLayoutManager(PayDingActivity.this,4));
@@ -224,7 +224,7 @@ public class PayDingActivity extends BaseActivity implements View.OnClickListene
     private void submitDeposit() {
         // Both branches send the same id, amount and image ids.
         if (recommendStatus){
-            ApiRequests.saveWithFloat(PayDingActivity.this, new BaseObserver<Object>() {
+            ApiRequests.payClewDeposit(PayDingActivity.this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     if (loadingDialog != null){
@@ -247,7 +247,7 @@ public class PayDingActivity extends BaseActivity implements View.OnClickListene
                 }
             }, recommendId,depositAmount,imageIds);
         }else {
-            ApiRequests.updateWithFloat(PayDingActivity.this, new BaseObserver<Object>() {
+            ApiRequests.payRecommDeposit(PayDingActivity.this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     if (loadingDialog != null){

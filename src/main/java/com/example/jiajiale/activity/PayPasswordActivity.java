@@ -49,10 +49,10 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()){
             case R.id.btn_back:finish();break;
             case R.id.pass_forget:
-                // The forgot option uses fetchStringDefault and the change option uses
-                // fetchStringOnly. LoadingObserver is given the activity so it can show loading
+                // The forgot option uses resetWalletPassword and the change option uses
+                // updateWalletPassword. LoadingObserver is given the activity so it can show loading
                 // and report through the two callbacks.
-                ApiRequests.fetchStringDefault(PayPasswordActivity.this, new LoadingObserver<String>(PayPasswordActivity.this) {
+                ApiRequests.resetWalletPassword(PayPasswordActivity.this, new LoadingObserver<String>(PayPasswordActivity.this) {
                     @Override
                     public void onSuccess(String s) {
                         Intent intent = new Intent(PayPasswordActivity.this, BankHtmlActivity.class);
@@ -69,7 +69,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
                 });
                 break;
             case R.id.updata_pass:
-                ApiRequests.fetchStringOnly(PayPasswordActivity.this, new LoadingObserver<String>( PayPasswordActivity.this) {
+                ApiRequests.updateWalletPassword(PayPasswordActivity.this, new LoadingObserver<String>( PayPasswordActivity.this) {
                     @Override
                     public void onSuccess(String s) {
                         Intent intent = new Intent(PayPasswordActivity.this, BankHtmlActivity.class);

@@ -74,7 +74,7 @@ public class PublicClientsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {
         String title = getIntent().getStringExtra("title");
-        // A "商户" status makes every fragment get true and selects fetchGroupList. Both title and
+        // A "商户" status makes every fragment get true and selects listMerchOrganizGroups. Both title and
         // this extra must be non-null or equals throws.
         titleStatus = getIntent().getStringExtra("titlestatu");
         titleText.setText(title);
@@ -106,7 +106,7 @@ public class PublicClientsActivity extends BaseActivity implements View.OnClickL
 
     private void loadGroups() {
         if (titleStatus.equals("商户")){
-            ApiRequests.fetchGroupList(PublicClientsActivity.this, new BaseObserver<List<GroupBean>>() {
+            ApiRequests.listMerchOrganizGroups(PublicClientsActivity.this, new BaseObserver<List<GroupBean>>() {
                 @Override
                 public void onSuccess(List<GroupBean> groupBeans) {
                     // The first group is pushed to every listener registered so far. Fragments
@@ -131,7 +131,7 @@ public class PublicClientsActivity extends BaseActivity implements View.OnClickL
                 }
             });
         }else {
-            ApiRequests.fetchGroupOptions(PublicClientsActivity.this, new BaseObserver<List<GroupBean>>() {
+            ApiRequests.listOrganizGroups(PublicClientsActivity.this, new BaseObserver<List<GroupBean>>() {
                 @Override
                 public void onSuccess(List<GroupBean> groupBeans) {
                     groups.addAll(groupBeans);

@@ -265,7 +265,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         // Upload chain: step 1 saves the front id and then uploads the reverse file with step 2;
         // step 2 saves the reverse id and submits. Failure shows the message, so a failed upload
         // ends the chain with feedback.
-        ApiRequests.uploadFileBase(this, file, new BaseObserver<FileBaseBean>() {
+        ApiRequests.uploadFileBase64(this, file, new BaseObserver<FileBaseBean>() {
             @Override
             public void onSuccess(FileBaseBean result) {
                 // type picks which id field is filled, and step decides whether another upload
@@ -292,7 +292,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
      */
     private void submitRealName(){
         // Sends the name and code captured at click time along with both uploaded ids.
-        ApiRequests.submitUserWithIds(this, new LoadingObserver<UserBean>(this) {
+        ApiRequests.updatePersonInfo(this, new LoadingObserver<UserBean>(this) {
             @Override
             public void onSuccess(UserBean result) {
                     showToast("实名验证成功");

@@ -150,7 +150,7 @@ public class RecomendDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadRecomDetail(){
-        ApiRequests.fetchRecommendation(this, new LoadingObserver<RecommendBean>(this) {
+        ApiRequests.getRecommDetail(this, new LoadingObserver<RecommendBean>(this) {
             @Override
             public void onSuccess(RecommendBean result) {
                 // Status 6 is the cancelled state; it shows the cancel icon instead of the

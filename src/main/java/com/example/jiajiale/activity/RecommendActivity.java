@@ -227,7 +227,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     if (!AppUtils.isValidPhone(phoneStr)) {
                         showToast("手机号码不正确");
                     } else {
-                        ApiRequests.saveRecordFourStrings(this, new LoadingObserver<Object>(this) {
+                        ApiRequests.addRecommend(this, new LoadingObserver<Object>(this) {
                             @Override
                             public void onSuccess(Object data) {
                                 RecommendActivity.this.showToast("推荐完成");

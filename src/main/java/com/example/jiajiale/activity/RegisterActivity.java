@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String phoneStr = phoneEdit.getText().toString();
                 if (!TextUtils.isEmpty(phoneStr)) {
                     if (AppUtils.isValidPhone(phoneStr)) {
-                        ApiRequests.submitKey(this, new BaseObserver<Object>() {
+                        ApiRequests.sendSmsCode(this, new BaseObserver<Object>() {
                             @Override
                             public void onSuccess(Object data) {
                                 // 60 s in 1 s ticks; the label shows whole seconds left by integer
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast("请先同意用户服务协议");
                         return;
                     }
-                    ApiRequests.submitFourFields(this, new LoadingObserver<Object>(this) {
+                    ApiRequests.registerUser(this, new LoadingObserver<Object>(this) {
                         @Override
                         public void onSuccess(Object data) {
                             RegisterActivity.this.showToast("注册成功");
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         showToast("两次密码不一致");
                         return;
                     }
-                    ApiRequests.submitThreeFields(this, new LoadingObserver<Object>(this) {
+                    ApiRequests.resetPassword(this, new LoadingObserver<Object>(this) {
                         @Override
                         public void onSuccess(Object data) {
                             RegisterActivity.this.showToast("密码修改成功");

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void unbindWechat() {
-        ApiRequests.fetchDefault(this, new LoadingObserver<Object>(SettingActivity.this) {
+        ApiRequests.unbindWechat(this, new LoadingObserver<Object>(SettingActivity.this) {
             @Override
             public void onSuccess(Object result) {
                 showToast("解除成功");
@@ -184,7 +184,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void bindWechat(String code) {
-        ApiRequests.applyByString(this, new LoadingObserver<Object>(this) {
+        ApiRequests.bindWechat(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object result) {
                 showToast("绑定成功");

@@ -1476,7 +1476,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      * 获取所有可选的账单类型
      */
     private void loadBillTypes() {
-        ApiRequests.fetchTypeList(this, new BaseObserver<List<TypeBean>>() {
+        ApiRequests.listBillTypes(this, new BaseObserver<List<TypeBean>>() {
             @Override
             public void onSuccess(List<TypeBean> typeList) {
                 // Until this succeeds, the name lists are null and the type pickers do not open. A
@@ -1507,7 +1507,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         Gson gson = new Gson();
         // Renewal sends leaseOldId as the first argument; modification sends leaseId as the last
         // one instead.
-        ApiRequests.saveTriLongRecord(this, new LoadingObserver<Object>(this) {
+        ApiRequests.renewLease(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 showToast("续约操作成功");
@@ -1561,7 +1561,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      */
     private void continueModify() {
         Gson gson = new Gson();
-        ApiRequests.saveLargeRecordWithTime(this, new BaseObserver<Object>() {
+        ApiRequests.editLease(this, new BaseObserver<Object>() {
             @Override
             public void onSuccess(Object o) {
                 if (loadingDialog != null) loadingDialog.dismiss();
@@ -1616,10 +1616,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      */
     private void submitSign() {
         Gson gson = new Gson();
-        // isStatus picks the endpoint. Arguments are positional: saveLargeRecord takes one more
+        // isStatus picks the endpoint. Arguments are positional: addPlateLease takes one more
         // empty string before cardCodes than the other submit calls.
         if (isStatus){
-            ApiRequests.saveLargeRecordWithIds(this, new BaseObserver<Object>() {
+            ApiRequests.addLease(this, new BaseObserver<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             if (loadingDialog != null) loadingDialog.dismiss();
@@ -1666,7 +1666,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     ""
             );
         }else {
-            ApiRequests.saveLargeRecord(this, new BaseObserver<Object>() {
+            ApiRequests.addPlateLease(this, new BaseObserver<Object>() {
                         @Override
                         public void onSuccess(Object o) {
                             if (loadingDialog != null) loadingDialog.dismiss();
@@ -1725,7 +1725,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // The server call gets the house, the lease and the dates first. Only on its success are
         // the amounts parsed, the loading dialog shown and the uploads started. On failure there
         // is only a toast, since no dialog has been shown yet.
-        ApiRequests.saveLongsAndStrings(this, new LoadingObserver<Object>(this) {
+        ApiRequests.checkTenancy(this, new LoadingObserver<Object>(this) {
             @Override
             public void onSuccess(Object o) {
                 // 1. 基础字段填充

@@ -112,7 +112,7 @@ public class SignHtmlActivity extends BaseActivity {
     }
 
     private void loadContractPreview() {
-        ApiRequests.submitLargeRecord(this, new LoadingObserver<String>(this) {
+        ApiRequests.previewLease(this, new LoadingObserver<String>(this) {
             @Override
             public void onSuccess(String result) {
                 getWebView(SignHtmlActivity.this).loadUrl(ServerConfig.baseUrl.replaceAll("/$", "") + "/common/pdfPreview/preview?file=" + result);

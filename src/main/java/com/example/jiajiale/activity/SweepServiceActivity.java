@@ -125,7 +125,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadHouseData() {
         if (island) {
-            ApiRequests.queryLandWBHomeList(this, new LoadingObserver<List<LandWBHomeBean>>(this) {
+            ApiRequests.listLandlordMaintenanceHouses(this, new LoadingObserver<List<LandWBHomeBean>>(this) {
                 @Override
                 public void onSuccess(List<LandWBHomeBean> landWBHomeBeanList) {
                     if (null != landWBHomeBeanList && landWBHomeBeanList.size() > 0) {
@@ -163,7 +163,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                 }
             }, serviceType);
         } else {
-            ApiRequests.queryBillListByCode(this, new LoadingObserver<List<BillListBean>>(this) {
+            ApiRequests.listMaintenanceHouses(this, new LoadingObserver<List<BillListBean>>(this) {
                 @Override
                 public void onSuccess(List<BillListBean> billListBeanList) {
                     if (null != billListBeanList && billListBeanList.size() > 0) {
@@ -203,7 +203,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadSweepData() {
         if (island) {
-            ApiRequests.querySweepByLong(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
+            ApiRequests.listLandlordMaintenanceOrders(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
                 @Override
                 public void onSuccess(List<SweepBean> sweepBeanList) {
                     showSweepList(sweepBeanList);
@@ -216,7 +216,7 @@ public class SweepServiceActivity extends BaseActivity implements View.OnClickLi
                 }
             }, leaseId, serviceType, page, 10);
         } else {
-            ApiRequests.querySweepList(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
+            ApiRequests.listMaintenanceOrders(SweepServiceActivity.this, new BaseObserver<List<SweepBean>>() {
                 @Override
                 public void onSuccess(List<SweepBean> sweepBeanList) {
                     showSweepList(sweepBeanList);

@@ -317,7 +317,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void saveTenant() {
         if (leaseStatus.equals("商户")){
-            ApiRequests.saveStringRecord(this, new BaseObserver<Object>() {
+            ApiRequests.addLeaseImages(this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     showToast("添加成功");
@@ -339,7 +339,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                 }
             },leaseId,null,null,remark);
         }else {
-            ApiRequests.updateFourStrings(this, new BaseObserver<Object>() {
+            ApiRequests.addPlateLeaseImages(this, new BaseObserver<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                     showToast("添加成功");

@@ -64,7 +64,7 @@ public class UpdataNameActivity extends BaseActivity implements View.OnClickList
                 }else if (nameEt.length() < 2 || nameEt.length() > 8){
                     showToast("昵称长度不符合");
                 }else {
-                    removeByName(content);
+                    updateNickname(content);
                 }
                 break;
             case R.id.updata_clear:
@@ -76,8 +76,8 @@ public class UpdataNameActivity extends BaseActivity implements View.OnClickList
     /**
      * 修改昵称
      */
-    private void removeByName(String content) {
-        ApiRequests.removeByName(this, new LoadingObserver<Object>(this) {
+    private void updateNickname(String content) {
+        ApiRequests.updateNickname(this, new LoadingObserver<Object>(this) {
 
             @Override
             public void onSuccess(Object o) {

@@ -180,7 +180,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     File file = new File(path);
 
-                    ApiRequests.uploadFileForString(this, file, new LoadingObserver<String>(this) {
+                    ApiRequests.uploadHeadImage(this, file, new LoadingObserver<String>(this) {
                         @Override
                         public void onSuccess(String s) {
                             photo.setImageBitmap(bitmap);

@@ -151,7 +151,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
                                     // is the same button. Each success closes the screen.
                                     view.setEnabled(false);
                                     if (islanded){
-                                        ApiRequests.fetchStringByFloat(this,new LoadingObserver<String>(this){
+                                        ApiRequests.withdrawLandlordWallet(this,new LoadingObserver<String>(this){
 
 
                                             @Override
@@ -174,7 +174,7 @@ public class WithdrawMoneyActivity extends BaseActivity implements View.OnClickL
                                             }
                                         },moneys_f);
                                     }else {
-                                        ApiRequests.submitFloat(this, new LoadingObserver<Object>(this) {
+                                        ApiRequests.withdrawWallet(this, new LoadingObserver<Object>(this) {
 
                                             @Override
                                             public void onSuccess(Object data) {

@@ -85,7 +85,7 @@ public class BankDialogFragment extends DialogFragment implements View.OnClickLi
             case R.id.banktv_dialog:
                 // Needs MyApplition.currentUser to be non-null; its phone is passed as the last
                 // argument.
-                ApiRequests.submitKey(getContext(), new BaseObserver<Object>() {
+                ApiRequests.sendSmsCode(getContext(), new BaseObserver<Object>() {
                     @Override
                     public void onSuccess(Object data) {
                         // 60-second countdown ticking once a second. Each successful send builds a

@@ -208,7 +208,7 @@ public class FangDialogFragment extends DialogFragment implements View.OnClickLi
     private void submitRequest() {
         // isPublic picks save or update. Both take poolId, scope, selectedGroupId in that order.
         if (isPublic){
-            ApiRequests.saveWithIntLong(getContext(), new LoadingObserver<Object>(getContext()) {
+            ApiRequests.releaseRecommOrder(getContext(), new LoadingObserver<Object>(getContext()) {
                 @Override
                 public void onSuccess(Object data) {
                     // The listener runs before dismiss and must already be set through
@@ -224,7 +224,7 @@ public class FangDialogFragment extends DialogFragment implements View.OnClickLi
                 }
             },poolId,scope,selectedGroupId);
         }else {
-            ApiRequests.updateWithIntLong(getContext(), new LoadingObserver<Object>(getContext()) {
+            ApiRequests.releasePlateOrder(getContext(), new LoadingObserver<Object>(getContext()) {
                 @Override
                 public void onSuccess(Object data) {
                     callback.onComplete();

@@ -137,7 +137,7 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
         // Both requests report through the same handling. On success the label is shown as "(余N份)"
         // and remainingCount is stored. On failure only a toast is shown.
         if (remoteCount){
-            ApiRequests.fetchIntegerValue(getContext(), new BaseObserver<Integer>() {
+            ApiRequests.getMerchLeaseRemain(getContext(), new BaseObserver<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {
                     privateNumberText.setText("(余" + integer + "份)");
@@ -150,7 +150,7 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
                 }
             });
         }else {
-            ApiRequests.fetchCountByLong(getContext(), new BaseObserver<Integer>() {
+            ApiRequests.getPlateLeaseRemain(getContext(), new BaseObserver<Integer>() {
                 @Override
                 public void onSuccess(Integer integer) {
                     privateNumberText.setText("(余" + integer + "份)");

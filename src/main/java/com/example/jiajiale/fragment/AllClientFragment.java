@@ -212,7 +212,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
      */
     private void loadGroupClients(){
         if (personal){
-            ApiRequests.queryClientListByLongAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listOrganizClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -276,7 +276,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
                 }
             },groupId,0,page,pageSize,searchName,searchPhone,searchHome);
         }else {
-            ApiRequests.queryClientListByLong(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPlateOrganizClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -330,7 +330,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
      */
     private void loadPublicClients(){
         if (personal){
-            ApiRequests.queryClientByPage(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listMerchPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -377,7 +377,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
                 }
             },0,page,pageSize,searchName,searchPhone,searchHome);
         }else {
-            ApiRequests.queryClientList(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPublicRecommOrders(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -431,7 +431,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
      * from the detail screen does not reload this list.
      */
     private void loadRecommends(){
-           ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
+           ApiRequests.listRecommOrders(getContext(), new BaseObserver<List<RecommendBean>>() {
                @Override
                public void onSuccess(List<RecommendBean> recommendBeans) {
                    refreshLayout.finishLoadmore();
@@ -482,7 +482,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
         // personal selects the query and the detail screen here as well. These orders are opened
         // with "myorder" rather than "puborder".
         if (personal){
-            ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -530,7 +530,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
                 }
             },0,page,pageSize,searchName,searchPhone,searchHome);
         }else {
-            ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -653,7 +653,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
      * Wallet log rows have no click handling.
      */
     private void loadWalletLogs(){
-        ApiRequests.queryWalletLog(getContext(), new BaseObserver<List<WalletLogView_>>() {
+        ApiRequests.listWalletLogs(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> walletLogViews) {
                 refreshLayout.finishRefresh();
@@ -694,7 +694,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
     private void loadLeases(){
         // This query takes page and pageSize before the 0, unlike the other queries, where the 0
         // comes first.
-        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.listLightTrustLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> landLeaseBeans) {
                 refreshLayout.finishRefresh();
@@ -745,7 +745,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
      * Rows only show their flow project text as a toast when clicked.
      */
     private void loadWalls(){
-        ApiRequests.queryLandWallList(getContext(), new BaseObserver<List<LandWallBean>>() {
+        ApiRequests.listWalletBills(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> landWallBeans) {
                 refreshLayout.finishRefresh();
@@ -794,7 +794,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
      * The 记录 tab sends tabId where the other queries send 0.
      */
     private void loadLookLogs(){
-        ApiRequests.queryLookLogsByPage(getContext(), new BaseObserver<List<LookLogBean>>() {
+        ApiRequests.listOrdersLogs(getContext(), new BaseObserver<List<LookLogBean>>() {
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
                 refreshLayout.finishRefresh();

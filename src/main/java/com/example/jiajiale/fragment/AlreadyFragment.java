@@ -277,13 +277,13 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
     }
 
     /**
-     * Requests page `page` of the public client pool. Managers use queryClientByPage and open
-     * OrderDetailActivity; others use queryClientList and OrderPTDetailActivity. Both tag the
+     * Requests page `page` of the public client pool. Managers use listMerchPublicClients and open
+     * OrderDetailActivity; others use listPublicRecommOrders and OrderPTDetailActivity. Both tag the
      * order as "puborder".
      */
     private void loadPublicClients() {
         if (isManager) {
-            ApiRequests.queryClientByPage(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listMerchPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     // Every loader calls finishRefresh() and finishLoadmore() on each finished request, success or failure,
@@ -348,7 +348,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
                 }
             }, 2, page, pageSize, "", "", "");
         } else {
-            ApiRequests.queryClientList(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPublicRecommOrders(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -406,7 +406,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
 
     private void loadRecommends() {
 
-        ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
+        ApiRequests.listRecommOrders(getContext(), new BaseObserver<List<RecommendBean>>() {
             @Override
             public void onSuccess(List<RecommendBean> recommendBeans) {
                 refreshLayout.finishLoadmore();
@@ -458,12 +458,12 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
     }
 
     /**
-     * Loads the "我的客户" tab: queryClientListByAlt for managers, queryClientListByRange
+     * Loads the "我的客户" tab: listOwnerClients for managers, listPlateOwnerClients
      * otherwise. Items open their detail with the order tagged "myorder".
      */
     private void dispatchVisibility() {
         if (isManager) {
-            ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -516,7 +516,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
                 }
             }, 2, page, pageSize, "", "", "");
         } else {
-            ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -572,7 +572,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
 
     private void loadLeases() {
         // The argument order differs here: page and pageSize come before the constant 2.
-        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.listLightTrustLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> leaseBeans) {
                 refreshLayout.finishRefresh();
@@ -629,7 +629,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
 
     private void loadLookLogs() {
         // Requests with userId, which only the second constructor sets.
-        ApiRequests.queryLookLogsByLong(getContext(), new BaseObserver<List<LookLogBean>>() {
+        ApiRequests.listBillsLogs(getContext(), new BaseObserver<List<LookLogBean>>() {
 
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
@@ -679,7 +679,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
 
     private void loadLandWalls() {
         // This request passes 1 where the "账单明细" request passes 2.
-        ApiRequests.queryLandWallList(getContext(), new BaseObserver<List<LandWallBean>>() {
+        ApiRequests.listWalletBills(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> walletBeans) {
                 refreshLayout.finishRefresh();
@@ -732,7 +732,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
     }
 
     private void loadWalletLogs() {
-        ApiRequests.queryWalletLog(getContext(), new BaseObserver<List<WalletLogView_>>() {
+        ApiRequests.listWalletLogs(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> walletBeans) {
                 refreshLayout.finishRefresh();
@@ -784,7 +784,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
      */
     private void loadPublicClientsById() {
         if (isManager) {
-            ApiRequests.queryClientListByLongAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listOrganizClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -836,7 +836,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
                 }
             }, publicId, 2, page, pageSize, "", "", "");
         } else {
-            ApiRequests.queryClientListByLong(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPlateOrganizClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();

@@ -223,7 +223,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
         // isAgent picks between the two client queries. Both send the same arguments, and their
         // success handling is identical. Keep them in step when changing either one.
         if (isAgent) {
-            ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -286,7 +286,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
                 }
             }, 3, pageNumber, pageSize, "", "", "");
         } else {
-            ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> clientBeans) {
                     refreshLayout.finishRefresh();
@@ -338,7 +338,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
     }
 
     private void loadLeases() {
-        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.listLightTrustLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> landLeaseBeans) {
                 refreshLayout.finishRefresh();
@@ -390,7 +390,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
 
 
     private void loadLookLogs() {
-        ApiRequests.queryLookLogs(getContext(), new BaseObserver<List<LookLogBean>>() {
+        ApiRequests.listMaintenanceLogs(getContext(), new BaseObserver<List<LookLogBean>>() {
             @Override
             public void onSuccess(List<LookLogBean> lookLogBeans) {
                 refreshLayout.finishRefresh();
@@ -458,7 +458,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
     }
 
     private void loadRecommends() {
-        ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
+        ApiRequests.listRecommOrders(getContext(), new BaseObserver<List<RecommendBean>>() {
             @Override
             public void onSuccess(List<RecommendBean> recommendBeans) {
                 // The two calls run in the opposite order from the other loaders.

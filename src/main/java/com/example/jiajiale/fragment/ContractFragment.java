@@ -120,7 +120,7 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
         // Picks which endpoint to call. Both branches handle the response the same way and pass
         // the same paging arguments.
         if (isMyContract){
-            ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> body) {
                     refreshLayout.finishRefresh();
@@ -181,7 +181,7 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
                 }
             },4,pageNum,pageSize,"","","");
         }else{
-            ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
+            ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override
                 public void onSuccess(List<ClientBean> body) {
                     refreshLayout.finishRefresh();

@@ -63,7 +63,7 @@ public class EntrLeaseFragment extends BaseFragment implements OnRefreshLoadmore
     }
 
     private void loadTrusts() {
-        ApiRequests.queryLandWBHomeListAlt(getContext(), new BaseObserver<List<LandHouseBean>>() {
+        ApiRequests.listLightTrustTrusts(getContext(), new BaseObserver<List<LandHouseBean>>() {
             @Override
             public void onSuccess(List<LandHouseBean> data) {
                 refreshLayout.finishRefresh();

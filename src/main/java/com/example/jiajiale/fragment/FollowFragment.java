@@ -323,7 +323,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     private void loadLookLogs() {
         // Queried by managerId, which is 0 when the fragment was built with the two-argument
         // constructor.
-        ApiRequests.queryLookLogsAlt(getContext(), new BaseObserver<List<LookLogBean>>(){
+        ApiRequests.listLeaseLogs(getContext(), new BaseObserver<List<LookLogBean>>(){
             @Override
             public void onSuccess(List<LookLogBean> data) {
                 refreshLayout.finishRefresh();
@@ -377,9 +377,9 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadLandWalls() {
-        // Passed before page and pageSize here, while queryLandLeaseList takes it after them.
+        // Passed before page and pageSize here, while listLightTrustLeases takes it after them.
         final int type = 2;
-        ApiRequests.queryLandWallList(getContext(), new BaseObserver<List<LandWallBean>>() {
+        ApiRequests.listWalletBills(getContext(), new BaseObserver<List<LandWallBean>>() {
             @Override
             public void onSuccess(List<LandWallBean> data) {
                 refreshLayout.finishRefresh();
@@ -429,9 +429,9 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadLeases() {
-        // Passed last here, whereas queryLandWallList takes type first.
+        // Passed last here, whereas listWalletBills takes type first.
         final int type = 1;
-        ApiRequests.queryLandLeaseList(getContext(), new BaseObserver<List<LandLeaseBean>>() {
+        ApiRequests.listLightTrustLeases(getContext(), new BaseObserver<List<LandLeaseBean>>() {
             @Override
             public void onSuccess(List<LandLeaseBean> data) {
                 refreshLayout.finishRefresh();
@@ -495,7 +495,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
 
     private void loadGroupClients2() {
         // Sends groupId, which onRefresh() and onLoadmore() guarantee is non-zero before calling here.
-        ApiRequests.queryClientListByLong(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listPlateOrganizClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.finishRefresh();
@@ -546,7 +546,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadGroupClients1() {
-        ApiRequests.queryClientListByLongAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listOrganizClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.finishRefresh();
@@ -597,7 +597,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadAgreementClients() {
-        ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.finishRefresh();
@@ -650,7 +650,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadClients() {
-        ApiRequests.queryClientListByAlt(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.finishRefresh();
@@ -704,7 +704,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
 
     private void loadWalletLogs() {
         // The bill rows get no click listener, unlike the other tabs.
-        ApiRequests.queryWalletLog(getContext(), new BaseObserver<List<WalletLogView_>>() {
+        ApiRequests.listWalletLogs(getContext(), new BaseObserver<List<WalletLogView_>>() {
             @Override
             public void onSuccess(List<WalletLogView_> data) {
                 refreshLayout.finishRefresh();
@@ -757,7 +757,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadPublicClients2() {
-        ApiRequests.queryClientList(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listPublicRecommOrders(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.finishRefresh();
@@ -808,7 +808,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     private void loadPublicClients1() {
-        ApiRequests.queryClientByPage(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listMerchPublicClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> data) {
                 refreshLayout.finishRefresh();
@@ -861,7 +861,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     //推荐
     private void loadRecommends() {
         // Same paging rules as the other loaders. Clicks pass the recommendation id as "recomid".
-        ApiRequests.queryRecommendList(getContext(), new BaseObserver<List<RecommendBean>>() {
+        ApiRequests.listRecommOrders(getContext(), new BaseObserver<List<RecommendBean>>() {
             @Override
             public void onSuccess(List<RecommendBean> data) {
                 refreshLayout.finishLoadmore();

@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     private void getData() {
-        ApiRequests.queryHomeListByKey(getContext(), new BaseObserver<List<HomeListBean>>() {
+        ApiRequests.listIndexHouses(getContext(), new BaseObserver<List<HomeListBean>>() {
             @Override
             public void onSuccess(List<HomeListBean> data) {
                 final Serializable useredObj = (Serializable) data;
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         }
     }
     private void checkCityChange(String currentCity) {
-        ApiRequests.fetchCityStates(getContext(), new BaseObserver<List<CityStateBean>>() {
+        ApiRequests.listCityStates(getContext(), new BaseObserver<List<CityStateBean>>() {
             @Override
             public void onSuccess(List<CityStateBean> data) {
                 if(null!=data&&data.size()>0){

@@ -186,7 +186,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
 
     private void loadBills(String type) {
         if(isIsland){
-            ApiRequests.queryBillByLong(getContext(), new BaseObserver<BillBean>() {
+            ApiRequests.getLandlordBills(getContext(), new BaseObserver<BillBean>() {
                 @Override
                 public void onSuccess(BillBean billBean) {
                     // The list is refilled in place rather than reassigned, so the same instance
@@ -213,7 +213,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
                 }
             },billListId,0,type);
         }else {
-            ApiRequests.saveBillByLong(getContext(), new BaseObserver<BillBean>() {
+            ApiRequests.getMyBills(getContext(), new BaseObserver<BillBean>() {
                 @Override
                 public void onSuccess(BillBean billBean) {
                     bills.clear();
@@ -318,7 +318,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void showPayDialog(boolean isShow) {
-        ApiRequests.fetchPayMoneyByName(getContext(), new LoadingObserver<PayMoneyBean>(getContext()) {
+        ApiRequests.calculateAmount(getContext(), new LoadingObserver<PayMoneyBean>(getContext()) {
             @Override
             public void onSuccess(PayMoneyBean entity) {
                 // The server's total string becomes the amount the pay button checks, so it must
@@ -366,7 +366,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void payByWeChat() {
-        ApiRequests.fetchStringByIdentifier(getContext(), new LoadingObserver<String>(getContext()) {
+        ApiRequests.payByWechat(getContext(), new LoadingObserver<String>(getContext()) {
             @Override
             public void onSuccess(String s) {
                 // The dialog closes only once the server returns a write-off id. On failure it
@@ -391,7 +391,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void payByAlipay() {
-        ApiRequests.fetchStringByCode(getContext(), new LoadingObserver<String>(getContext()) {
+        ApiRequests.payByAlipay(getContext(), new LoadingObserver<String>(getContext()) {
             @Override
             public void onSuccess(String s) {
                 if(payTypeDialog!=null){
@@ -427,7 +427,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
         // stays open.
         if(MyApplition.currentUser.getBank_status()==2){
             payTypeDialog.dismiss();
-            ApiRequests.fetchStringByName(getContext(), new LoadingObserver<String>(getContext()) {
+            ApiRequests.payByBank(getContext(), new LoadingObserver<String>(getContext()) {
                 @Override
                 public void onSuccess(String s) {
                     Intent intent=new Intent(getContext(), BankHtmlActivity.class);

@@ -114,7 +114,7 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
         initClientList();
     }
     private void dispatchVisibility() {
-        ApiRequests.queryClientListByRange(getContext(), new BaseObserver<List<ClientBean>>() {
+        ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> clientBeans) {
                 refreshLayout.finishRefresh();

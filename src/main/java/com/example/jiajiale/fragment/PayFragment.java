@@ -53,7 +53,7 @@ public class PayFragment extends BaseFragment {
      */
     private void dispatchVisibility() {
         if (showPaid) {
-            ApiRequests.queryBillByLong(getContext(), new LoadingObserver<BillBean>(getContext()) {
+            ApiRequests.getLandlordBills(getContext(), new LoadingObserver<BillBean>(getContext()) {
                 @Override
                 public void onSuccess(BillBean billBean) {
                     // clear plus addAll keeps the list instance the adapter was built with, so
@@ -71,7 +71,7 @@ public class PayFragment extends BaseFragment {
                 }
             }, userId, 1, status);
         }else {
-            ApiRequests.saveBillByLong(getContext(), new LoadingObserver<BillBean>(getContext()) {
+            ApiRequests.getMyBills(getContext(), new LoadingObserver<BillBean>(getContext()) {
                 @Override
                 public void onSuccess(BillBean billBean) {
                     bills.clear();

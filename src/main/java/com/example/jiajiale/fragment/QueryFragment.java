@@ -149,7 +149,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
     // 加载区域列表
     private void dispatchVisibility() {
-        ApiRequests.queryCityList(getContext(), new BaseObserver<List<CityListBean>>() {
+        ApiRequests.listRegions(getContext(), new BaseObserver<List<CityListBean>>() {
             @Override
             public void onSuccess(List<CityListBean> cityListBeans) {
                 cityList.clear();
@@ -1096,7 +1096,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
      */
     private void loadHomeList(){
         if(isMyHouse){
-            ApiRequests.queryHomeList(getContext(), new BaseObserver<List<HomeListBean>>() {
+            ApiRequests.listRecommHouses(getContext(), new BaseObserver<List<HomeListBean>>() {
                 @Override
                 public void onSuccess(List<HomeListBean> homeListBeans) {
                     // On the first successful response only, this page is written to the
@@ -1174,7 +1174,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
             },searchText,cityId,rentType,roomType,orientation,
                minPrice,maxPrice,more,sort,pageNum,pageSize, MyApplition.currentCity.getCityid());
         }else {
-            ApiRequests.queryHomeListByTag(getContext(), new BaseObserver<List<HomeListBean>>() {
+            ApiRequests.listHouses(getContext(), new BaseObserver<List<HomeListBean>>() {
                 @Override
                 public void onSuccess(List<HomeListBean> homeListBeans) {
                     // Same first-response rule as the isMyHouse branch: cache this page, then

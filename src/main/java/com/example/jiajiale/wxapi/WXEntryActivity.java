@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * onFailure as the openid; an error answer has neither, so the openid is empty.
      */
     private void fetchOpenid(String code) {
-        ApiRequests.queryFourStrings(this, new BaseObserver<String>() {
+        ApiRequests.getWechatAccessToken(this, new BaseObserver<String>() {
             @Override
             public void onSuccess(String result) {
                 finish();
@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void loginWechat(final String openid) {
-        ApiRequests.fetchUserByName(this, new BaseObserver<UserBean>() {
+        ApiRequests.loginWithWechat(this, new BaseObserver<UserBean>() {
             @Override
             public void onSuccess(UserBean userBean) {
                 // The same login state as LoginActivity's password and code logins.
