@@ -424,7 +424,7 @@ public class AppUtils {
         File file = null;
         String mediaPath = null;
         String[] filePathColumn = { MediaStore.Images.Media.DATA};
-        Cursor cursor = ((Activity) activity).managedQuery(uri, filePathColumn, null, null, null);
+        Cursor cursor = activity.managedQuery(uri, filePathColumn, null, null, null);
         if (cursor == null) {
             mediaPath = uri.getPath();
         } else {

@@ -428,8 +428,8 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// -1 is RESULT_OK. A cancelled or empty result leaves all state unchanged.
-		if (resultCode != -1 || data == null) return;
+		// A cancelled or empty result leaves all state unchanged.
+		if (resultCode != RESULT_OK || data == null) return;
 		switch (requestCode){
 			case 188:
 				// The picker is preloaded with selectedMedia, so its result is the full new
@@ -440,7 +440,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 				photoAdapter.notifyDataSetChanged();
 				break;
 			case 9000:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					List<LocalMedia> selectedList = PictureSelector.obtainMultipleResult(data);
 					for (int i = 0; i < selectedList.size(); i++){
 						// Edit-page picks are appended after the existing photos. Only the
@@ -451,7 +451,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 200:
-				if (resultCode == -1){
+				if (resultCode == RESULT_OK){
 					hasRegion = true;
 					userState = data.getStringExtra("data_return");
 					stateView.setTextColor(Color.parseColor("#333333"));
@@ -459,7 +459,7 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 1000:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					List<LocalMedia> selectedList = PictureSelector.obtainMultipleResult(data);
 					// Cropping is enabled, so the usable file is the cut path, not the original.
 					cardTopImage.setImageURI(Uri.parse(selectedList.get(0).getCutPath()));
@@ -467,14 +467,14 @@ public class AddClientActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 3000:
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					List<LocalMedia> selectedList = PictureSelector.obtainMultipleResult(data);
 					cardDownImage.setImageURI(Uri.parse(selectedList.get(0).getCutPath()));
 					imagePaths.set(1, selectedList.get(0).getCutPath());
 				}
 				break;
 			case 2000:
-				if (resultCode == -1){
+				if (resultCode == RESULT_OK){
 					// The sign screens report success through request 2000. This page then passes
 					// RESULT_OK to its own caller and closes.
 					setResult(RESULT_OK, new Intent());

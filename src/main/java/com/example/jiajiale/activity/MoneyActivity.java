@@ -95,9 +95,9 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1000 matches the request code used for the withdraw screen, and -1 is
-        // Activity.RESULT_OK. A confirmed withdrawal refreshes the data of the current mode.
-        if (requestCode == 1000 && resultCode == -1){
+        // 1000 matches the request code used for the withdraw screen. A confirmed withdrawal
+        // refreshes the data of the current mode.
+        if (requestCode == 1000 && resultCode == RESULT_OK){
             if (island){
                 loadLandMoney();
             }else {

@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
                 } else {
                     // Past the threshold the bar stays fully opaque white.
-                    lineLayout.setBackgroundColor(Color.argb((int) 255,255,255,255));
+                    lineLayout.setBackgroundColor(Color.argb(255,255,255,255));
                 }
 
             }

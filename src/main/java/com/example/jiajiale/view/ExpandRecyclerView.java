@@ -26,6 +26,6 @@ public class ExpandRecyclerView extends RecyclerView {
         // Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec can hold, because its top two
         // bits carry the mode. With AT_MOST the list measures every row and scrolling is left to
         // the parent.
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec((int) (Integer.MAX_VALUE >> 2), MeasureSpec.AT_MOST));
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
