@@ -63,7 +63,6 @@ public class AppUtils {
             options -= 10;//每次都减少10
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
-            int length = baos.toByteArray().length;
         }
         // 时间转换    时间戳
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -72,7 +71,7 @@ public class AppUtils {
         // same file.
         File path = new File(Environment.getExternalStorageDirectory() + File.separator + "images",times+".png");
         if (!path.getParentFile().exists()) {
-            boolean mkdirs = path.getParentFile().mkdirs();
+            path.getParentFile().mkdirs();
         }
         FileOutputStream fos ;
         try {
@@ -89,7 +88,6 @@ public class AppUtils {
             e.printStackTrace();
             return null;
         }
-        String message = "compressImage: " + path;
         return path;
     }
 

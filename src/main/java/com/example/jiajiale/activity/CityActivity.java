@@ -281,9 +281,6 @@ public class CityActivity extends BaseActivity implements View.OnClickListener ,
                 MyApplition.currentCity.setLocalname(cityname);
                 addCityView.setText(cityname);
             } else {
-                String errText = "location Error, ErrCode:"
-                        + location.getErrorCode() + ", errInfo:"
-                        + location.getErrorInfo();
                 // Only error code 12 gets a toast, and only once per activity instance.
                 if (!isDialog && location.getErrorCode() == 12){
                     showToast( "没有开启定位权限,手动开启或手动选择城市");
