@@ -261,8 +261,8 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
                 if (AppUtils.checkLogin(HomeDetailActivity.this)&&AppUtils.isClickAllowed()){
                     pendingReload = false;
                     if (detailBean!=null&&detailBean.getIs_favorite()==0){
-                        removeCollect();
-                    }else if (detailBean!=null) addCollect();
+                        addCollect();
+                    }else if (detailBean!=null) removeCollect();
                 }else pendingReload = true;
                 break;
 
@@ -733,7 +733,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
         }
     }
 
-    private void addCollect() {
+    private void removeCollect() {
         ApiRequests.deleteFavoriteHouse(this, new ContextCallback<Object>(HomeDetailActivity.this) {
             @Override
             public void onSuccess(Object models) {
@@ -750,7 +750,7 @@ public class HomeDetailActivity extends BasesActivity implements View.OnClickLis
 
     }
 
-    private void removeCollect() {
+    private void addCollect() {
         ApiRequests.addFavoriteHouse(this, new ContextCallback<Object>(HomeDetailActivity.this) {
             @Override
             public void onSuccess(Object models) {
