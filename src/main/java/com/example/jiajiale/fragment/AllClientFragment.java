@@ -478,7 +478,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
            },0,page,pageSize);
     }
     /**我的客户**/
-    private void dispatchVisibility() {
+    private void loadMyClients() {
         // personal selects the query and the detail screen here as well. These orders are opened
         // with "myorder" rather than "puborder".
         if (personal){
@@ -592,7 +592,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
         }else if (tabName.equals("账单明细")){
             loadWalletLogs();
         }else if (tabName.equals("我的客户")){
-              dispatchVisibility();
+              loadMyClients();
         }else if (tabName.equals("公共客户池")){
             loadPublicClients();
         }else if (tabName.equals("小组客户池")){
@@ -623,7 +623,7 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
         // fragment's own layout.
         this.refreshLayout.setLoadmoreFinished(false);
         if (tabName.equals("我的客户")){
-            dispatchVisibility();
+            loadMyClients();
         }else if (tabName.equals("我的推荐")){
             loadRecommends();
         }else if (tabName.equals("账单明细")){

@@ -223,7 +223,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
         // This passes false; the empty-next-page paths in the loaders pass true.
         this.refreshLayout.setLoadmoreFinished(false);
         if (tabType.equals("我的客户")) {
-            dispatchVisibility();
+            loadMyClients();
         } else if (tabType.equals("我的推荐")) {
             loadRecommends();
         } else if (tabType.equals("账单明细")) {
@@ -259,7 +259,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
         } else if (tabType.equals("账单明细")) {
             loadWalletLogs();
         } else if (tabType.equals("我的客户")) {
-            dispatchVisibility();
+            loadMyClients();
         } else if (tabType.equals("公共客户池")) {
             loadPublicClients();
         }else if (tabType.equals("小组客户池")) {
@@ -461,7 +461,7 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
      * Loads the "我的客户" tab: listOwnerClients for managers, listPlateOwnerClients
      * otherwise. Items open their detail with the order tagged "myorder".
      */
-    private void dispatchVisibility() {
+    private void loadMyClients() {
         if (isManager) {
             ApiRequests.listOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
                 @Override

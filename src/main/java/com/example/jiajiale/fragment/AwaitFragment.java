@@ -190,7 +190,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
         if (tabType.equals("我的推荐")) {
             loadRecommends();
         } else if (tabType.equals("我的客户")) {
-            dispatchVisibility();
+            loadClients();
         } else if (tabType.equals("房东租约")) {
             loadLeases();
         } else if (tabType.equals("记录")) {
@@ -209,7 +209,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
         // page comes back empty.
         refreshLayout.setLoadmoreFinished(false);
         if (tabType.equals("我的客户")) {
-            dispatchVisibility();
+            loadClients();
         } else if (tabType.equals("我的推荐")) {
             loadRecommends();
         } else if (tabType.equals("房东租约")) {
@@ -219,7 +219,7 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
         }
     }
 
-    private void dispatchVisibility() {
+    private void loadClients() {
         // isAgent picks between the two client queries. Both send the same arguments, and their
         // success handling is identical. Keep them in step when changing either one.
         if (isAgent) {

@@ -116,7 +116,7 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
         initData();
     }
 
-    private void dispatchVisibility() {
+    private void loadClients() {
         // Picks which endpoint to call. Both branches handle the response the same way and pass
         // the same paging arguments.
         if (isMyContract){
@@ -236,7 +236,7 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
     @Override
     public void onLoadmore(RefreshLayout layout) {
         if (clientType.equals("我的客户")){
-            dispatchVisibility();
+            loadClients();
         }
     }
 
@@ -249,7 +249,7 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
         pageNum = 1;
         refreshLayout.setLoadmoreFinished(false);
         if (clientType.equals("我的客户")){
-            dispatchVisibility();
+            loadClients();
         }
     }
 }

@@ -255,7 +255,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
         } else if (tabName.equals("账单明细")) {
             loadWalletLogs();
         } else if (tabName.equals("我的客户")) {
-            dispatchVisibility();
+            loadMyClients();
         } else if (tabName.equals("公共客户池")) {
             loadPublicClients();
         } else if (tabName.equals("小组客户池")) {
@@ -283,7 +283,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
         // empty.
         refreshLayout.setLoadmoreFinished(false);
         if (tabName.equals("我的客户")) {
-            dispatchVisibility();
+            loadMyClients();
         } else if (tabName.equals("我的推荐")) {
             loadRecommends();
         } else if (tabName.equals("账单明细")) {
@@ -310,7 +310,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     }
 
     //我的客户
-    private void dispatchVisibility() {
+    private void loadMyClients() {
         // mine selects between two endpoints for 我的客户. The two open different detail screens with
         // the same "myorder" extra.
         if (mine) {

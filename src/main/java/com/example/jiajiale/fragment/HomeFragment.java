@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         final boolean islocalcityed=(boolean)MyApplition.prefs.get("localcity", false);
         if (!islocalcityed) {
            MyApplition.prefs.put("localcity",true);
-           dispatchVisibility();
+           initLocation();
         }
         // 设置广告图片
         final List<Integer> imgs = new ArrayList<>();
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         super.onDestroy();
     }
 
-    private void dispatchVisibility() {
+    private void initLocation() {
         //初始化定位
         locationClient = new AMapLocationClient(getContext());
         locationOption = new AMapLocationClientOption();

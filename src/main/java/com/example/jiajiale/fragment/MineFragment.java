@@ -55,7 +55,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
      * onResume touch tvUsername, userImage, topLayout, workLayout or landlordImage, because those
      * fields stay null until it does.
      */
-    private void dispatchVisibility() {
+    private void bindViews() {
         tvUsername= (TextView) findView(R.id.username_mine);
         stewardLayout= (LinearLayout) findView(R.id.steward_mine);
         LinearLayout gouserLayout= (LinearLayout) findView(R.id.gouser_mine);
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Binding happens here, before lazyLoad or onResume can use the views.
-        dispatchVisibility();
+        bindViews();
 
     }
 

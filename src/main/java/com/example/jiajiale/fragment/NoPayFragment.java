@@ -158,7 +158,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
                         bills.get(position).setIscheck(true);
                     }
                     adapter.notifyItemChanged(position);
-                    dispatchVisibility();
+                    updateSelectedTotal();
                 }
             });
         }else {
@@ -263,20 +263,20 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
                         bills.get(i).setIscheck(false);
                     }
                     adapter.notifyDataSetChanged();
-                    dispatchVisibility();
+                    updateSelectedTotal();
                 }else {
                     allCheckBox.setChecked(true);
                     for(int i=0;i<bills.size();i++){
                         bills.get(i).setIscheck(true);
                     }
                     adapter.notifyDataSetChanged();
-                    dispatchVisibility();
+                    updateSelectedTotal();
                 }
                 break;
         }
     }
 
-    private void dispatchVisibility() {
+    private void updateSelectedTotal() {
         // The total is zeroed until the server replies, so a pay tap in that window gets the
         // "请选择支付账单" toast.
         totalMoney=0;
@@ -495,7 +495,7 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
                             NoPayFragment.this.bills.get(position).setIscheck(true);
                         }
                         adapter.notifyItemChanged(position);
-                        dispatchVisibility();
+                        updateSelectedTotal();
                     }
                 });
             }

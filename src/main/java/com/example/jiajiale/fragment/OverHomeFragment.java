@@ -113,7 +113,7 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
         initViews();        /*初始化列表数据*/
         initClientList();
     }
-    private void dispatchVisibility() {
+    private void loadClients() {
         ApiRequests.listPlateOwnerClients(getContext(), new BaseObserver<List<ClientBean>>() {
             @Override
             public void onSuccess(List<ClientBean> clientBeans) {
@@ -177,7 +177,7 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
         if (this.category.equals("我的客户")) {
-            dispatchVisibility();
+            loadClients();
         }
     }
 
@@ -191,7 +191,7 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
         page = 1;
         this.refreshLayout.setLoadmoreFinished(false);
         if (this.category.equals("我的客户")) {
-            dispatchVisibility();
+            loadClients();
         }
     }
 }

@@ -51,7 +51,7 @@ public class PayFragment extends BaseFragment {
      * Chooses the paid or unpaid query by showPaid. Both send 1 with the current status, and each
      * response replaces the whole list.
      */
-    private void dispatchVisibility() {
+    private void loadBills() {
         if (showPaid) {
             ApiRequests.getLandlordBills(getContext(), new LoadingObserver<BillBean>(getContext()) {
                 @Override
@@ -127,7 +127,7 @@ public class PayFragment extends BaseFragment {
         emptyImage = (ImageView) findView(R.id.empty_rv);
         // bills must exist before the first request, because onSuccess clears it.
         bills = new ArrayList<>();        /*进行第一次请求*/
-        dispatchVisibility();
+        loadBills();
         /*设置为Activity中账单账期选择的回调*/
         MyBillActivity activity = (MyBillActivity) getActivity();
         activity.setPeriodSelectListener(new MyBillActivity.PeriodSelectListener() {
@@ -141,7 +141,7 @@ public class PayFragment extends BaseFragment {
                     state = status;
                 }
                 PayFragment.this.status = state;
-                dispatchVisibility();
+                loadBills();
             }
         });
     }
@@ -154,7 +154,7 @@ public class PayFragment extends BaseFragment {
         Boolean paySuccess = (Boolean) MyApplition.prefs.get("paysuccess", false);
         if (paySuccess) {
             MyApplition.prefs.put("paysuccess", false);
-            dispatchVisibility();
+            loadBills();
         }
     }
 
@@ -164,6 +164,6 @@ public class PayFragment extends BaseFragment {
     public void reload(long id, String s) {
         userId = id;
         status = s;
-        dispatchVisibility();
+        loadBills();
     }
 }

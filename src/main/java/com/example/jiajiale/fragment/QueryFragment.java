@@ -148,7 +148,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
     private int cityPageCode = 501;       // 当前城市 id
 
     // 加载区域列表
-    private void dispatchVisibility() {
+    private void loadRegions() {
         ApiRequests.listRegions(getContext(), new BaseObserver<List<CityListBean>>() {
             @Override
             public void onSuccess(List<CityListBean> cityListBeans) {
@@ -284,10 +284,10 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 
                 @Override
                 public void onPageSelected(int code, int citytype) {
-                    // cityPageCode must be set before dispatchVisibility, which sends it with the
+                    // cityPageCode must be set before loadRegions, which sends it with the
                     // area request.
                     cityPageCode=code;
-                    dispatchVisibility();
+                    loadRegions();
                     // citytype 0 shows the no-city views and leaves the filters untouched. Any
                     // other value resets the keyword and all filters.
                     if(citytype==0){
@@ -718,7 +718,7 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
             }
             refreshLayout.autoRefresh();
         }
-        dispatchVisibility();
+        loadRegions();
     }
 
     private void initViews() {
