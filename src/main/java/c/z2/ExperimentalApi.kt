@@ -8,4 +8,4 @@ package c.z2
 @MustBeDocumented
 @SinceKotlin("1.4")
 @Experimental(level = Experimental.Level.WARNING)
-annotation class a_2
+annotation class ExperimentalApi
