@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -167,7 +166,7 @@ public class OverHomeFragment extends BaseFragment implements OnRefreshLoadmoreL
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 if (getContext() != null) {
-                    Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                    showToast(errorMsg);
                 }
             }
 
