@@ -98,14 +98,12 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
         return R.layout.activity_user_message;
     }
 
-    private boolean requestStoragePermission(String perm) {
-        final boolean[] ret = {false};
+    private void requestStoragePermission(String perm) {
         XXPermissions.with(this)
                          .permission(new String[]{perm})
                          .request(new OnPermissionCallback() {
                              @Override
                              public void onDenied(List<String> permissions, boolean doNoAskAgain) {
-                                 ret[0] = false;
                                  // When the permission is permanently denied, the user is asked to
                                  // grant it by hand and sent on through startPermissionActivity.
                                  if (doNoAskAgain) {
@@ -116,11 +114,9 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 
                              @Override
                              public void onGranted(List<String> permissions, boolean all) {
-                                 ret[0] = true;
                                  openAvatarPicker();
                              }
                          });
-        return ret[0];
     }
 
 
