@@ -98,11 +98,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
         // 1000 matches the request code used for the withdraw screen. A confirmed withdrawal
         // refreshes the data of the current mode.
         if (requestCode == 1000 && resultCode == RESULT_OK){
-            if (island){
-                loadLandMoney();
-            }else {
-                loadMoney();
-            }
+            reloadCurrentMode();
         }
     }
 
@@ -169,11 +165,15 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener{
         // refresh of the current mode.
         if ((boolean) MyApplition.prefs.get("paysuccess", false)){
             MyApplition.prefs.put("paysuccess", false);
-            if (island){
-                loadLandMoney();
-            }else {
-                loadMoney();
-            }
+            reloadCurrentMode();
+        }
+    }
+
+    private void reloadCurrentMode() {
+        if (island){
+            loadLandMoney();
+        }else {
+            loadMoney();
         }
     }
 
