@@ -87,7 +87,16 @@ public class FangDialogFragment extends DialogFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);//设置dialog无标题
+        // Android brings a shown dialog back through the no-argument constructor after a rotation
+        // or a process restore. Its data and listener belong to the screen that was destroyed, so
+        // it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
 
+    }
+
+    public FangDialogFragment() {
     }
 
     /**

@@ -31,6 +31,9 @@ public class LeaseDialogFragment extends DialogFragment implements View.OnClickL
     private OnLeaseSelectionListener listener;
     private View rootView;
 
+    public LeaseDialogFragment() {
+    }
+
     public LeaseDialogFragment(List<OrderLeaseBean> leases) {
         this.leases = leases;
     }
@@ -47,6 +50,12 @@ public class LeaseDialogFragment extends DialogFragment implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        // Android brings a shown dialog back through the no-argument constructor after a rotation
+        // or a process restore. Its data and listener belong to the screen that was destroyed, so
+        // it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

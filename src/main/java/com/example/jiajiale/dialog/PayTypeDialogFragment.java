@@ -27,6 +27,9 @@ public class PayTypeDialogFragment extends DialogFragment implements View.OnClic
     private OnPayTypeSelectedListener listener;
     private View rootView;
 
+    public PayTypeDialogFragment() {
+    }
+
     public PayTypeDialogFragment(String totalMoney, String company, String feeMoney) {
         this.totalMoney = totalMoney;
         this.company = company;
@@ -45,6 +48,12 @@ public class PayTypeDialogFragment extends DialogFragment implements View.OnClic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
+        // Android brings a shown dialog back through the no-argument constructor after a rotation
+        // or a process restore. Its data and listener belong to the screen that was destroyed, so
+        // it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

@@ -41,6 +41,9 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
     private boolean remoteCount;
     private long contractId;
 
+    public SignDialogFragment() {
+    }
+
     /**
      * The constructor arguments pick the mode and which request loads the count. contractId is
      * used only when remoteCount is false.
@@ -70,6 +73,12 @@ public class SignDialogFragment extends DialogFragment implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        // Android brings a shown dialog back through the no-argument constructor after a rotation
+        // or a process restore. Its data and listener belong to the screen that was destroyed, so
+        // it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

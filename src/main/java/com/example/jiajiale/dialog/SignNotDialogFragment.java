@@ -29,6 +29,9 @@ public class SignNotDialogFragment extends DialogFragment implements View.OnClic
     private TextView publicButton;
     private String buttonText;
 
+    public SignNotDialogFragment() {
+    }
+
     /**
      * The texts are only stored here. They are applied once the views exist, in onActivityCreated.
      */
@@ -53,6 +56,12 @@ public class SignNotDialogFragment extends DialogFragment implements View.OnClic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
+        // Android brings a shown dialog back through the no-argument constructor after a rotation
+        // or a process restore. Its data and listener belong to the screen that was destroyed, so
+        // it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,37 @@ public class OrderDetailTest {
         assertEquals(0, Store.num(order, "owner_id"));
         assertEquals(1, Store.num(order, "level"));
         assertEquals(2, Store.num(order, "organiz_id"));
+    }
+
+    @Test
+    public void dialogsOverAnOrderCloseWhenTheScreenIsRecreated() throws Exception {
+        long me = Store.num(Stewards.login(), "id");
+        JsonObject waiting = Stewards.order("merch", me, 0, 0, "待确认客户", 3);
+        waiting.addProperty("lease_status", 1);
+        JsonObject signed = Stewards.order("merch", me, 0, 0, "两租约客户", 4);
+        synchronized (TestServer.get().store) {
+            for (int i = 0; i < 2; i++) {
+                JsonObject lease = TestServer.get().store.find("leases", 1).deepCopy();
+                lease.addProperty("orders_id", Store.num(signed, "id"));
+                signed.add("lease_id", TestServer.get().store.add("leases", lease).get("id"));
+            }
+        }
+        int[] buttons = {R.id.order_letgo, R.id.order_sign, R.id.order_sign};
+        JsonObject[] orders = {waiting, waiting, signed};
+        for (int i = 0; i < buttons.length; i++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                    .putExtra("orderid", Store.num(orders[i], "id")).putExtra("order", "myorder");
+            ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+            String name = Store.text(orders[i], "customs_name");
+            TestServer.waitFor(() -> name.equals(text(screen.get(), R.id.order_username))
+                    && !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(screen.get(), "groups")).isEmpty());
+            Thread.sleep(1050); // the sign button takes one tap a second
+            screen.get().findViewById(buttons[i]).performClick();
+            TestServer.waitFor(() -> screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+            screen.recreate();
+            ShadowLooper.idleMainLooper();
+            assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment));
+        }
     }
 
     @Test
