@@ -124,13 +124,13 @@ public class BingdingPhoneActivity extends BaseActivity implements View.OnClickL
                 } else if (TextUtils.isEmpty(code)) {
                     showToast("请输入验证码");
                 } else {
-                    showToast("绑定成功");
                     // On success the token and login flag go into prefs, and the user is saved to
                     // the "usermessage" file. Only then is the user set as current and the screen
                     // closed.
                     ApiRequests.bindWechatOrRegister(this, new LoadingObserver<UserBean>(this) {
                                 @Override
                                 public void onSuccess(UserBean userBean) {
+                                    showToast("绑定成功");
                                     MyApplition.prefs.put("token",userBean.getToken());
                                     MyApplition.prefs.put("logintype",true);
                                     ObjectFileStorage.saveObject(BingdingPhoneActivity.this,userBean,"usermessage");

@@ -58,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -174,7 +176,13 @@ public class AccountJobsTest {
     @Test
     public void environmentSwitchIsTheBuildTypeAtTheNextStart() {
         TestServer.get();
-        AppMessActivity info = Robolectric.buildActivity(AppMessActivity.class).setup().get();
+        ActivityController<AppMessActivity> screen = Robolectric.buildActivity(AppMessActivity.class).setup();
+        screen.get().findViewById(R.id.app_messcut).performClick();
+        TestServer.waitFor(() -> screen.get().getSupportFragmentManager().findFragmentByTag("df") != null);
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        AppMessActivity info = screen.get();
+        assertNull(info.getSupportFragmentManager().findFragmentByTag("df"));
         assertEquals("debug", ((TextView) info.findViewById(R.id.app_buildtype)).getText().toString());
         info.findViewById(R.id.app_messcut).performClick();
         TestServer.waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("df") != null);
@@ -195,9 +203,15 @@ public class AccountJobsTest {
         BingdingPhoneActivity bind = open(BingdingPhoneActivity.class, next(entry));
         assertTrue(login.isFinishing());
 
-        type(bind, R.id.login_code, sendCode(bind, R.id.login_phone, R.id.login_code_tv, phone));
+        String code = sendCode(bind, R.id.login_phone, R.id.login_code_tv, phone);
+        type(bind, R.id.login_code, code.equals("000000") ? "111111" : "000000");
+        bind.findViewById(R.id.bind_phone_tv).performClick();
+        TestServer.waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(bind.isFinishing() || ShadowToast.showedToast("绑定成功"));
+        type(bind, R.id.login_code, code);
         bind.findViewById(R.id.bind_phone_tv).performClick();
         TestServer.waitFor(bind::isFinishing);
+        assertTrue(ShadowToast.showedToast("绑定成功"));
         assertEquals(phone, MyApplition.currentUser.getPhone());
         assertEquals(1, Store.num(serverUser(phone), "wxbind_status"));
 
