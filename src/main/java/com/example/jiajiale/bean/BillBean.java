@@ -1,5 +1,6 @@
 package com.example.jiajiale.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public class BillBean {
     /**
      * Static, so a ListBean can be created and held without any BillBean.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * id : 69919
@@ -85,9 +86,9 @@ public class BillBean {
 
         /**
          * Selection flag for the list on screen and not part of the sample payload. It starts
-         * false for every new bill.
+         * false for every new bill, and for every bill brought back from a fragment's saved state.
          */
-        public boolean ischeck = false;
+        public transient boolean ischeck = false;
 
         /**
          * Named isIscheck so the bean property stays "ischeck" under the is-prefix rule for

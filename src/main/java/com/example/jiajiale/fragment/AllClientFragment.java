@@ -109,6 +109,17 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
        this.tabName = tabName;
        this.personal = personal;
    }
+
+   public AllClientFragment() {
+   }
+
+   @Override
+   public void onSaveInstanceState(Bundle outState) {
+       super.onSaveInstanceState(outState);
+       outState.putString("tabName", tabName);
+       outState.putLong("tabId", tabId);
+       outState.putBoolean("personal", personal);
+   }
     /**
      * Loading starts from initTab, not from here.
      */
@@ -125,6 +136,12 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            tabName = savedInstanceState.getString("tabName");
+            tabId = savedInstanceState.getLong("tabId");
+            personal = savedInstanceState.getBoolean("personal");
+        }
         // initView must run first, because initTab uses refreshLayout and allLayout, which are
         // only set there.
         initView();

@@ -109,6 +109,18 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
         this.phone = phone;
     }
 
+    public AlreadyFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabType", tabType);
+        outState.putBoolean("isManager", isManager);
+        outState.putLong("userId", userId);
+        outState.putString("phone", phone);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.already_layout;
@@ -117,6 +129,13 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            tabType = savedInstanceState.getString("tabType");
+            isManager = savedInstanceState.getBoolean("isManager");
+            userId = savedInstanceState.getLong("userId");
+            phone = savedInstanceState.getString("phone");
+        }
         // initViews must run first, because the branches below and the phone button setup use the
         // views it looks up.
         initViews();

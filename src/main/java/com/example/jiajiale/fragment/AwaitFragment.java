@@ -86,6 +86,18 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
         this.isAgent = isAgent;
     }
 
+    public AwaitFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabType", tabType);
+        outState.putLong("userId", userId);
+        outState.putString("phone", phone);
+        outState.putBoolean("isAgent", isAgent);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.await_layout;
@@ -94,6 +106,13 @@ public class AwaitFragment extends BaseFragment implements OnRefreshLoadmoreList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            tabType = savedInstanceState.getString("tabType");
+            userId = savedInstanceState.getLong("userId");
+            phone = savedInstanceState.getString("phone");
+            isAgent = savedInstanceState.getBoolean("isAgent");
+        }
         // Views are bound first, because initContent uses refreshLayout and managerPhoneView.
         bindViews();
         initContent();

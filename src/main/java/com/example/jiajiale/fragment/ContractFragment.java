@@ -80,6 +80,13 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("clientType", clientType);
+        outState.putBoolean("isMyContract", isMyContract);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.contract_layout;
     }
@@ -111,6 +118,11 @@ public class ContractFragment extends BaseFragment implements OnRefreshLoadmoreL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            clientType = savedInstanceState.getString("clientType");
+            isMyContract = savedInstanceState.getBoolean("isMyContract");
+        }
         // Views must be bound first, because initData already calls into refreshLayout.
         initViews();
         initData();

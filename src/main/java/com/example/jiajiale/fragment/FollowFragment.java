@@ -126,6 +126,18 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
         this.mine = mine;
     }
 
+    public FollowFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tabName", tabName);
+        outState.putLong("managerId", managerId);
+        outState.putString("managerPhone", managerPhone);
+        outState.putBoolean("mine", mine);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.follow_layout;
@@ -143,6 +155,13 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            tabName = savedInstanceState.getString("tabName");
+            managerId = savedInstanceState.getLong("managerId");
+            managerPhone = savedInstanceState.getString("managerPhone");
+            mine = savedInstanceState.getBoolean("mine");
+        }
         bindViews();
         setupContent();
     }

@@ -34,6 +34,7 @@ import com.example.jiajiale.bean.PayMoneyBean;
 import com.example.jiajiale.dialog.PayTypeDialogFragment;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +78,18 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
         this.isIsland=isIsland;
     }
 
+    public NoPayFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("bills", (Serializable) bills);
+        outState.putLong("billListId", billListId);
+        outState.putBoolean("isPaid", isPaid);
+        outState.putBoolean("isIsland", isIsland);
+    }
+
     @Override
     public void lazyLoad() {
 
@@ -91,6 +104,13 @@ public class NoPayFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            bills = (List<BillBean.ListBean>) savedInstanceState.getSerializable("bills");
+            billListId = savedInstanceState.getLong("billListId");
+            isPaid = savedInstanceState.getBoolean("isPaid");
+            isIsland = savedInstanceState.getBoolean("isIsland");
+        }
          // Views must be bound before the period listener and initAdapter touch them.
          findViews();
 

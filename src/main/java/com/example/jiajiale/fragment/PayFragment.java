@@ -3,7 +3,6 @@ package com.example.jiajiale.fragment;
 import app.api.ApiRequests;
 import app.net.callback.LoadingObserver;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,10 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The only constructor takes arguments, which the ValidFragment lint check flags. When the system
- * recreates a fragment, it needs a public no-argument constructor.
+ * The system recreates the fragment through the no-argument constructor; the other constructor's
+ * arguments come back from the saved state.
  */
-@SuppressLint("ValidFragment")
 public class PayFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public ImageView emptyImage;
@@ -41,6 +39,17 @@ public class PayFragment extends BaseFragment {
         this.status = state;
         this.userId = id;
         this.showPaid = showPaid;
+    }
+
+    public PayFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+        outState.putLong("userId", userId);
+        outState.putBoolean("showPaid", showPaid);
     }
 
     @Override
@@ -123,10 +132,18 @@ public class PayFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A fragment that Android brings back gets its constructor arguments from its saved state.
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+            userId = savedInstanceState.getLong("userId");
+            showPaid = savedInstanceState.getBoolean("showPaid");
+        }
         recyclerView = (RecyclerView) findView(R.id.billpay_rv);
         emptyImage = (ImageView) findView(R.id.empty_rv);
-        // bills must exist before the first request, because onSuccess clears it.
+        // bills must exist before the first request, because onSuccess clears it. A view made
+        // again gets a new adapter on this new list.
         bills = new ArrayList<>();        /*进行第一次请求*/
+        adapter = null;
         loadBills();
         /*设置为Activity中账单账期选择的回调*/
         MyBillActivity activity = (MyBillActivity) getActivity();

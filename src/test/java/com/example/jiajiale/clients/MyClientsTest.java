@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.example.jiajiale.R;
 import com.example.jiajiale.activity.MyClientActivity;
 import com.example.jiajiale.fragment.AllClientFragment;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -51,6 +55,24 @@ public class MyClientsTest {
         screen.<androidx.viewpager.widget.ViewPager>findViewById(R.id.myclient_vp).setCurrentItem(2);
         TestServer.waitFor(() -> Stewards.texts(viewed.getView()).contains("约看客户"));
         assertFalse(Stewards.texts(viewed.getView()).contains("跟进客户"));
+    }
+
+    @Test
+    public void everyTabComesBackWithItsClientsWhenTheScreenIsRecreated() {
+        long me = Store.num(Stewards.login(), "id");
+        Stewards.order("merch", me, 0, 0, "跟进客户", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyClientActivity.class).putExtra("titlestatu", "商户");
+        ActivityController<MyClientActivity> controller = Robolectric.buildActivity(MyClientActivity.class, intent).setup();
+        ViewPager pager = controller.get().findViewById(R.id.myclient_vp);
+        for (int page = 1; page < 5; page++) pager.setCurrentItem(page);
+        controller.recreate();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(5, tabs.size());
+        for (Fragment tab : tabs) {
+            if (tab instanceof AllClientFragment) {
+                TestServer.waitFor(() -> Stewards.texts(tab.getView()).contains("跟进客户"));
+            }
+        }
     }
 
     @Test

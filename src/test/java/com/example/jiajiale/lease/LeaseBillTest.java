@@ -207,6 +207,24 @@ public class LeaseBillTest {
     }
 
     @Test
+    public void billTabsComeBackAndAnOpenPayDialogClosesWhenTheScreenIsRecreated() {
+        newTenantWithLease(0);
+        ActivityController<MyBillActivity> bills = Robolectric.buildActivity(MyBillActivity.class, new Intent()).setup();
+        TestServer.waitFor(() -> bills.get().noPayFragment != null && bills.get().noPayFragment.adapter != null
+                && bills.get().payFragment.adapter != null);
+        bills.recreate();
+        TestServer.waitFor(() -> rows(bills.get(), R.id.nopay_rv) == 2 && rows(bills.get(), R.id.billpay_rv) == 1);
+
+        Intent intent = new Intent().putExtra("billid", rentBill).putExtra("ispays", true);
+        ActivityController<BillDetailActivity> detail = Robolectric.buildActivity(BillDetailActivity.class, intent).setup();
+        TestServer.waitFor(() -> text(detail.get(), R.id.billdetail_paytype_tv).equals("未付款"));
+        detail.get().findViewById(R.id.bill_nof_pay).performClick();
+        waitForDialog(detail.get());
+        detail.recreate();
+        TestServer.waitFor(() -> detail.get().getSupportFragmentManager().findFragmentByTag("payFragment") == null);
+    }
+
+    @Test
     public void billIsPaidOnlyWhenTheGatewaySaysSo() throws Exception {
         newTenantWithLease(2);
         ActivityController<MyBillActivity> controller = Robolectric.buildActivity(MyBillActivity.class, new Intent()).setup();
