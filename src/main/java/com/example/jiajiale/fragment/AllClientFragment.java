@@ -614,9 +614,11 @@ public class AllClientFragment extends BaseFragment implements OnRefreshLoadmore
             loadPublicClients();
         }else if (tabName.equals("小组客户池")){
             // A groupId of 0 means no group has been picked. In that case no request is sent and
-            // the paging state is left as it is.
+            // the paging state is left as it is; only the pull is ended.
             if (groupId !=0){
                 loadGroupClients();
+            }else {
+                refreshLayout.finishLoadmore();
             }
         }else if (tabName.equals("房东租约")){
             loadLeases();

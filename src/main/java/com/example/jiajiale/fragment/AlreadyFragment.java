@@ -282,9 +282,11 @@ public class AlreadyFragment extends BaseFragment implements OnRefreshLoadmoreLi
         } else if (tabType.equals("公共客户池")) {
             loadPublicClients();
         }else if (tabType.equals("小组客户池")) {
-            // While publicId is still 0, nothing is requested and the layout is left as it is.
+            // While publicId is still 0, nothing is requested; only the pull is ended.
             if (publicId != 0) {
                 loadPublicClientsById();
+            } else {
+                refreshLayout.finishLoadmore();
             }
         } else if (tabType.equals("房东租约")) {
             loadLeases();

@@ -281,6 +281,8 @@ public class FollowFragment extends BaseFragment implements OnRefreshLoadmoreLis
             // groupId 0 means no group has been chosen yet, so there is nothing to page through.
             if (groupId != 0) {
                 loadGroupClients();
+            } else {
+                layout.finishLoadmore();
             }
         } else if (tabName.equals("房东租约")) {
             loadLeases();

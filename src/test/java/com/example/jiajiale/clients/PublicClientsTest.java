@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -103,6 +104,20 @@ public class PublicClientsTest {
         Stewards.row(groups, "雁塔一组").performClick();
         TestServer.waitFor(() -> Stewards.row(tab.recyclerView, "一组客户") != null);
         assertNull(Stewards.row(tab.recyclerView, "二组客户"));
+    }
+
+    @Test
+    public void pullingUpTheGroupPoolBeforeAnyGroupIsChosenEndsTheLoad() {
+        JsonObject steward = Stewards.login();
+        synchronized (TestServer.get().store) {
+            steward.addProperty("business_id", 2);
+        }
+        PublicClientsActivity pool = openPool("小组客户池");
+        for (Fragment tab : pool.getSupportFragmentManager().getFragments()) {
+            View refresh = tab.getView().findViewById(tab instanceof AllClientFragment ? R.id.allclient_refresh : R.id.refreshLayout);
+            Stewards.pull(refresh, true);
+            assertFalse(tab.getClass().getSimpleName(), Stewards.texts(refresh).contains("正在加载..."));
+        }
     }
 
     @Test
