@@ -9,6 +9,7 @@ import app.util.ShareConfig;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -120,7 +121,8 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
         addressTv.setText(address);
 
         //身份证
-        if (images != null && images.size() > 0){
+        // The editable page lists the images with its add control even while there are none yet.
+        if (images != null && (images.size() > 0 || !leaseStatus.equals("普通"))){
             cardTip.setVisibility(View.VISIBLE);
             if (leaseStatus.equals("普通")){
                 LeaseCardAdapter cardAdapter = new LeaseCardAdapter(this, images);
@@ -147,11 +149,10 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             }else {
-                // imageIds starts as the existing codes plus a trailing comma, so each uploaded id
-                // can be appended as "id,". For example, "12,15" becomes "12,15," and then
-                // "12,15,31,40," after two uploads.
-                imageIds = imagesCode;
-                imageIds += ",";
+                // imageIds starts as the existing codes plus a trailing comma (empty when there are
+                // none), so each uploaded id can be appended as "id,". For example, "12,15" becomes
+                // "12,15," and then "12,15,31,40," after two uploads.
+                imageIds = TextUtils.isEmpty(imagesCode) ? "" : imagesCode + ",";
                 submit.setVisibility(View.VISIBLE);
                 // Existing images and new picks are shown in the same adapter. Only selectedList
                 // is changed by add and delete.
@@ -178,7 +179,7 @@ public class TenantDetailActivity extends BaseActivity implements View.OnClickLi
                         selectedList.remove(position);
                         // The list changed, so the next submit uploads the remaining picks again.
                         index = 0;
-                        imageIds = imagesCode + ",";
+                        imageIds = TextUtils.isEmpty(imagesCode) ? "" : imagesCode + ",";
                         adapter.notifyDataSetChanged();
                     }
                 });

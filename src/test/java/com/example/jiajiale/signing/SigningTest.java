@@ -257,4 +257,27 @@ public class SigningTest {
         assertTrue(Store.text(lease, "person_images").startsWith(card + ","));
         assertEquals(2, lease.getAsJsonArray("person_images_list").size());
     }
+
+    @Test
+    public void tenantWithNoCardPhotoYetCanBeGivenOne() throws Exception {
+        long houseId = stewardWithNewHouse();
+        StubServer server = TestServer.get();
+        long leaseId;
+        synchronized (server.store) {
+            JsonObject lease = server.store.find("leases", 1).deepCopy();
+            lease.addProperty("house_id", houseId);
+            leaseId = Store.num(server.store.add("leases", lease), "id");
+        }
+        LeaseDetailAmendActivity amend = open(LeaseDetailAmendActivity.class, new Intent().putExtra("leaseid", leaseId).putExtra("leasefrom", true));
+        TestServer.waitFor(() -> text(amend, R.id.lease_id_tv).equals(String.valueOf(leaseId)));
+        amend.findViewById(R.id.lease_tenant).performClick();
+        TenantDetailActivity tenant = next(amend, TenantDetailActivity.class);
+        row(tenant.findViewById(R.id.lease_rv), 0).findViewById(R.id.photo_add).performClick();
+        pickPhotos(tenant, 1);
+        tenant.findViewById(R.id.leaseamend_ok).performClick();
+        TestServer.waitFor(tenant::isFinishing);
+        JsonObject lease = leases(houseId).get(0);
+        assertTrue(Store.text(lease, "person_images").matches("\\d+"));
+        assertEquals(1, lease.getAsJsonArray("person_images_list").size());
+    }
 }
